@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.util.Log;
+
+import c.j.c.r.o_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import brarimex.lipsync.wombo.jpMagicMyApplication;
+
+public final class InstanceIdResultListener implements OnCompleteListener<o_2> {
+
+    /**
+     * Holds no state, so one shared instance serves every task.
+     */
+    public static final InstanceIdResultListener INSTANCE = new InstanceIdResultListener();
+
+    @Override
+    public final void onComplete(Task<o_2> task) {
+        String TAG = jpMagicMyApplication.appVersionTag;
+
+        // A failed task is only logged with its exception. Nothing is retried and no result is
+        // read.
+        if (!task.isSuccessful()) {
+            Log.w("FBAudienceNetwork", "getInstanceId failed", task.getException());
+
+        } else {
+            o_2 result = task.getResult();
+            Log.d("FirebaseNotification", result.a());
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.editor.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.gallery.AlbumAdapter;
+import app.model.ImageGroup;
+import app.model.ImageItem;
+import app.model.LabelValue;
+import common.base.util.helpers.StringHelper;
+
+import java.util.ArrayList;
+
+public class AlbumFragment extends Fragment  {
+    public static AlbumAdapter albumAdapter;
+    public Context mContext;
+    public RecyclerView recyclerView;
+    public ArrayList<ImageGroup> albumList = new ArrayList<>();
+    public ArrayList<String> albumNames = new ArrayList();
+    public AlbumAdapter.AlbumSelectListener listener;
+    public ArrayList<ImageItem> images = new ArrayList();
+
+    @Override 
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(brarimex.lipsync.wombo.R.layout.hpmagic_fragment_album, viewGroup, false);
+        // labels is built before the loops below add groups to albumList. New albums reach it only
+        // through the LabelValue entries added below.
+        ArrayList labels = StringHelper.createLabels(this.albumList);
+        // Collects distinct bucket names in first-seen order. albumNames is a field, so names from
+        // an earlier call stay and are not added again.
+        for (int i = 0; i < this.images.size(); i++) {
+            try {
+                String str = this.images.get(i).bucketName;
+                int i2 = 0;
+                // A failed comparison leaves the name out of the album list.
+                boolean interrupted = false;
+                for (int i3 = 0; i3 < this.albumNames.size(); i3++) {
+                    try {
+                        if (str.equals(this.albumNames.get(i3))) {
+                            i2 = 1;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        interrupted = true;
+                        break;
+                    }
+                }
+                if (!interrupted && i2 == 0) {
+                    this.albumNames.add(str);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        for (int i4 = 0; i4 < this.albumNames.size(); i4++) {
+            try {
+                // Every group's cover path is the first image's. If images is empty, get(0) throws
+                // and the catch skips that album.
+                ImageGroup imageGroup = new ImageGroup(this.albumNames.get(i4), this.images.get(0).path, new ArrayList());
+                boolean z = true;
+                for (int i5 = 0; i5 < this.images.size(); i5++) {
+                    try {
+                        if (this.albumNames.get(i4).equals(this.images.get(i5).bucketName)) {
+                            // Only the first matching image adds a label, so each album has one
+                            // LabelValue carrying that image's path.
+                            if (z) {
+                                try {
+                                    labels.add(new LabelValue(this.albumNames.get(i4), this.images.get(i5).path));
+                                    z = false;
+                                } catch (Exception e6) {
+                                    e6.printStackTrace();
+                                }
+                            }
+                            imageGroup.items.add(this.images.get(i5));
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                this.albumList.add(imageGroup);
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(brarimex.lipsync.wombo.R.id.rv_fr_album);
+        this.recyclerView = recyclerView2;
+        // A span count of 1 gives a single column.
+        recyclerView2.setLayoutManager(new GridLayoutManager(this.mContext, 1));
+        AlbumAdapter albumAdapter2 = new AlbumAdapter(this.mContext, labels, this.listener);
+        albumAdapter = albumAdapter2;
+        this.recyclerView.setAdapter(albumAdapter2);
+        Log.d("albumapt", "activity-- " + labels.size());
+        return inflate;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // mContext is set here, before onCreateView uses it for the layout manager and adapter.
+        this.mContext = e().getBaseContext();
+    }
+}

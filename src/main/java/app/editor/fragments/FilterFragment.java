@@ -1,0 +1,106 @@
+package app.editor.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import ui.gallery.FilterAdapter;
+
+import brarimex.lipsync.wombo.R;
+
+public class FilterFragment extends Fragment {
+    public FilterAdapter adapter;
+    public Context context;
+    public jpMagicPhotoEditorActivity editor;
+    public ArrayList<FilterItem> items;
+    public RecyclerView recyclerView;
+    public boolean visible;
+    public int[] filterIcons = {R.drawable.ic_img_filter_1,
+            R.drawable.ic_img_filter_2, R.drawable.ic_img_filter_3,
+            R.drawable.ic_img_filter_4, R.drawable.ic_img_filter_5,
+            R.drawable.ic_img_filter_6, R.drawable.ic_img_filter_7,
+            R.drawable.ic_img_filter_8, R.drawable.ic_img_filter_9,
+            R.drawable.ic_img_filter_10, R.drawable.ic_img_filter_11,
+            R.drawable.ic_img_filter_12, R.drawable.ic_img_filter_13,
+            R.drawable.ic_img_filter_14, R.drawable.ic_img_filter_15};
+    /**
+     * Starts with a none entry, so it holds 16 icons against the 15 in filterIcons.
+     */
+    public int[] overlayIcons = {R.drawable.icon_none, R.drawable.overly1,
+            R.drawable.overly2, R.drawable.overly3,
+            R.drawable.overly4, R.drawable.overly5,
+            R.drawable.overly6, R.drawable.overly7,
+            R.drawable.overly8, R.drawable.overly9,
+            R.drawable.overly10, R.drawable.overly11,
+            R.drawable.overly12, R.drawable.overly13,
+            R.drawable.overly14, R.drawable.overly15};
+
+    @Override 
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.hpmagic_fragment_filter_florance, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView_filter);
+        this.items = new ArrayList<>();
+        int[] iArr = this.overlayIcons;
+        // FilterItem keeps only the array, so the thumbnail id passed first is not retained.
+        this.items.add(new FilterItem(R.drawable.overlay_thumb2, iArr));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
+        linearLayoutManager.F1(0);
+        // Uses the context set in onCreate; only filterIcons reaches the adapter.
+        this.adapter = new FilterAdapter(this.context, this.filterIcons, new FilterSelectHandler());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setItemAnimator(new b.t.b.k_2());
+        return inflate;
+    }
+
+    // Removes this fragment with a closing transition.
+    @SuppressLint({"WrongConstant"})
+    public void showSelf() {
+        // Cleared before the removal is committed.
+        this.visible = false;
+        b.n.a.k_2 fragmentManager = (b.n.a.k_2) ((b.n.a.e_2) this.context).m();
+        Objects.requireNonNull(fragmentManager);
+        b.n.a.a_2 transaction = new b.n.a.a_2(fragmentManager);
+        transaction.f = 8194;
+        transaction.q(this);
+        transaction.d();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = e();
+        // The host must be a jpMagicPhotoEditorActivity, or this cast throws ClassCastException
+        // when the fragment is created.
+        this.editor = (jpMagicPhotoEditorActivity) e();
+    }
+
+
+    public class FilterSelectHandler implements FilterAdapter.FilterSelectListener {
+    }
+
+    public static class FilterItem {
+        public int[] iconIds;
+
+        /**
+         * Only the array reference is stored, without copying, so later changes to overlayIcons
+         * show through iconIds.
+         */
+        public FilterItem(int i, int[] iArr) {
+            this.iconIds = iArr;
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.editor.fragments;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.sticker.core.items.AddStickerRunnable;
+import app.sticker.core.items.DrawableSticker;
+
+import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
+import zalvotec.xiaopo.flying.hpmagicsticker.jpMagicStickerView;
+
+import java.util.Objects;
+
+/**
+ * Adds the tapped sticker to the shared sticker view and closes the sticker panel.
+ */
+public class OverlayClickListener implements View.OnClickListener {
+    public final StickerFragment.StickerAdapter holder;
+    public final int position;
+
+    public OverlayClickListener(StickerFragment.StickerAdapter stickerAdapter, int i) {
+        this.holder = stickerAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StickerFragment.StickerAdapter stickerAdapter = this.holder;
+        jpMagicPhotoEditorActivity activity = stickerAdapter.fragment.activity;
+        // position was fixed when the listener was made, so itemList must still have that index
+        // when tapped. A null entry throws on unboxing below.
+        Integer drawableId = stickerAdapter.itemList.get(this.position);
+        Objects.requireNonNull(activity);
+        jpMagicStickerView stickerView = jpMagicPhotoEditorActivity.stickerView;
+        int resId = drawableId;
+        Drawable drawable = activity.getDrawable(resId);
+        DrawableSticker sticker = new DrawableSticker(drawable);
+        Objects.requireNonNull(stickerView);
+        // Before the first layout the sticker is added once the view is ready.
+        if (stickerView.isLaidOut()) {
+            stickerView.placeSticker(sticker, 1);
+        } else {
+            stickerView.post(new AddStickerRunnable(stickerView, sticker, 1));
+        }
+        // The panel is closed only after the sticker is placed or queued.
+        activity.emojiFragment.hideStickers();
+        activity.initTabViews();
+        jpMagicPhotoEditorActivity.toolFlipper.setDisplayedChild(5);
+        jpMagicPhotoEditorActivity.toolFlipper.setVisibility(View.GONE);
+    }
+}

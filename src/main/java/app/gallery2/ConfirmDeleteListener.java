@@ -1,0 +1,49 @@
+package app.gallery2;
+
+import android.app.Dialog;
+import android.media.MediaScannerConnection;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Delete button of the confirm dialog. It removes the file, rescans its path and drops the row.
+ */
+public class ConfirmDeleteListener implements View.OnClickListener {
+    public final VideoDeleteDialogListener listener;
+    public final Dialog dialog;
+    public final File file;
+
+
+    public ConfirmDeleteListener(VideoDeleteDialogListener listener, Dialog dialog, File file) {
+        this.listener = listener;
+        this.dialog = dialog;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The result of delete is not checked, so the toast and row removal happen even if the
+        // file remains.
+        this.file.delete();
+        Toast.makeText(this.listener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        // Scanning a path that no longer exists lets the media store drop its entry for it.
+        MediaScannerConnection.scanFile(this.listener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new MediaScanListener(this));
+
+        VideoDeleteDialogListener deleteListener = this.listener;
+        // Removing shifts every later item down by one, so listeners bound to later rows now point
+        // one item further on.
+        deleteListener.adapter.items.remove(deleteListener.position);
+
+        VideoDeleteDialogListener notifyListener = this.listener;
+        notifyListener.adapter.d(notifyListener.position);
+
+        VideoDeleteDialogListener rangeListener = this.listener;
+        rangeListener.adapter.b_4.d(rangeListener.position, rangeListener.adapter.items.size());
+    }
+}

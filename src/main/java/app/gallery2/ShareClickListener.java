@@ -1,0 +1,40 @@
+package app.gallery2;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.VideoItem;
+
+import brarimex.lipsync.wombo.hpmagicactivity.jpMagicActivityShare;
+
+/**
+ * Row click handler for the album list that opens the share screen for the video at the bound
+ * position.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final AlbumAdapter adapter;
+    public final int position;
+
+
+    public ShareClickListener(AlbumAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlbumAdapter ba = this.adapter;
+        ba.selectedPosition = this.position;
+        Intent intent = new Intent(ba.activity, jpMagicActivityShare.class);
+        // The bound position indexes the current items list, so it stays correct only while items
+        // still match the rows as bound.
+        intent.putExtra("android.intent.extra.TEXT", ((VideoItem) ba.items.get(ba.selectedPosition)).path);
+        intent.putExtra("backFromGallery", true);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an existing
+        // share screen instead of stacking a new one.
+        intent.addFlags(67108864);
+        ba.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package app.mediapicker.adapters;
+
+/**
+ * Runs on the UI thread after the rescan and rebinds every video row.
+ */
+public class RefreshRunnable implements Runnable {
+
+    public final MediaScanListener scanListener;
+
+    public RefreshRunnable(MediaScanListener scanListener2) {
+        scanListener = scanListener2;
+    }
+
+    public void run() {
+        ConfirmDeleteListener confirmDeleteListener = scanListener.confirmListener;
+        confirmDeleteListener.dialogListener.adapter.mObservable.notifyChanged();
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.mediapicker.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import brarimex.lipsync.wombo.hpmagicactivity.jpMagicActivityShare;
+
+/**
+ * Opens the share screen for the video in the bound row and first records that row as selected.
+ */
+public final class ShareVideoClickListener implements View.OnClickListener {
+    public final int position;
+
+    public final VideoListAdapter adapter;
+
+    public ShareVideoClickListener(VideoListAdapter videoListAdapter, int i) {
+        adapter = videoListAdapter;
+        position = i;
+    }
+
+    public final void onClick(View view) {
+
+        adapter.selectedPosition = position;
+        Intent intent = new Intent(adapter.activity, jpMagicActivityShare.class);
+        intent.putExtra("android.intent.extra.TEXT", adapter.videos.get(adapter.selectedPosition).path);
+        intent.putExtra("backFromGallery", true);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK. addFlags then ORs in 67108864, which is
+        // FLAG_ACTIVITY_CLEAR_TOP.
+        intent.setFlags(268435456);
+        intent.addFlags(67108864);
+        adapter.activity.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,75 @@
+package app.mediapicker.adapters;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+
+import brarimex.lipsync.wombo.R;
+
+/**
+ * Asks for confirmation before deleting the video in the bound row. If its file no longer exists,
+ * a tap does nothing.
+ */
+public class VideoDeleteDialogListener implements View.OnClickListener {
+
+    public final VideoListAdapter adapter;
+    public final int position;
+
+    public VideoDeleteDialogListener(final VideoListAdapter adapter2, final int pos) {
+        adapter = adapter2;
+        position = pos;
+    }
+
+    public void onClick(View view) {
+
+        final File videoFile = new File(adapter.videos.get(position).path);
+        if (videoFile.exists()) {
+            final Dialog dialog = new Dialog(adapter.activity);
+            View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.hpmagic_dialog_delete_layout, (ViewGroup) null);
+            dialog.setContentView(view2);
+            TextView textView = (TextView) view2.findViewById(R.id.tv_delete);
+            TextView textView2 = (TextView) view2.findViewById(R.id.tv_cancel);
+            // Makes the window background transparent and the window full screen. clearFlags(2)
+            // removes FLAG_DIM_BEHIND.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().clearFlags(2);
+            // Display cutout modes exist from API 28. 512 is FLAG_LAYOUT_NO_LIMITS, and mode 1
+            // lets content extend into short-edge cutouts.
+            if (Build.VERSION.SDK_INT >= 28) {
+                dialog.getWindow().setFlags(512, 512);
+                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION plus SYSTEM_UI_FLAG_IMMERSIVE_STICKY.
+                dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            // Only the two buttons close the dialog. Back presses and taps outside it are ignored.
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+            textView.setOnClickListener(new ConfirmDeleteListener(this, dialog, videoFile));
+            textView2.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    Dialog dialog2 = dialog;
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                }
+            });
+            // Whichever button dismisses the dialog, the activity's immersive mode is applied
+            // again afterwards.
+            dialog.setOnDismissListener(new DialogDismissListener(this));
+        }
+    }
+}

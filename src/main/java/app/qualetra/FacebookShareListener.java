@@ -1,0 +1,27 @@
+package app.qualetra;
+
+import android.view.View;
+import android.widget.Toast;
+
+import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
+import brarimex.lipsync.wombo.hpvideomagic.jpmagicSaveActivityMediaEncoder;
+
+public class FacebookShareListener implements View.OnClickListener {
+    public final jpmagicSaveActivityMediaEncoder encoder;
+    public FacebookShareListener(jpmagicSaveActivityMediaEncoder encoder) {
+        this.encoder = encoder;
+    }
+    @Override
+    public void onClick(View view) {
+        // While jpmagiAppConst.enabled is set, sharing is refused with a wait toast.
+        if (jpmagiAppConst.enabled) {
+            Toast.makeText(encoder, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
+        } else {
+            // Shares only when the Facebook app is installed.
+            if (encoder.isPackageInstalled("com.facebook.katana"))
+                encoder.shareVideo("com.facebook.katana", encoder.videoPath);
+            else
+                Toast.makeText(encoder, "Facebook not found", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

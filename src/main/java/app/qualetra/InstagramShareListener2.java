@@ -1,0 +1,44 @@
+package app.qualetra;
+
+import android.view.View;
+import android.widget.Toast;
+
+import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
+import brarimex.lipsync.wombo.hpvideomagic.jpmagicSaveActivityMediaEncoder;
+
+/**
+ * Shares the finished video through Instagram.
+ */
+public class InstagramShareListener2 implements View.OnClickListener {
+    public final jpmagicSaveActivityMediaEncoder encoder;
+    /**
+     * Constructor.
+     *
+     * @param encoder the activity whose video is shared
+     */
+    public InstagramShareListener2(jpmagicSaveActivityMediaEncoder encoder) {
+        this.encoder = encoder;
+
+    }
+
+
+
+    @Override
+    public void onClick(View view) {
+        // While a video is still being created the click is refused, so a partial file is never
+        // shared.
+        if (jpmagiAppConst.enabled) {
+            Toast.makeText(encoder, "Video are creating..Please wait", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Without the Instagram package a toast is shown instead.
+        if (encoder.isPackageInstalled("com.instagram.android")) {
+            encoder.shareVideo("com.instagram.android", encoder.videoPath);
+        }
+        else{
+            Toast.makeText(encoder, "Instagram not found", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+}

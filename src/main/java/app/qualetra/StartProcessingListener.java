@@ -1,0 +1,26 @@
+package app.qualetra;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.text.StringHelper;
+import brarimex.lipsync.wombo.hpvideomagic.jpmagicGalleryActivity;
+
+public final class StartProcessingListener implements View.OnClickListener {
+    public final jpmagicGalleryActivity activity;
+    public StartProcessingListener(jpmagicGalleryActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view) {
+        var act = activity;
+        // Processing starts only when exactly limitNumber photos are selected. Otherwise a toast
+        // names the count, e.g. "Select 5 photos" for a limit of 5.
+        if (act.selectedPaths.size() == act.limitNumber) {
+            act.new ProcessSelectionTask().execute(new Void[0]);
+        } else {
+            int need = act.limitNumber;
+            Toast.makeText(act, StringHelper.startBuilder("Select ").append(need).append(" photos").toString(), 0).show();
+        }
+    }
+}

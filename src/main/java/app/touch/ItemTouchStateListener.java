@@ -1,0 +1,12 @@
+package app.touch;
+
+/**
+ * Implemented by view holders. ElevationSwipeCallback.a calls onItemSelected once an item's view
+ * has been reset.
+ */
+public interface ItemTouchStateListener
+{
+    void onItemSelected();
+
+    void onItemClear();
+}

@@ -1,0 +1,29 @@
+package app.trimmer;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calmenia.clandroid.clview.jpVideoTrimmerView;
+
+/**
+ * Consumes every touch action except ACTION_DOWN, which is passed on; the view argument is not
+ * kept.
+ */
+public class TouchDownFilter implements View.OnTouchListener {
+
+  public TouchDownFilter(jpVideoTrimmerView view) {
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    switch (event.getAction()) {
+      case MotionEvent.ACTION_DOWN:
+        event.getX();
+        break;
+      default:
+        return true;
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,32 @@
+package app.ui.gallery;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import brarimex.lipsync.wombo.hpface.jpFACEChooseActivity;
+import brarimex.lipsync.wombo.hpface.jpFACEChooseStorageFaceActivity;
+
+public class ChooseImageTarget extends c.e.a.p.j.c_2<Bitmap> {
+    public final brarimex.lipsync.wombo.hpface.LoadImageTask owner;
+
+    public ChooseImageTarget(brarimex.lipsync.wombo.hpface.LoadImageTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void g(Drawable placeholder) {
+    }
+
+    /**
+     * The bitmap is handed over through the static SharedState.selectedBitmap. The Intent carries
+     * no extras.
+     */
+    @Override
+    public void b(Bitmap resource, c.e.a.p.k.b_2<? super Bitmap> transition) {
+        owner.progressDialog.dismiss();
+        SharedState.selectedBitmap = resource;
+        owner.activity.startActivity(new Intent(owner.activity, jpFACEChooseStorageFaceActivity.class));
+    }
+
+}

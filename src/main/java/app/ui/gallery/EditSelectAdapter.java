@@ -1,0 +1,223 @@
+package app.ui.gallery;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import app.ads.BannerAds;
+import brarimex.lipsync.wombo.R;
+
+/**
+ * Video grid with ad rows at fixed intervals. Favourite state is looked up by title through
+ * FavouriteStore.
+ */
+public class EditSelectAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public int adInterval = 3;
+    public ArrayList<VideoItem> items = new ArrayList<>();
+    public VideoClickListener listener;
+
+    public FavouriteStore favourites;
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, views;
+        public ImageView thumbnail, favouriteIcon;
+        public Button applyButton;
+        public ProgressBar loadingView;
+        public RelativeLayout thumbnailLayout;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            title = view.findViewById(R.id.txttitle);
+            favouriteIcon = view.findViewById(R.id.imgfavourite);
+            thumbnail = view.findViewById(R.id.mainimage);
+            loadingView = view.findViewById(R.id.loading_view);
+            applyButton = (Button) view.findViewById(R.id.btnapply);
+            views = (TextView) view.findViewById(R.id.txtviews);
+            thumbnailLayout = (RelativeLayout) view.findViewById(R.id.imglayi);
+        }
+    }
+
+    public class AdViewHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout adContainer;
+
+        public AdViewHolder(View view) {
+            super(view);
+            adContainer = view.findViewById(R.id.llAdview);
+        }
+    }
+
+    public EditSelectAdapter(Context context, ArrayList<VideoItem> items, VideoClickListener listener) {
+        this.context = context;
+        this.listener = listener;
+        // Copies the element references, so later changes to the caller's list are not seen here.
+        // The VideoItem objects themselves are shared.
+        this.items.addAll(items);
+        // A new store per adapter. The static members used below are shared by all adapters.
+        favourites = new FavouriteStore();
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    // every (adInterval + 1)-th row is an ad
+    @Override
+    public int getItemViewType(int position) {
+        // With adInterval 3, positions 3, 7, 11 and so on get type 1, which onCreateViewHolder
+        // turns into an ad row.
+        return position % (adInterval + 1) == adInterval ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (getItemViewType(position) != 0) {
+            AdViewHolder adViewHolder = (AdViewHolder) holder;
+            // The ad is requested again every time this row binds.
+            BannerAds.showAd(context, adViewHolder.adContainer);
+        } else {
+            final VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            int min = 100;
+            int max = 1000;
+            Random r = new Random();
+            // nextInt(900) + 100 gives 100 to 999. It is drawn again on every bind, so the text
+            // changes whenever the row is rebound.
+            int random = r.nextInt(max - min) + min;
+
+            videoHolder.views.setText(String.valueOf(random) + ".k");
+            VideoItem item = items.get(position);
+            videoHolder.title.setText(item.title);
+            videoHolder.loadingView.setVisibility(View.VISIBLE);
+            // The image key is item.thumb with ".png" appended, so thumb must not already end with
+            // it.
+            c.e.a.g_2 request = c.e.a.b_2.f(context).p(item.thumb + ".png");
+            request.H = null;
+            request.t(new c.e.a.p.f_2<Drawable>() {
+                @Override
+                public boolean k(c.e.a.l.m.r e, Object model, c.e.a.p.j.i_2<Drawable> target, boolean isFirstResource) {
+                    // The spinner stays visible here. It is hidden only in the callback that
+                    // receives the Drawable.
+                    videoHolder.loadingView.setVisibility(View.VISIBLE);
+                    return false;
+                }
+
+                @Override
+                public boolean d(Drawable resource, Object model, c.e.a.p.j.i_2<Drawable> target,
+                                 c.e.a.l.a_2 dataSource, boolean isFirstResource) {
+                    videoHolder.loadingView.setVisibility(View.GONE);
+                    return false;
+                }
+            });
+            request.y(videoHolder.thumbnail);
+            // Clips drawing to the view outline, so corners shaped by the background also crop the
+            // image.
+            videoHolder.thumbnail.setClipToOutline(true);
+            videoHolder.thumbnailLayout.setClipToOutline(true);
+            videoHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // position is fixed at bind time. The notifyDataSetChanged below rebinds the
+                    // rows and refreshes it.
+                    listener.onVideoClick(view, position);
+                }
+            });
+            String title = items.get(position).title;
+            // The icon follows the per-title flag, not item.favourite. Items with equal titles
+            // share one state.
+            if (FavouriteStore.isFavourite(context, title)) {
+                c.e.a.b_2.f(context).o(R.drawable.ic_favourite).y(videoHolder.favouriteIcon);
+            } else {
+                c.e.a.b_2.f(context).o(R.drawable.ic_unfavourite).y(videoHolder.favouriteIcon);
+            }
+            videoHolder.applyButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onVideoClick(view, position);
+                }
+            });
+
+            videoHolder.favouriteIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // Re-reads the flag at click time, because the bind-time icon may be stale.
+                    String title = items.get(position).title;
+                    boolean isFavourite = FavouriteStore.isFavourite(context, title);
+                    if (!isFavourite) {
+                        VideoItem item = items.get(position);
+                        item.favourite = true;
+                        items.set(position, item);
+                        ArrayList<VideoItem> favItems = favourites.getFavourites(context);
+                        // A null result from getFavourites starts a new list. Both branches append
+                        // the same item.
+                        if (favItems == null) {
+                            favItems = new ArrayList<>();
+                            favItems.add(items.get(position));
+                        } else {
+                            favItems.add(items.get(position));
+                        }
+                        favourites.saveFavourites(context, favItems);
+                        // FavouriteVideoFragment.favouriteAdapter is static and dereferenced here.
+                        // It must be set before any favourite is toggled.
+                        FavouriteStore.favouriteList.add(item);
+
+                        FavouriteVideoFragment.favouriteAdapter.notifyDataSetChanged();
+
+                        c.e.a.b_2.f(context).o(R.drawable.ic_favourite).y(videoHolder.favouriteIcon);
+                        isFavourite = true;
+                    } else {
+                        VideoItem item = items.get(position);
+                        item.favourite = false;
+                        items.set(position, item);
+                        // Removal goes through equals, so it drops only an entry equal to this
+                        // item.
+                        FavouriteStore.favouriteList.remove(item);
+
+                        favourites.removeFavourite(context, items.get(position));
+                        FavouriteVideoFragment.favouriteAdapter.notifyDataSetChanged();
+
+                        c.e.a.b_2.f(context).o(R.drawable.ic_unfavourite).y(videoHolder.favouriteIcon);
+                        isFavourite = false;
+                    }
+                    // The title flag is written in both branches, so the next bind shows the new
+                    // state.
+                    FavouriteStore.setFavourite(context, items.get(position).title, isFavourite);
+
+                    // Rebinds every row. This also redraws the random view counts.
+                    notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType != 0) {
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.hpcard_native_express_ad_container, parent, false);
+            return new AdViewHolder(view);
+        } else {
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.hpcom_edit_selectv_adapter, parent, false);
+            return new VideoViewHolder(view);
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ui.gallery;
+
+import android.view.View;
+
+import java.io.IOException;
+
+import k.b0;
+import k.d0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import brarimex.lipsync.wombo.hpface.jpFACEAllVideoFragment;
+
+/**
+ * Fills the static videoList from the "data" array and installs a new adapter built from it.
+ */
+public class ParseVideosRunnable implements Runnable {
+    public final b0 responseBody;
+    public final jpFACEAllVideoFragment.ItemsCallback owner;
+
+    public ParseVideosRunnable(jpFACEAllVideoFragment.ItemsCallback owner, b0 responseBody) {
+        this.owner = owner;
+        this.responseBody = responseBody;
+    }
+
+    @Override
+    public void run() {
+        // Hidden before parsing, so it stays hidden even if parsing fails.
+        owner.fragment.loadingAnimation.setVisibility(View.GONE);
+        // Cleared first. A failure partway leaves only the entries read so far, and the adapter is
+        // not replaced.
+        jpFACEAllVideoFragment.videoList.clear();
+        d0 resBody = responseBody.h;
+        try {
+            String myResponse = resBody.F();
+            JSONObject myResponseJsonObject = new JSONObject(myResponse);
+            JSONArray myResponseObjArray = myResponseJsonObject.getJSONArray("data");
+            for (int i = 0; i < myResponseObjArray.length(); i++) {
+                JSONObject jsonObject = myResponseObjArray.getJSONObject(i);
+                // id, title, thumb and zip are all required. A missing key throws JSONException
+                // and ends the loop.
+                VideoItem responseData = new VideoItem(
+                        jsonObject.getInt("id"),
+                        jsonObject.getString("title"),
+                        jsonObject.getString("thumb"),
+                        jsonObject.getString("zip"),
+                        false
+                );
+
+                jpFACEAllVideoFragment.videoList.add(responseData);
+            }
+            // The adapter copies the list, so later changes to videoList do not reach it.
+            jpFACEAllVideoFragment.adapter = new EditSelectAdapter(owner.fragment.j(),
+                    jpFACEAllVideoFragment.videoList,
+                    owner.fragment.itemClickListener);
+            owner.fragment.videoRecycler.setAdapter(jpFACEAllVideoFragment.adapter);
+        } catch (JSONException | IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

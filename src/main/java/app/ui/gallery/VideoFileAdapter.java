@@ -1,0 +1,108 @@
+package app.ui.gallery;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import brarimex.lipsync.wombo.R;
+
+/**
+ * Lists saved videos. Each element of the raw files list is used as a path through its string
+ * form.
+ */
+public class VideoFileAdapter extends RecyclerView.Adapter {
+    public Activity activity;
+    public ArrayList files;
+
+
+    public class VideoFileViewHolder extends RecyclerView.ViewHolder {
+        public ImageView icon, playButton;
+        public TextView durationView, nameView, dateView;
+
+        public LinearLayout deleteButton;
+
+        public VideoFileViewHolder(View view) {
+            super(view);
+            playButton = view.findViewById(R.id.ibPLayVideo);
+            icon = view.findViewById(R.id.icon);
+            durationView = view.findViewById(R.id.txtDuration);
+            nameView = view.findViewById(R.id.txtName);
+            dateView = view.findViewById(R.id.txtDate);
+            deleteButton = view.findViewById(R.id.iv_delete);
+        }
+    }
+
+    public VideoFileAdapter(Activity activity, ArrayList files) {
+        this.files = files;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        VideoFileViewHolder videoViewHolder = (VideoFileViewHolder) holder;
+        File file = new File(String.valueOf(files.get(position)));
+        String str = "String------" + file;
+        Log.d("file", str);
+        // This is 0 when the file does not exist, which formats as the epoch date.
+        long timeModified = file.lastModified();
+
+        Date d = new Date(timeModified);
+        // Month names follow the default locale.
+        SimpleDateFormat sfd = new SimpleDateFormat("MMM dd, yyyy");
+
+        final String date= sfd.format(d);
+        videoViewHolder.dateView.setText(date);
+        String name = file.getName();
+        videoViewHolder.nameView.setText(name);
+
+
+        file.length();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        // extractMetadata returns null when there is no duration entry. Long.parseLong(null) then
+        // throws NumberFormatException, so binding that row fails.
+        retriever.setDataSource(file.getAbsolutePath());
+        String durationStr =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        long duration = Long.parseLong(durationStr);
+        retriever.release();
+        // The cast applies before the division. 65432 ms gives 65 and shows "00:65"; 7000 ms shows
+        // "00:7".
+        int dur = (int) duration / 1000;
+
+        videoViewHolder.durationView.setText("00:" + dur);
+        Log.d("duration", "duration----" + dur);
+        c.e.a.g_2 request = c.e.a.b_2.e(this.activity).h();
+        request.G = this.files.get(position);
+        request.J = true;
+        request.y(videoViewHolder.icon);
+        // New listeners on every bind carry the current position.
+        videoViewHolder.playButton.setOnClickListener(new ShareClickListener(this, position));
+        videoViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new VideoFileViewHolder(LayoutInflater.from(activity).inflate(R.layout.hp_imageitem, parent, false));
+    }
+}

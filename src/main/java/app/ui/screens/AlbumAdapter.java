@@ -1,0 +1,103 @@
+package app.ui.screens;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.a.b_2;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.lipsync.main.model.VideoItem;
+
+import brarimex.lipsync.wombo.R;
+
+/**
+ * RecyclerView adapter for saved videos; the list is a raw ArrayList whose elements are cast to
+ * VideoItem.
+ */
+public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public int lastPosition;
+    public Activity activity;
+    public ArrayList videos;
+
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
+        public View itemLayout;
+        public ImageView thumbnail;
+        public TextView durationText;
+        public TextView dateText;
+        public TextView nameText;
+        public LinearLayout deleteButton;
+
+        public AlbumViewHolder(View v) {
+            super(v);
+            itemLayout=v.findViewById(R.id.viewItems);
+            thumbnail= v.findViewById(R.id.imgVideos);
+            deleteButton =(LinearLayout) v.findViewById(R.id.imgdelete);
+            durationText =v.findViewById(R.id.txtDuration);
+            nameText =v.findViewById(R.id.txtName);
+            dateText =v.findViewById(R.id.txtDate);
+        }
+    }
+    public AlbumAdapter(Activity activity, ArrayList videos) {
+        this.videos = videos;
+        this.activity = activity;
+        Log.d("dana", "hpadapter " + videos.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        b_2.e(this.activity).p(((VideoItem)this.videos.get(position)).path).y(((AlbumViewHolder)holder).thumbnail);
+        File file = new File(String.valueOf(this.videos.get(position)));
+        Log.d("file", "String------"+((VideoItem)this.videos.get(position)).path);
+        // Metadata is read synchronously on every bind, so each row opens its file each time it is
+        // bound.
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(((VideoItem)this.videos.get(position)).path);
+        // Keys 9, 18 and 19 are the MediaMetadataRetriever duration, width and height constants; a
+        // null result makes the parse throw.
+        long duration = Long.parseLong(retriever.extractMetadata(9));
+        Integer videoWidth = Integer.valueOf(retriever.extractMetadata(18));
+        Integer videoHeight = Integer.valueOf(retriever.extractMetadata(19));
+        retriever.release();
+        // Whole seconds after a fixed "00:" prefix, e.g. 8500 ms gives 8, shown as "00:8".
+        int seco =(int)(duration)/ 1000;
+        ((AlbumViewHolder)holder).durationText.setText("00:"+seco);
+        long lastModDate = file.lastModified();
+        Date date = new Date(lastModDate);
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
+        String dateString = formatter.format(date);
+        ((AlbumViewHolder)holder).dateText.setText(DateFormat.getDateInstance().format(((VideoItem)this.videos.get(position)).date));
+        Log.d("adpdate", "date--" + dateString);
+        Log.d("date", "date" + dateString);
+        String nameString = file.getName();
+        ((AlbumViewHolder)holder).nameText.setText(((VideoItem)this.videos.get(position)).name);
+        Log.d("date", "file name" + nameString);
+        ((AlbumViewHolder)holder).itemLayout.setOnClickListener(new AlbumItemClickListener(this, position));
+        ((AlbumViewHolder)holder).deleteButton.setOnClickListener(new DeleteDialogClickListener(this, position));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated against the parent without attaching, because RecyclerView adds the row itself.
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.hpmagic_album_item, parent, false);
+        return new AlbumViewHolder(view);
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.screens;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import app.lipsync.main.model.VideoItem;
+
+import brarimex.lipsync.wombo.R;
+
+/**
+ * Shows a full screen delete confirmation for the video at the stored position.
+ */
+public class DeleteDialogClickListener implements View.OnClickListener {
+    public final AlbumAdapter adapter;
+    public final int position;
+
+    public DeleteDialogClickListener(AlbumAdapter adapterRef, int index) {
+        this.adapter = adapterRef;
+        this.position = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The path is looked up at click time through the position stored at bind time.
+        File fdelete = new File(((VideoItem)this.adapter.videos.get(this.position)).path);
+        // If the file is already gone, no dialog appears and nothing changes.
+        if (fdelete.exists()) {
+            final Dialog dialog = new Dialog(this.adapter.activity);
+            View view2 = this.adapter.activity.getLayoutInflater().inflate(R.layout.hpmagic_dialog_delete_layout, null);
+            dialog.setContentView(view2);
+
+            TextView txtDelete = view2.findViewById(R.id.tv_delete);
+            TextView txtCancel = view2.findViewById(R.id.tv_cancel);
+
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // -1 is MATCH_PARENT on both axes, so the transparent dialog fills the screen;
+            // clearing flag 2 removes the dim.
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().clearFlags(2);
+
+            if (Build.VERSION.SDK_INT >= 28) {
+                // From API 28, flag 512 lets the window extend past its limits and cutout mode 1
+                // draws into short edge cutouts.
+                dialog.getWindow().setFlags(512, 512);
+                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                // hide the navigation bar, immersive sticky
+                dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The dialog cannot be cancelled by back or by touching outside, so only the two
+            // buttons close it.
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+
+            txtDelete.setOnClickListener(new DeleteConfirmClickListener(this, dialog, fdelete));
+            txtCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+            // Set after show, and it still fires for both buttons because each one dismisses the
+            // dialog.
+            dialog.setOnDismissListener(new DialogDismissListener(this));
+        }
+    }
+}

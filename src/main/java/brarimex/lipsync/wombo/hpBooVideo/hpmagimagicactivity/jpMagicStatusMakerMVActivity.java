@@ -1,0 +1,1137 @@
+package brarimex.lipsync.wombo.hpBooVideo.hpmagimagicactivity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.h_2;
+import b.x.f_2;
+
+import core.base.text.helper.StringHelper;
+
+import c.j.a.b.a0;
+import c.j.a.b.d1.e_2;
+import c.j.a.b.g1.h0;
+import c.j.a.b.g1.t;
+import c.j.a.b.k1.o_2;
+import c.j.a.b.n0;
+import c.j.a.b.p0;
+import c.j.a.b.q0;
+import c.j.a.b.w0;
+import c.j.a.b.x0;
+import c.j.a.c.a.b0.c_2;
+import c.j.a.c.a.r;
+import c.j.a.c.f.a.bh;
+import c.j.a.c.f.a.hk2;
+import c.j.a.c.f.a.ih;
+import c.j.a.c.f.a.kh;
+import c.j.a.c.f.a.lk2;
+import c.j.a.c.f.a.mh;
+import c.j.a.c.f.a.qi;
+import c.j.a.c.f.a.ti;
+import c.j.a.c.f.a.tn2;
+import c.j.a.c.f.a.un2;
+import c.j.a.c.f.a.xn2;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Queue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import app.ads.AdManager;
+import app.ads.BannerAds;
+import app.gallery2.HomeKeyWatcher;
+import app.gallery2.SystemDialogCallback;
+import app.gallery2.VideoStorage;
+import app.ui.handler.AdContentCallback;
+import app.ui.handler.EncodeCompletionCallback;
+import app.ui.handler.EncodeStatisticsCallback;
+import app.ui.handler.SubmitClickListener;
+import app.ui.interpolation.DampedCosineInterpolator;
+
+import app.common.ads.model.MediaItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import brarimex.lipsync.wombo.R;
+import brarimex.lipsync.wombo.jpMagicMyApplication;
+
+public class jpMagicStatusMakerMVActivity extends h_2 implements r {
+
+    public w0 player;
+    public SimpleExoPlayerView playerView;
+    public PhotoAdapter photoAdapter;
+    public RecyclerView photosRecycler;
+    public LinearLayout chooseMusicLayout, bannerLayout;
+    public ArrayList imagePaths = new ArrayList<>();
+    public ArrayList selectedPhotos = new ArrayList<>();
+    public int videoDuration;
+    public String previewPath = "";
+
+    public RelativeLayout loaderLayout;
+    public ti rewardedAd;
+    public mh rewardedVideoAd;
+
+    public static ArrayList selectedPaths = new ArrayList();
+    public Activity hostActivity;
+    public jpMagicMyApplication app;
+    public String outputPath;
+    public boolean isReady = true;
+    public String logTag = "AMainActivity";
+    public JSONObject config;
+    public static boolean watermarkChosen;
+    public Dialog watermarkDialog;
+    public Dialog renderDialog;
+    public static TextView totalsText;
+    public static TextView categoryNameText;
+    public Integer firstEmptyIndex;
+    public Statistics statistics;
+    public boolean rewardEarned = false;
+    public TextView progressText;
+
+    /**
+     * selectedPaths is static and outlives the activity, so it is emptied here and by the back
+     * button before leaving.
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public void onBackPressed() {
+        f.a();
+        selectedPaths.clear();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is the fullscreen window flag, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.hpmagimagic_activity_make);
+
+
+        this.hostActivity = this;
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llBanner);
+        this.bannerLayout = linearLayout;
+        BannerAds.loadBanner(this, linearLayout);
+
+        c_2 adCallback=new c_2() {
+            @Override
+            public void a(c.j.a.c.a.b0.b_2 initializationStatus) {
+                jpMagicStatusMakerMVActivity activity = jpMagicStatusMakerMVActivity.this;
+                String rewardedAdId = AdManager.rewardedAdId;
+                // When no rewarded id is set yet, remote config is fetched instead of loading an
+                // ad. This check uses rewardedAdId, while setupRewardedAds checks rewardedId.
+                if (rewardedAdId != null && !rewardedAdId.equals("")) {
+                    String adUnitId = AdManager.rewardedAdId;
+                    tn2 requestBuilder = new tn2();
+                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                    un2 adRequest = new un2(requestBuilder);
+                    AdContentCallback loadCallback = new AdContentCallback(activity);
+                    c.j.a.c.c.k_2.p(activity, "Context cannot be null.");
+                    c.j.a.c.c.k_2.p(adUnitId, "AdUnitId cannot be null.");
+                    c.j.a.c.c.k_2.p(loadCallback, "LoadCallback cannot be null.");
+                    ti loadedAd = new ti(activity, adUnitId);
+                    try {
+                        loadedAd.a.t4(lk2.a(loadedAd.b, adRequest), new qi(loadCallback, loadedAd));
+                    } catch (RemoteException e) {
+                        c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
+                    }
+                } else {
+                    AdManager.fetchRemoteConfig();
+                }
+            }
+        };
+
+        xn2.g().d(this,null,adCallback);
+
+        setupRewardedAds(this);
+
+        // The Home key finishes the activity, while recent-apps only logs. If registration throws,
+        // the screen runs without the watcher.
+        HomeKeyWatcher homeKeyWatcher = new HomeKeyWatcher(this);
+        try {
+            homeKeyWatcher.listener = new SystemDialogCallback() {
+                @Override
+                public void onHomeKeyPressed() {
+                    Log.e("StatusActivity", "onHomePressed");
+                    jpMagicStatusMakerMVActivity.this.finish();
+                }
+
+                @Override
+                public void onRecentAppsPressed() {
+                    Log.e("StatusActivity", "onHomeLongPressed");
+                }
+            };
+            HomeKeyWatcher.InnerReceiver receiver = homeKeyWatcher.receiver = homeKeyWatcher.new InnerReceiver();
+            homeKeyWatcher.context.registerReceiver(receiver, homeKeyWatcher.filter);
+        } catch (Exception e) {
+            Log.d("Background", String.valueOf(e.getStackTrace()));
+            e.getMessage();
+        }
+
+
+        CardView videoCard = (CardView) findViewById(R.id.videoCardViews);
+
+        this.chooseMusicLayout = (LinearLayout) findViewById(R.id.imgChoosemusic);
+        totalsText = (TextView) findViewById(R.id.txtTotals);
+        categoryNameText = (TextView) findViewById(R.id.txtCatName);
+        this.loaderLayout = (RelativeLayout) findViewById(R.id.rlLoader);
+
+        this.app = jpMagicMyApplication.instance;
+        String stringExtra = this.app.subtitle;
+        this.previewPath = stringExtra;
+
+        this.playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                jpMagicStatusMakerMVActivity.selectedPaths.clear();
+                jpMagicStatusMakerMVActivity.this.finish();
+            }
+        });
+        this.chooseMusicLayout.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Request code 201 is the one onActivityResult checks for the music picker's
+                // result.
+                startActivityForResult(new Intent(jpMagicStatusMakerMVActivity.this, jpMagicStatusAllSongListActivity.class), 201);
+            }
+        });
+        try {
+            o_2 bandwidthMeter = new o_2();
+            this.player = f_2.C(
+                    this,
+                    new c.j.a.b.i1.c_2(new c.j.a.b.i1.a_2.d_2(bandwidthMeter)));
+            Uri parse = Uri.parse(this.previewPath);
+            // MediaPlayer.create returns null when the URI cannot be opened. The resulting
+            // exception falls to the catch below and skips the rest of player setup, including the
+            // state listener. The duration comes from backgroundVideoUri, not from previewPath.
+            this.videoDuration = MediaPlayer.create(getApplicationContext(), jpmagiMagicPreviewActivity.backgroundVideoUri).getDuration();
+            t mediaSource = new t(parse, new c.j.a.b.k1.s("exoplayer_video", null), new e_2(), null, null);
+            this.playerView.setPlayer(this.player);
+            this.player.f(mediaSource);
+            this.player.Z(true);
+            this.player.a(1L);
+            w0 exoPlayer = this.player;
+            p0.b_2 eventListener = new p0.b_2() {
+                @Override // c.j.a.b.p0.b_2
+                public void B(h0 trackGroups, c.j.a.b.i1.h_2 trackSelections) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void E(boolean z) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void G(n0 parameters) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void L(boolean z) {
+                    q0.a(this, z);
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void c() {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void e(int i) {
+                    q0.d(this, i);
+                }
+
+                // State 2 shows the loader and state 3 hides it. State 4 is logged as the end of
+                // playback and repeats the a(0L) and Z(true) calls from start-up.
+                @Override // c.j.a.b.p0.b_2
+                public void f(boolean z, int i) {
+                    if (i == 2) {
+                        jpMagicStatusMakerMVActivity.this.loaderLayout.setVisibility(View.VISIBLE);
+                    } else if (i == 3) {
+                        jpMagicStatusMakerMVActivity.this.loaderLayout.setVisibility(View.GONE);
+                    } else if (i != 4) {
+                    } else {
+                        Log.i("EventListenerState", "Playback ended!");
+                        jpMagicStatusMakerMVActivity.this.player.a(0L);
+                        jpMagicStatusMakerMVActivity.this.player.Z(true);
+                    }
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void g(boolean z) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void h(int i) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void n(x0 timeline, Object obj, int i) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void o(int i) {
+                }
+
+
+                @Override // c.j.a.b.p0.b_2
+                public void p(a0 error) {
+                }
+
+                @Override // c.j.a.b.p0.b_2
+                public void t(x0 timeline, int i) {
+                    q0.j(this, timeline, i);
+                }
+            };
+            exoPlayer.p();
+            exoPlayer.c_4.h.addIfAbsent(new c.j.a.b.s.a_2(eventListener));
+        } catch (Exception ignored) {
+        }
+
+        TextView createButton = (TextView) findViewById(R.id.imgCreateVideo);
+        String defaultAlbumName = VideoStorage.defaultAlbumName;
+
+        // Any running animation is cancelled first so the pulse does not stack.
+        if (createButton.getAnimation() != null) {
+            createButton.getAnimation().cancel();
+        }
+
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.scaleinfinite);
+        pulseAnimation.setInterpolator(new DampedCosineInterpolator(0.5, 10.0));
+        createButton.startAnimation(pulseAnimation);
+
+        createButton.setOnClickListener(new SubmitClickListener(this));
+
+        try {
+            // Copies the raw mytune resource to temp.mp3 in tempAudioDir each time the screen is
+            // created, deleting any earlier copy first. Any I/O failure is swallowed and leaves
+            // app.loaded unchanged.
+            File fileDirectory = VideoStorage.tempAudioDir;
+            fileDirectory.mkdirs();
+            File outputFile = new File(fileDirectory, "temp.mp3");
+
+            if (outputFile.exists()) {
+                VideoStorage.deleteRecursive(outputFile);
+            }
+
+            InputStream inputStream = getResources().openRawResource(R.raw.mytune);
+            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            // read returns -1 at end of stream, so the > 0 test stops there. Each pass writes only
+            // bytesRead bytes, which matters for the final partial buffer.
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+
+            String outputPath = outputFile.getAbsolutePath();
+
+            this.app.loaded = false;
+        } catch (Exception ex) {
+        }
+
+        new LoadDataTask(this).execute();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        w0 exoPlayer = this.player;
+        if (exoPlayer != null) {
+            exoPlayer.g();
+        }
+
+        if (this.rewardedVideoAd != null) {
+            synchronized (this.rewardedVideoAd.c_4) {
+                this.rewardedVideoAd.d.b = null;
+                if (this.rewardedVideoAd.a != null) {
+                    try {
+                        this.rewardedVideoAd.a.I5(new c.j.a.c.d.b_2<>(this));
+                    } catch (RemoteException e) {
+                        c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+        }
+
+        // Removes every pending post of taskRunner. Without this, the static handler would keep
+        // rescheduling it after the activity is gone.
+        mainHandler.removeCallbacks(taskRunner);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Starts the 250 ms task loop; onDestroy stops it.
+        mainHandler.postDelayed(taskRunner, 250);
+        try {
+            // doneClicked is a static hand-off from the photo picker. Clearing it first means each
+            // selection rebuilds the lists only once, and both lists are replaced by the picker's
+            // file paths.
+            if (jpmagiMagicSelectPhotosActivity.doneClicked) {
+                jpmagiMagicSelectPhotosActivity.doneClicked = false;
+                this.selectedPhotos.clear();
+                this.imagePaths.clear();
+                for (MediaItem mediaItem : (ArrayList<MediaItem>) this.app.selectedImages) {
+                    this.selectedPhotos.add(mediaItem.filePath);
+                    this.imagePaths.add(mediaItem.filePath);
+                }
+                PhotoAdapter adapter = this.photoAdapter;
+                // The adapter switches from the static selectedPaths to imagePaths. imagePaths is
+                // the list the render checks for gaps, so the thumbnails and that check now follow
+                // one list.
+                adapter.items = this.imagePaths;
+                adapter.b_4.b();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.d("BackGround", "Video Tab Activated");
+        Config.enableStatisticsCallback(new EncodeStatisticsCallback(this));
+
+    }
+
+    public void setupRewardedAds(Context context) {
+        String rewardedAd = AdManager.rewardedId;
+        if (rewardedAd != null && !rewardedAd.equals("")) {
+            String string = context.getResources().getString(R.string.admob_app_id);
+            xn2.g().d(context, string, null);
+            Bundle bundle = new Bundle();
+            // Requests only G-rated ads. The setting is passed as extras keyed by the AdMobAdapter
+            // class name.
+            bundle.putString("max_ad_content_rating", "G");
+            tn2 requestBuilder = new tn2();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            requestBuilder.b.putBundle(AdMobAdapter.class.getName(), bundle);
+            if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
+                requestBuilder.d.remove("B3EEABB8EE11C2BE770B684D95219ECB");
+            }
+            un2 adRequest = new un2(requestBuilder);
+            mh videoAd = xn2.g().b(context);
+            this.rewardedVideoAd = videoAd;
+            videoAd.a(null);
+            this.rewardedVideoAd.a(new c.j.a.c.a.g0.b_2() {
+                @Override // c.j.a.c.a.g0.b_2
+                public void G() {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoStarted: ");
+                }
+
+                // On the path logged as a failed load, the render starts without any reward as
+                // long as every slot is filled; otherwise the user is told to pick all images.
+                // firstEmptyIndex keeps only the first gap found since the last pickPhoto.
+                @Override // c.j.a.c.a.g0.b_2
+                public void e0(int i) {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdFailedToLoad: ");
+                    try {
+                        Boolean bool = true;
+                        for (int i2 = 0; i2 < jpMagicStatusMakerMVActivity.this.imagePaths.size(); i2++) {
+                            if (jpMagicStatusMakerMVActivity.this.imagePaths.get(i2) == "") {
+                                bool = false;
+                                if (jpMagicStatusMakerMVActivity.this.firstEmptyIndex == null) {
+                                    jpMagicStatusMakerMVActivity.this.firstEmptyIndex = Integer.valueOf(i2);
+                                }
+                            }
+                        }
+                        if (bool.booleanValue()) {
+                            try {
+                                jpMagicStatusMakerMVActivity.this.startVideoRender();
+                                return;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
+                        }
+                        Toast.makeText(jpMagicStatusMakerMVActivity.this.getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+
+                // On the path logged as closed, the render starts only if s0 has set rewardEarned,
+                // using the same all-slots check as e0.
+                @Override // c.j.a.c.a.g0.b_2
+                public void k0() {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdClosed: ");
+                    if (jpMagicStatusMakerMVActivity.this.rewardEarned) {
+                        try {
+                            Boolean bool = true;
+                            for (int i = 0; i < jpMagicStatusMakerMVActivity.this.imagePaths.size(); i++) {
+                                if (jpMagicStatusMakerMVActivity.this.imagePaths.get(i) == "") {
+                                    bool = false;
+                                    if (jpMagicStatusMakerMVActivity.this.firstEmptyIndex == null) {
+                                        jpMagicStatusMakerMVActivity.this.firstEmptyIndex = Integer.valueOf(i);
+                                    }
+                                }
+                            }
+                            if (bool.booleanValue()) {
+                                try {
+                                    jpMagicStatusMakerMVActivity.this.startVideoRender();
+                                    return;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                            }
+                            Toast.makeText(jpMagicStatusMakerMVActivity.this.getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override // c.j.a.c.a.g0.b_2
+                public void l0() {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdLeftApplication: ");
+                }
+
+                @Override // c.j.a.c.a.g0.b_2
+                public void m0() {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdOpened: ");
+                }
+
+                @Override // c.j.a.c.a.g0.b_2
+                public void onRewardedVideoCompleted() {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoCompleted: ");
+                }
+
+                @Override // c.j.a.c.a.g0.b_2
+                public void r0() {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdLoaded: ");
+                }
+
+                @Override // c.j.a.c.a.g0.b_2
+                public void s0(ih rewardItem) {
+                    Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewarded: ");
+                    // This flag is what lets k0 start the render when the ad is closed.
+                    jpMagicStatusMakerMVActivity.this.rewardEarned = true;
+                }
+            });
+            mh loadingAd = this.rewardedVideoAd;
+            String adUnitId = AdManager.rewardedId;
+            // The load runs under the same lock that onDestroy takes before it clears the
+            // listener, so the two cannot interleave.
+            synchronized (loadingAd.c_4) {
+                bh adService = loadingAd.a;
+                if (adService != null) {
+                    try {
+                        hk2 request = lk2.a(loadingAd.b, adRequest);
+                        adService.u3(new kh(request, adUnitId));
+                    } catch (RemoteException e) {
+                        c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+        } else {
+            AdManager.fetchRemoteConfig();
+        }
+
+    }
+
+    public void runFfmpegCommand() {
+        String str;
+        ArrayList arrayList = new ArrayList();
+        try {
+            // Arguments are built in a fixed order: per-image inputs, static inputs, the watermark
+            // input, the optional song, the option groups from the config, and finally the output
+            // path. ffmpeg numbers inputs in the order they appear, so moving an input block
+            // shifts every stream index a filter string refers to.
+            JSONArray jSONArray = this.config.getJSONArray("images");
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONArray jSONArray2 = jSONObject.getJSONArray("prefix");
+                if (jSONArray2.length() > 0) {
+                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                        arrayList.add(jSONArray2.getString(i2));
+                    }
+                }
+                // Each images entry i takes selectedPhotos[i] as its input path. selectedPhotos
+                // must keep the config's slot order and hold at least as many entries as the
+                // images array. A shortfall throws into the catch below, which leaves the argument
+                // list as built so far.
+                arrayList.add(this.selectedPhotos.get(i));
+                JSONArray jSONArray3 = jSONObject.getJSONArray("postfix");
+                if (jSONArray3.length() > 0) {
+                    for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
+                        arrayList.add(jSONArray3.getString(i3));
+                    }
+                }
+            }
+            JSONArray jSONArray4 = config.getJSONArray("static_inputs");
+            for (int i = 0; i < jSONArray4.length(); i++) {
+                JSONObject jSONObject2 = jSONArray4.getJSONObject(i);
+                JSONArray jSONArray5 = jSONObject2.getJSONArray("prefix");
+                if (jSONArray5.length() > 0) {
+                    for (int i4 = 0; i4 < jSONArray5.length(); i4++) {
+                        arrayList.add(jSONArray5.getString(i4));
+                    }
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("" + this.app.displayName);
+                sb.append(File.separator);
+                sb.append(jSONObject2.getString("name"));
+                System.out.println("jSONObject2= " + sb.toString());
+                arrayList.add(sb.toString());
+                JSONArray jSONArray6 = jSONObject2.getJSONArray("postfix");
+                if (jSONArray6.length() > 0) {
+                    for (int i5 = 0; i5 < jSONArray6.length(); i5++) {
+                        arrayList.add(jSONArray6.getString(i5));
+                    }
+                }
+            }
+            // Both branches add a watermark input; watermarkChosen only picks which string
+            // resource names the file inside the zip directory. The field is static, so the last
+            // choice carries over to later renders and to new instances of this screen.
+            if (watermarkChosen) {
+                arrayList.add("-i");
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(getZipDirectory(this));
+                sb2.append(getString(R.string.watermark_image));
+                str = sb2.toString();
+            } else {
+                arrayList.add("-i");
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append(getZipDirectory(this));
+                sb3.append(getString(R.string.watermark_images));
+                str = sb3.toString();
+            }
+            arrayList.add(str);
+            // The song is added only when songPath is non-empty. It becomes the input right after
+            // the watermark, and the "i" and "o" groups below are the ones used with it.
+            if (!VideoStorage.songPath.equals("")) {
+                arrayList.add("-i");
+                arrayList.add(VideoStorage.songPath);
+            }
+            JSONArray jSONArray7 = this.config.getJSONArray("m");
+            if (jSONArray7.length() > 0) {
+                for (int i = 0; i < jSONArray7.length(); i++) {
+                    arrayList.add(replacePythonTokens(jSONArray7.getString(i)));
+                }
+            }
+            // Without a song, the "r" group takes the place of "i". The -c:a copy below then
+            // passes the existing audio stream through without re-encoding it.
+            if (VideoStorage.songPath.equals("")) {
+                JSONArray jSONArray8 = this.config.getJSONArray("r");
+                if (jSONArray8.length() != 0) {
+                    for (int i6 = 0; i6 < jSONArray8.length(); i6++) {
+                        arrayList.add(replacePythonTokensAlt(jSONArray8.getString(i6)));
+                    }
+                }
+            } else {
+                JSONArray jSONArray9 = this.config.getJSONArray("i");
+                if (jSONArray9.length() != 0) {
+                    for (int i7 = 0; i7 < jSONArray9.length(); i7++) {
+                        arrayList.add(replacePythonTokensAlt(jSONArray9.getString(i7)));
+                    }
+                }
+            }
+            JSONArray jSONArray10 = this.config.getJSONArray("n");
+            if (jSONArray10.length() != 0) {
+                for (int i8 = 0; i8 < jSONArray10.length(); i8++) {
+                    arrayList.add(replacePythonTokens(jSONArray10.getString(i8)));
+                }
+            }
+            JSONArray jSONArray11 = this.config.getJSONArray("g");
+            if (jSONArray11.length() != 0) {
+                for (int i9 = 0; i9 < jSONArray11.length(); i9++) {
+                    arrayList.add(replacePythonTokens(jSONArray11.getString(i9)));
+                }
+            }
+            JSONArray jSONArray12 = this.config.getJSONArray("c");
+            if (jSONArray12.length() != 0) {
+                for (int i10 = 0; i10 < jSONArray12.length(); i10++) {
+                    arrayList.add(replacePythonTokens(jSONArray12.getString(i10)));
+                }
+            }
+            if (!VideoStorage.songPath.equals("")) {
+                JSONArray jSONArray13 = this.config.getJSONArray("o");
+                if (jSONArray13.length() != 0) {
+                    for (int i11 = 0; i11 < jSONArray13.length(); i11++) {
+                        arrayList.add(replacePythonTokens(jSONArray13.getString(i11)));
+                    }
+                }
+            }
+            JSONArray jSONArray14 = this.config.getJSONArray("d");
+            if (jSONArray14.length() != 0) {
+                for (int i12 = 0; i12 < jSONArray14.length(); i12++) {
+                    arrayList.add(replacePythonTokens(jSONArray14.getString(i12)));
+                }
+            }
+            JSONArray jSONArray15 = this.config.getJSONArray("s");
+            if (jSONArray15.length() != 0) {
+                for (int i13 = 0; i13 < jSONArray15.length(); i13++) {
+                    arrayList.add(replacePythonTokens(jSONArray15.getString(i13)));
+                }
+            }
+            if (VideoStorage.songPath.equals("")) {
+                arrayList.add("-c:a");
+                arrayList.add("copy");
+            }
+            // +global_header writes codec headers once in the container header. -qscale:v 3
+            // requests a fixed quality level from encoders that honor it.
+            arrayList.add("-flags");
+            arrayList.add("+global_header");
+            arrayList.add("-qscale:v");
+            arrayList.add("3");
+            // The output path must stay last, because ffmpeg takes a trailing non-option argument
+            // as the output file. startVideoRender sets it just before calling this method.
+            arrayList.add(this.outputPath);
+        } catch (Exception e) {
+            Log.d("BackGround errorr ", e.getMessage());
+            e.printStackTrace();
+        }
+        String[] template = new String[arrayList.size()];
+        String[] args = (String[]) arrayList.toArray(template);
+        try {
+            String outputPath = this.outputPath;
+            try {
+                // Statistics are cleared before the async start so that figures from a previous
+                // encode are not read as progress for this one.
+                this.statistics = null;
+                Config.resetStatistics();
+                // This returns at once and the encode finishes later, reporting through
+                // EncodeCompletionCallback with the same output path. The dialog below therefore
+                // appears while encoding is already under way.
+                long executionId = FFmpeg.executeAsync(args, new EncodeCompletionCallback(this, outputPath));
+                Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(executionId)));
+            } catch (Exception e2) {
+                Log.e("BackGround", e2.toString());
+            }
+        } catch (Exception e3) {
+            Log.d("Background", e3.getMessage());
+        }
+        try {
+            this.bannerLayout.setVisibility(View.GONE);
+            // The dialog is non-cancelable, full-screen and transparent, so the render screen
+            // cannot be dismissed mid-encode. progressText starts at 0% and is kept for later
+            // updates.
+            this.renderDialog = new Dialog(this);
+            View inflate = getLayoutInflater().inflate(R.layout.hpmagimagic_dialog_createvideo, (ViewGroup) null);
+            this.renderDialog.setContentView(inflate);
+            TextView textView = (TextView) inflate.findViewById(R.id.txtProgress);
+            this.progressText = textView;
+            textView.setText("0%");
+            BannerAds.loadDialogBanner(this, (LinearLayout) inflate.findViewById(R.id.magillBanner));
+            this.renderDialog.setCancelable(false);
+            this.renderDialog.setCanceledOnTouchOutside(false);
+            this.renderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // -1 is MATCH_PARENT for both dimensions, and clearing flag 2 removes the dimming
+            // behind the dialog.
+            this.renderDialog.getWindow().setLayout(-1, -1);
+            this.renderDialog.getWindow().clearFlags(2);
+            if (Build.VERSION.SDK_INT >= 28) {
+                // On API 28 and later, flag 512 lets the window extend past the screen limits, and
+                // cutout mode 1 draws into short-edge cutouts.
+                this.renderDialog.getWindow().setFlags(512, 512);
+                this.renderDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                // 4098 combines hide-navigation (2) with immersive (4096), so the navigation bar
+                // stays hidden until the user swipes.
+                this.renderDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!this.renderDialog.isShowing()) {
+                this.renderDialog.show();
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+        return;
+    }
+
+    /**
+     * Reads a whole text file with its line breaks dropped, which does no harm for JSON. Any
+     * Throwable is logged and yields "".
+     */
+    public static String readFileText(String str) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
+            }
+            fileInputStream.close();
+        } catch (Throwable th) {
+            Log.e("FileException>>>>", Log.getStackTraceString(th));
+            return "";
+        }
+        return sb.toString();
+    }
+
+    public void startVideoRender() {
+        try {
+            this.outputPath = new File(VideoStorage.videoDir, newVideoFileName()).getAbsolutePath();
+            runFfmpegCommand();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the yes/no watermark dialog. The dialog does not block, so the returned value is
+     * whatever watermarkChosen held on entry. The user's answer is written to the static field
+     * later, when a button is tapped, and runFfmpegCommand reads it from there.
+     */
+    public boolean askWatermark() {
+        try {
+            this.bannerLayout.setVisibility(View.GONE);
+            this.watermarkDialog = new Dialog(this);
+            View inflate = getLayoutInflater().inflate(R.layout.hpstatusmagic_dialog_watermark, (ViewGroup) null);
+            this.watermarkDialog.setContentView(inflate);
+            TextView textView = (TextView) inflate.findViewById(R.id.imgyes);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.imgno);
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    jpMagicStatusMakerMVActivity.watermarkChosen = true;
+                    jpMagicStatusMakerMVActivity.this.watermarkDialog.dismiss();
+                }
+            });
+            textView2.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    jpMagicStatusMakerMVActivity.watermarkChosen = false;
+                    jpMagicStatusMakerMVActivity.this.watermarkDialog.dismiss();
+                }
+            });
+            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.watermarkDialog.setCancelable(false);
+            this.watermarkDialog.setCanceledOnTouchOutside(false);
+            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Same full-screen window setup as the render dialog.
+            this.watermarkDialog.getWindow().setLayout(-1, -1);
+            this.watermarkDialog.getWindow().clearFlags(2);
+            if (Build.VERSION.SDK_INT >= 28) {
+                this.watermarkDialog.getWindow().setFlags(512, 512);
+                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                this.watermarkDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!this.watermarkDialog.isShowing()) {
+                this.watermarkDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return watermarkChosen;
+    }
+
+    /**
+     * File names have one-second resolution, in the form video_yyyy_MMM_dd_HH_mm_ss.mp4. The month
+     * abbreviation is English whatever the device locale, and two renders in the same second would
+     * get the same name.
+     */
+    public final String newVideoFileName() {
+        StringBuilder builder = StringHelper.newBuilder("video_");
+        builder.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
+        builder.append(".mp4");
+        return builder.toString();
+    }
+
+    /**
+     * Creates filesDir/<zip_directory> if it is missing and returns it with a trailing separator.
+     * Callers can then append a file name directly, as the watermark path does.
+     */
+    public String getZipDirectory(Context context) {
+        StringBuilder builder = StringHelper.newBuilder(context.getFilesDir().getAbsolutePath());
+        String str = File.separator;
+        builder.append(str);
+        builder.append(context.getResources().getString(R.string.zip_directory));
+        File file = new File(builder.toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        StringBuilder builder2 = StringHelper.newBuilder(file.getAbsolutePath());
+        builder2.append(str);
+        return builder2.toString();
+    }
+
+    /**
+     * Expands brace tokens into ffmpeg words; here it is used only on element 1 of "d".
+     * Replacement is literal and applied in order, and the braces keep one token from matching
+     * inside another.
+     */
+    public String replaceExtendedTokens(String str) {
+        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Acts only on request 201 (the music picker) with result -1 (RESULT_OK) and a "key" extra
+        // equal to "songPath"; any other result returns here.
+        if (i2 == 0 || i2 != -1 || i != 201 || i2 != -1 || !intent.getStringExtra("key").equals("songPath")) {
+            return;
+        }
+        // This is the same Z(false) call that onPause makes on the player.
+        this.player.Z(false);
+    }
+
+    /**
+     * Stores slot i's target size (w and h from the config) in the application object, then
+     * launches the picker with request 102. A non-numeric w or h throws NumberFormatException,
+     * which this catch does not take; the click handler around pickPhoto catches it.
+     */
+    public void pickPhoto(int i) {
+        try {
+            JSONObject jSONObject = this.config.getJSONArray("images").getJSONObject(i);
+            this.app.screenWidth = Integer.valueOf(jSONObject.getString("w"));
+            this.app.screenHeight = Integer.valueOf(jSONObject.getString("h"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        startActivityForResult(new Intent(new Intent(this, jpmagiMagicSelectPhotosActivity.class)), 102);
+        // Cleared so the next gap scan records a fresh first empty slot.
+        this.firstEmptyIndex = null;
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        w0 exoPlayer = this.player;
+        if (exoPlayer != null) {
+            exoPlayer.Z(false);
+        }
+    }
+
+    public static final Queue<Callable<Object>> pendingTasks = new ConcurrentLinkedQueue<>();
+    /**
+     * mainHandler is created without a looper argument, so it binds to the looper of the thread
+     * that first initializes this class, and queued tasks run on that thread. pendingTasks is a
+     * concurrent queue, so any thread may add to it.
+     */
+    public static final Handler mainHandler = new Handler();
+    // Drains the queued tasks, then runs again after 250 ms.
+    public static final Runnable taskRunner = new Runnable() {
+        @Override
+        public void run() {
+            Callable<Object> nextTask;
+            // Each task's exception is dropped, so one failing task stops neither the drain nor
+            // the rescheduling after it.
+            while((nextTask = pendingTasks.poll()) != null) try{
+                nextTask.call();
+            }catch (Exception e) {}
+
+            // Reschedule
+            mainHandler.postDelayed(this, 250);
+        }
+    };
+
+    /**
+     * A subset of replaceExtendedTokens used for the option groups; it leaves the {system}-style
+     * tokens untouched.
+     */
+    public final String replacePythonTokens(String str) {
+        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade");
+    }
+
+    /**
+     * Makes the same replacements as replacePythonTokens and is used for the "r" and "i" groups.
+     */
+    public final String replacePythonTokensAlt(String str) {
+        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade");
+    }
+
+
+    /**
+     * Shows one card per slot. items holds file paths, with "" for each empty slot.
+     */
+    public class PhotoAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+        public ArrayList items = new ArrayList<>();
+        public class PhotoViewHolder extends RecyclerView.b0 {
+            public ImageView thumbnailView;
+            public CardView thumbnailCard;
+
+            public PhotoViewHolder(View view) {
+                super(view);
+
+                this.thumbnailView = (ImageView) view.findViewById(R.id.selectImg);
+                this.thumbnailCard = (CardView) view.findViewById(R.id.cvselectImg);
+                TextView textView = (TextView) view.findViewById(R.id.txtNumber);
+                ImageView imageView = (ImageView) view.findViewById(R.id.imgSelectThumb);
+
+            }
+        }
+
+        public PhotoAdapter(Context context, ArrayList arrayList) {
+            this.items = arrayList;
+        }
+
+
+        @Override
+        public RecyclerView.b0 h(ViewGroup viewGroup, int i) {
+            return new PhotoViewHolder(StringHelper.inflate(viewGroup, R.layout.hpmagic_choose_photo_item1, viewGroup, false));
+        }
+
+
+        /**
+         * A null list counts as zero slots.
+         */
+        @Override
+        public int a() {
+            ArrayList arrayList = this.items;
+            if (arrayList != null) {
+                return arrayList.size();
+            }
+            return 0;
+        }
+
+        /**
+         * Empty slots hide both the thumbnail and the card. Filled slots decode the full file with
+         * default options on the UI thread.
+         */
+        @Override
+        public void f(RecyclerView.b0 viewHolder, int i) {
+            if (!((String) this.items.get(i)).equals("")) {
+                PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
+                photoViewHolder.thumbnailView.setImageBitmap(BitmapFactory.decodeFile((String) this.items.get(i), new BitmapFactory.Options()));
+                photoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
+                photoViewHolder.thumbnailCard.setVisibility(View.VISIBLE);
+            } else {
+                PhotoViewHolder photoViewHolder2 = (PhotoViewHolder) viewHolder;
+                photoViewHolder2.thumbnailView.setVisibility(View.GONE);
+                photoViewHolder2.thumbnailCard.setVisibility(View.GONE);
+            }
+            ((PhotoViewHolder) viewHolder).a.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    try {
+                        jpMagicMyApplication jpmagicmyapplication = jpMagicStatusMakerMVActivity.this.app;
+                        jpmagicmyapplication.refreshGalleries();
+                        jpMagicStatusMakerMVActivity.this.pickPhoto(i);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Reads <displayName>/python.json into config off the main thread, then fills the slot lists
+     * with columnCount empty strings. An empty string marks an unfilled slot everywhere: the
+     * adapter hides it, and the render will not start while one remains.
+     */
+    public class LoadDataTask extends AsyncTask {
+        public final jpMagicStatusMakerMVActivity activity;
+
+        public LoadDataTask(jpMagicStatusMakerMVActivity mainActivity) {
+
+            this.activity = mainActivity;
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override // android.os.AsyncTask
+        public Object doInBackground(Object[] objArr) {
+            try {
+                StringBuilder sb = new StringBuilder();
+                sb.append("" + this.activity.app.displayName);
+                // readFileText returns "" on any error, and JSONObject rejects that. config then
+                // stays null, and later reads of config throw into their catches.
+                jpMagicStatusMakerMVActivity.this.config = new JSONObject(jpMagicStatusMakerMVActivity.readFileText(sb.toString() + "/python.json"));
+                System.out.println("jsonObject" + ("" + this.activity.config));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                JSONArray jSONArray = jpMagicStatusMakerMVActivity.this.config.getJSONArray("d");
+                if (jSONArray.length() > 0) {
+                    Integer.valueOf(this.activity.replaceExtendedTokens(jSONArray.getString(1))).intValue();
+                }
+            } catch (Exception ignored) {
+            }
+            int i = 0;
+            while (true) {
+                // columnCount decides how many photo slots exist. A count of 3 adds three ""
+                // entries here, and three more each to selectedPaths and imagePaths below.
+                if (i >= this.activity.app.columnCount) {
+                    break;
+                }
+                jpMagicStatusMakerMVActivity hostActivity = this.activity;
+                hostActivity.selectedPhotos.add("");
+                i++;
+            }
+            return null;
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPostExecute(Object obj) {
+            super.onPostExecute(obj);
+
+            // selectedPaths is static and only the back paths clear it, so it must be empty on
+            // entry for its size to match selectedPhotos.
+            for (int i = 0; i < activity.selectedPhotos.size(); i++) {
+                jpMagicStatusMakerMVActivity.selectedPaths.add("");
+            }
+            activity.photosRecycler = (RecyclerView) activity.findViewById(R.id.recyclePhotos);
+            // Orientation 0 lays the slots out as a horizontal strip.
+            activity.photosRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            activity.photoAdapter = new PhotoAdapter(activity, selectedPaths);
+            activity.photosRecycler.setAdapter(activity.photoAdapter);
+            // With 4 slots this reads "This requires 4 images".
+            totalsText.setText("This requires " + selectedPaths.size() + " images");
+
+            for (int i = 0; i < activity.selectedPhotos.size(); i++) {
+                jpMagicStatusMakerMVActivity.this.imagePaths.add("");
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package brarimex.lipsync.wombo.hpface;
+
+import android.media.MediaPlayer;
+
+public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        EncodeResultTask encoderesulttask=task;
+        encoderesulttask.callback.activity.videoView.start();
+        mediaPlayer.setLooping(true);
+    }
+
+    public final EncodeResultTask task;
+
+    public PlayerPreparedListener(EncodeResultTask encodeResultTask) {
+        this.task = encodeResultTask;
+    }
+}

@@ -1,0 +1,24 @@
+package brarimex.lipsync.wombo.hpmagicother;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class jpMagicSquareRelativeLayout extends RelativeLayout {
+    public jpMagicSquareRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        // 1073741824 is MeasureSpec.EXACTLY. Width is the side unless it is not an exact positive
+        // size. For example, AT_MOST 400 by EXACTLY 200 gives 200x200.
+        int sizeSpec = MeasureSpec.makeMeasureSpec((widthMode != 1073741824 || widthSize <= 0) && (heightMode == 1073741824 && heightSize > 0 || widthSize >= heightSize) ? heightSize : widthSize, 1073741824);
+        // Both dimensions get the same exact spec, so the layout is always square.
+        super.onMeasure(sizeSpec, sizeSpec);
+    }
+}

@@ -1,0 +1,32 @@
+package ui.gallery;
+
+import android.view.View;
+
+import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicImagePickerActivity;
+
+import brarimex.lipsync.wombo.R;
+
+public class PickedImageRemoveListener implements View.OnClickListener {
+    public final PickedImageAdapter owner;
+    public final int position;
+    public final PickedImageAdapter.PickedImageViewHolder holder;
+
+    @Override
+    public void onClick(View view) {
+        try {
+            ((jpMagicImagePickerActivity) owner.listener).deselectImage(position);
+            // The slot is reset directly on this holder before b_4.b() is called.
+            holder.thumbnail.setImageResource(R.drawable.btn_gallery1);
+            holder.removeButton.setVisibility(View.GONE);
+            owner.b_4.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public PickedImageRemoveListener(PickedImageAdapter owner, int position, PickedImageAdapter.PickedImageViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,134 @@
+package ui.gallery;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import brarimex.lipsync.wombo.R;
+
+import app.model.ImageItem;
+import app.touch.ItemTouchAdapter;
+import app.touch.ItemTouchStateListener;
+import app.touch.TouchMarker;
+import app.gallery.EnableOptionOneAction;
+
+import common.support.helper.text.StringHelper;
+import common.options.app.prefs.AppConfig;
+
+/**
+ * Reorderable list of picked images. touchHelper must be the swap activity, because
+ * SwapLongClickListener casts it.
+ */
+public class SwapAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
+    public Activity activity;
+    public ArrayList<ImageItem> items;
+    public SwapListener listener;
+
+    public final TouchMarker touchHelper;
+
+
+    /**
+     * The selection callbacks are empty, so picking up or dropping an item changes nothing on the
+     * holder.
+     */
+    public static class SwapViewHolder extends RecyclerView.ViewHolder implements ItemTouchStateListener {
+        public ImageView removeButton, thumbnail;
+        public TextView numberText;
+
+
+        public SwapViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            removeButton = (ImageView) itemView.findViewById(R.id.iv_cancel);
+            numberText = (TextView) itemView.findViewById(R.id.number);
+        }
+
+        @Override
+        public void onItemSelected() {
+
+        }
+
+        @Override
+        public void onItemClear() {
+
+        }
+    }
+
+    public SwapAdapter(Activity activity, TouchMarker touchHelper, ArrayList<ImageItem> items, SwapListener listener) {
+        this.touchHelper = touchHelper;
+        this.items = items;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SwapViewHolder(StringHelper.inflate(parent, R.layout.hpmagic_item_image_edit_swap, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
+        SwapViewHolder viewHolder = (SwapViewHolder) holder;
+        c.e.a.h_2 requestManager = c.e.a.b_2.e(this.activity);
+        // Loading follows ImageAdapter; a null path throws from the File constructor.
+        File file = new File(this.items.get(position).path);
+        c.e.a.g_2 requestBuilder = requestManager.h();
+        requestBuilder.G = file;
+        requestBuilder.J = true;
+        requestBuilder.y(viewHolder.thumbnail);
+        // one-time hint on the first item
+        if (AppConfig.isEnabled(this.activity, "8") && position == 0) {
+            Activity activity = this.activity;
+            ImageView target = viewHolder.removeButton;
+            // The hint targets position 0's removeButton. It shows whenever option "8" is enabled
+            // at bind time, with EnableOptionOneAction as its callback.
+            e.a.a.c_2 tapTarget = new e.a.a.g_2(target, "Edit Your Photo", "Click here to Set Sticker,blur effect to your photo");
+            tapTarget.i = R.color.white;
+            tapTarget.c(0.96F);
+            tapTarget.j = R.color.black;
+            tapTarget.o = 22;
+            tapTarget.n = R.color.orange;
+            tapTarget.d = R.color.orange;
+            tapTarget.d = R.color.hintsubcolor;
+            tapTarget.e = 18;
+            Typeface typeface = Typeface.DEFAULT_BOLD;
+            if (typeface == null) {
+                throw new IllegalArgumentException("Cannot use a null typeface");
+            }
+            tapTarget.p = typeface;
+            tapTarget.f = true;
+            tapTarget.b_4 = false;
+            tapTarget.l = true;
+            tapTarget.q = true;
+            tapTarget.k = 30;
+            e.a.a.d_2.h(activity, tapTarget, new EnableOptionOneAction(activity));
+        }
+        // Numbers are 1-based, so position 0 shows "1".
+        viewHolder.numberText.setText(StringHelper.newBuilder("").append(position + 1).toString());
+        // All listeners are created on each bind and capture this position. Items moved by
+        // dragging keep the old index until they are rebound.
+        viewHolder.thumbnail.setOnLongClickListener(new SwapLongClickListener(this, viewHolder));
+        viewHolder.thumbnail.setOnClickListener(new SwapItemClickListener(this, position));
+        viewHolder.removeButton.setOnClickListener(new SwapButtonClickListener(this, position));
+        // This touch listener returns false, so the click and long-click listeners above still
+        // fire.
+        viewHolder.thumbnail.setOnTouchListener(new NoOpTouchListener(this));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public interface SwapListener {
+    }
+}

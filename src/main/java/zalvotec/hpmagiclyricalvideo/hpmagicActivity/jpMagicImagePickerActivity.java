@@ -1,0 +1,306 @@
+package zalvotec.hpmagiclyricalvideo.hpmagicActivity;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.ads.BannerAds;
+import app.dialog.SelectionDialogFragment;
+import app.editor.fragments.AlbumFragment;
+import app.editor.fragments.ImageFragment;
+import app.gallery.GalleryLoader;
+import app.language.ImagePickerClickListener;
+import app.model.ImageItem;
+
+import b.b.c.h_2;
+import b.n.a.k_2;
+import b.n.a.a_2;
+
+import ui.gallery.AlbumAdapter;
+import ui.gallery.ImageAdapter;
+import ui.gallery.PickedImageAdapter;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import brarimex.lipsync.wombo.R;
+
+/**
+ * Gallery picker. Albums are listed in frame_image_picker, and an album's images open in
+ * frame_image_picker1. Picked images show in a horizontal strip. Moving on requires exactly eight
+ * picks.
+ */
+public class jpMagicImagePickerActivity extends h_2 implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.AlbumSelectListener, ImageAdapter.ImageAdapterListener {
+    /**
+     * These are static, so they refer to the views of whichever instance ran onCreate last.
+     */
+    public static View overlayView;
+    public static ImageView nextButton;
+    public ArrayList<ImageItem> selectedImages;
+    public ArrayList<ImageItem> allImages;
+    public ArrayList<ImageItem> currentImages;
+    public GalleryLoader imageRepository;
+    public ImageFragment imageGridFragment;
+    public AlbumFragment albumFragment;
+    public FrameLayout frameImagePicker;
+    public FrameLayout frameImagePicker1;
+    public RecyclerView recyclerView;
+    public PickedImageAdapter adapter;
+    public TextView countText, nextText, titleText, clearButton;
+    public ImageView backButton;
+    public ImageView imageView;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
+                break;
+            case R.id.btn_clear:
+                // Unmarks each pick in allImages, found by equals through indexOf. If a lookup
+                // throws, the method returns early. Items already unmarked stay so, while the
+                // list, overlay and count are left unchanged.
+                for (int i = 0; i < selectedImages.size(); i++) {
+                    try {
+                        allImages.get(allImages.indexOf(selectedImages.get(i))).selected = false;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                overlayView.setVisibility(View.GONE);
+                imageGridFragment.setImages(currentImages);
+                selectedImages.clear();
+                adapter.notifyDataSetChanged();
+                countText.setText(getString(R.string.selected_0_image_s));
+                break;
+            case R.id.iv_next:
+                // Only exactly eight picks go on to jpMagicSwapAndEditActivity. Zero or any other
+                // count shows the same non-cancelable SelectionDialogFragment.
+                if (selectedImages.size() == 0) {
+                    DialogFragment newFragment = new SelectionDialogFragment();
+                    newFragment.setCancelable(false);
+                    newFragment.show(getFragmentManager(), "");
+                } else if (selectedImages.size() == 8) {
+                    try {
+                        Intent intent = new Intent(jpMagicImagePickerActivity.this, jpMagicSwapAndEditActivity.class);
+                        Bundle args = new Bundle();
+                        // The list is wrapped in a Bundle under "IMAGE", and that Bundle is put as
+                        // extra "IMAGE", so the receiver must unwrap twice.
+                        args.putParcelableArrayList("IMAGE", selectedImages);
+                        intent.putExtra("IMAGE", args);
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.anim_right, R.anim.anim_left);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    DialogFragment newFragment = new SelectionDialogFragment();
+                    newFragment.setCancelable(false);
+                    newFragment.show(getFragmentManager(), "");
+                }
+                break;
+            case R.id.titleappbar:
+                // Acts as back when no album is open or the grid cannot go back; otherwise it
+                // returns to the album list.
+                if (imageGridFragment == null || !imageGridFragment.canGoBack()) {
+                    finish();
+                    overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
+                } else {
+                    ((TextView) findViewById(R.id.title)).setText("Pick Album");
+                    k_2 fragmentManager = (k_2) m();
+                    Objects.requireNonNull(fragmentManager);
+                    a_2 transaction = new a_2(fragmentManager);
+                    transaction.i(R.id.frame_image_picker,
+                            albumFragment);
+                    transaction.l();
+                }
+                break;
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. Short-edge cutout mode exists
+        // only from API 28, hence the check.
+        getWindow().setFlags(1024, 1024);
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            getWindow().setFlags(512, 512);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
+        setContentView(R.layout.hpmagic_activity_image_picker);
+
+        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        BannerAds.loadBanner(jpMagicImagePickerActivity.this, llBanner);
+
+        countText = findViewById(R.id.tv_count_selected_img);
+        nextText = findViewById(R.id.tv_next);
+        titleText = findViewById(R.id.title);
+        backButton = findViewById(R.id.iv_back);
+        nextButton = findViewById(R.id.iv_next);
+        nextButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        nextText.setOnClickListener(this);
+        titleText.setOnClickListener(this);
+
+        overlayView = findViewById(R.id.view);
+        imageView = findViewById(R.id.img);
+        imageView.setOnClickListener(this);
+        clearButton = findViewById(R.id.btn_clear);
+        clearButton.setOnClickListener(this);
+        recyclerView = findViewById(R.id.rv_picked_image);
+        // Orientation 0 is horizontal, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.selectedImages = new ArrayList<ImageItem>();
+        ArrayList<Integer> dummyItems = new ArrayList();
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        dummyItems.add(R.drawable.btn_gallery);
+        // The adapter shares selectedImages itself, so every change to that list needs
+        // notifyDataSetChanged.
+        adapter = new PickedImageAdapter(selectedImages, this, this);
+        // This must come before setAdapter, because RecyclerView rejects a stable-id change once
+        // the adapter has observers.
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+
+        TextView title = (TextView) findViewById(R.id.title);
+        imageRepository = new GalleryLoader(this);
+        // This is the same list object as the loader's, so the album fragment and the clear and
+        // deselect code all see the same items and selected flags.
+        allImages = imageRepository.images;
+
+        albumFragment = new AlbumFragment();
+        albumFragment.listener = this;
+        albumFragment.images = allImages;
+        k_2 fragmentManager = (k_2) m();
+        Objects.requireNonNull(fragmentManager);
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.i(R.id.frame_image_picker, albumFragment);
+        transaction.l();
+
+        frameImagePicker = (FrameLayout) findViewById(R.id.frame_image_picker);
+        frameImagePicker1 = (FrameLayout) findViewById(R.id.frame_image_picker1);
+        final LinearLayout rel = findViewById(R.id.rel);
+        final RelativeLayout rell = findViewById(R.id.click);
+        ImageView textbg = (ImageView) findViewById(R.id.textbg);
+        overlayView.setOnClickListener(new ImagePickerClickListener(this));
+
+
+        frameImagePicker.setVisibility(View.VISIBLE);
+        frameImagePicker1.setVisibility(View.VISIBLE);
+        k_2 fragmentManagerr = (k_2) m();
+        Objects.requireNonNull(fragmentManagerr);
+        a_2 transactionn = new a_2(fragmentManagerr);
+        transactionn.i(R.id.frame_image_picker, albumFragment);
+        transactionn.l();
+    }
+
+    /**
+     * albumPosition indexes albumFragment.albums. Any failure, such as a position out of range, is
+     * only logged, and the title may already read Pictures.
+     */
+    public void openAlbum(int albumPosition) {
+        try {
+            ((TextView) findViewById(R.id.title)).setText("Pictures");
+            currentImages = albumFragment.albums.get(albumPosition).images;
+            imageGridFragment = new ImageFragment();
+            imageGridFragment.images = currentImages;
+            imageGridFragment.listener = this;
+            k_2 fragmentManager = (k_2) m();
+            Objects.requireNonNull(fragmentManager);
+            a_2 transaction1 = new a_2(fragmentManager);
+            transaction1.i(R.id.frame_image_picker1, imageGridFragment);
+            transaction1.l();
+
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+                Log.d("Hello123", "--" + e.getMessage());
+            } catch (Exception inner) {
+                inner.printStackTrace();
+                Log.d("Hello123", "--" + inner.getMessage());
+            }
+        }
+
+    }
+
+    /**
+     * Matches by identity (==), whereas clear and deselectImage look items up by equals.
+     */
+    public Boolean isSelected(ImageItem image) {
+        for (int i = 0; i < selectedImages.size(); i++) {
+            try {
+                if (selectedImages.get(i) == image) {
+                    return true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * imageToRemove is a position in selectedImages. The flag is cleared and the grid refreshed
+     * before removal. Removal is by object, so the first equal element goes. A bad position is
+     * only logged.
+     */
+    public void deselectImage(int imageToRemove) {
+        try {
+            allImages.get(allImages.indexOf(selectedImages.get(imageToRemove))).selected = false;
+            imageGridFragment.setImages(currentImages);
+            selectedImages.remove(selectedImages.get(imageToRemove));
+            adapter.notifyDataSetChanged();
+
+            new StringBuilder().append("Selected Images : ").append(selectedImages.size());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public jpMagicImagePickerActivity() {
+        new ArrayList<>();
+    }
+
+    public void onResume() {
+        super.onResume();
+        try {
+            // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) plus SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            // (4096), and it is reapplied on every resume.
+            getWindow().getDecorView().setSystemUiVisibility(4098);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            AdManager.scheduleInterstitialRetry(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
