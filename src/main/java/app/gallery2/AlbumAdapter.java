@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -49,7 +51,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The duration comes from the stored VideoItem field, not from reading the file.
         viewHolder.durationText.setText(AppStorage.formatDuration(((VideoItem) this.items.get(i)).duration));
 
-        c.e.a.b_2.e(this.activity).p(((VideoItem) this.items.get(i)).path).y(viewHolder.thumbnail);
+        Glide.with(this.activity).load(((VideoItem) this.items.get(i)).path).into(viewHolder.thumbnail);
 
         // This File and the SimpleDateFormat result below are only logged. The visible date comes
         // from VideoItem.date.

@@ -34,8 +34,8 @@ import app.music.list.ClipMetadata;
 import app.music.list.JsonFetcher;
 import app.music.util.FileUtils;
 import app.music.util.StoragePaths;
-import c.e.a.b_2;
-import c.e.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
@@ -163,10 +163,10 @@ public class EffectFragment extends Fragment {
             // Random chiều cao ảnh
             viewHolder.thumb.getLayoutParams().height = new Random().nextInt(320) + 300;
             viewHolder.nameView.setText(items.get(position).path);
-            ((g_2) b_2.e(activity)
-                    .p(StoragePaths.getMagiMusicPath(items.get(position).id, items.get(position).name))
-                    .j(R.drawable.bg_rect_blackwhite))
-                    .y(viewHolder.thumb);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(StoragePaths.getMagiMusicPath(items.get(position).id, items.get(position).name))
+                    .placeholder(R.drawable.bg_rect_blackwhite))
+                    .into(viewHolder.thumb);
 
         }
 

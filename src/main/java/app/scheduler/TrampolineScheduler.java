@@ -6,8 +6,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.util.AppUtils;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-public final class TrampolineScheduler extends g.a.e_2
+public final class TrampolineScheduler extends Scheduler
 {
 
 	public static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
@@ -31,7 +34,7 @@ public final class TrampolineScheduler extends g.a.e_2
 		{
 			if ( !worker.disposed )
 			{
-				long waitTime = execTime - worker.a(TimeUnit.MILLISECONDS);
+				long waitTime = execTime - worker.now(TimeUnit.MILLISECONDS);
 				if ( waitTime > 0 )
 				{
 					try
@@ -90,15 +93,15 @@ public final class TrampolineScheduler extends g.a.e_2
 
 
 	@Override
-	public g.a.g.b_2 b(Runnable run)
+	public Disposable scheduleDirect(Runnable run)
 	{
-		((g.a.j.e.a.d_2.b_2) run).run();
-		return g.a.j.a.c_2.INSTANCE;
+		run.run();
+		return Disposables.disposed();
 	}
 
 
 	@Override
-	public g.a.g.b_2 c(Runnable run, long delay, TimeUnit unit)
+	public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit)
 	{
 		try
 		{
@@ -112,18 +115,18 @@ public final class TrampolineScheduler extends g.a.e_2
 			Thread.currentThread().interrupt();
 			AppUtils.reportError(e);
 		}
-		return g.a.j.a.c_2.INSTANCE;
+		return Disposables.disposed();
 	}
 
 
 	@Override
-	public g.a.e_2.b_2 a()
+	public Scheduler.Worker createWorker()
 	{
 		return new TrampolineWorker();
 	}
 
 
-	public static final class TrampolineWorker extends g.a.e_2.b_2 implements g.a.g.b_2
+	public static final class TrampolineWorker extends Scheduler.Worker implements Disposable
 	{
 		public final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<TimedRunnable>();
 
@@ -154,28 +157,28 @@ public final class TrampolineScheduler extends g.a.e_2
 
 
 		@Override
-		public g.a.g.b_2 b(Runnable command)
+		public Disposable schedule(Runnable command)
 		{
-			return enqueue(command, a(TimeUnit.MILLISECONDS));
+			return enqueue(command, now(TimeUnit.MILLISECONDS));
 		}
 
 		@Override
-		public g.a.g.b_2 c(Runnable run, long delay, TimeUnit unit)
+		public Disposable schedule(Runnable run, long delay, TimeUnit unit)
 		{
 
 			// This is an absolute time on the worker clock. At 1000 ms, a 2 s delay gives 3000.
-			long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
+			long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
 
 			return enqueue(new SleepingRunnable(run, this, execTime), execTime);
 		}
 
 
-		public g.a.g.b_2 enqueue(Runnable run, long execTime)
+		public Disposable enqueue(Runnable run, long execTime)
 		{
 			if ( disposed )
 			{
-				return g.a.j.a.c_2.INSTANCE;
+				return Disposables.disposed();
 			}
 
 			final TimedRunnable timedRunnable = new TimedRunnable(run, execTime, sequence.incrementAndGet());
@@ -193,7 +196,7 @@ public final class TrampolineScheduler extends g.a.e_2
 					if ( disposed )
 					{
 						queue.clear();
-						return g.a.j.a.c_2.INSTANCE;
+						return Disposables.disposed();
 					}
 
 					final TimedRunnable polled = queue.poll();
@@ -202,7 +205,7 @@ public final class TrampolineScheduler extends g.a.e_2
 						missed = wip.addAndGet(-missed);
 						if ( missed == 0 )
 						{
-							return g.a.j.a.c_2.INSTANCE;
+							return Disposables.disposed();
 						}
 						continue;
 					}
@@ -218,14 +221,20 @@ public final class TrampolineScheduler extends g.a.e_2
 				// Only callers that did not drain get this handle. Running it marks the task
 				// disposed and removes it from the queue, and the loop skips any disposed task it
 				// has already polled.
-				return new g.a.g.c_2(new DisposeTask(timedRunnable));
+				return Disposables.fromRunnable(new DisposeTask(timedRunnable));
 			}
 		}
 
 		@Override
-		public void d()
+		public void dispose()
 		{
 			disposed = true;
+		}
+
+		@Override
+		public boolean isDisposed()
+		{
+			return disposed;
 		}
 	}
 }

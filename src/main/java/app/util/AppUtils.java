@@ -26,10 +26,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.a.e_2;
-import g.a.h.b_2;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,9 +44,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import k.s;
-
-import m.a.a.d_2;
+import okhttp3.HttpUrl;
 
 import app.gallery2.VideoStorage;
 import app.music.util.FileUtils;
@@ -60,10 +61,10 @@ public final class AppUtils
 	@SuppressLint("StaticFieldLeak")
 	public static Context appContext;
 
-	public static m.a.a.d_2 defaultConfig;
+	public static Object defaultConfig;
 
 
-    public static m.a.a.d_2 preferredConfig;
+    public static Object preferredConfig;
 
 
 	public static void createFfmpegDir()
@@ -228,7 +229,7 @@ public final class AppUtils
 
 	public static ArrayList items;
 
-	public static d_2 getActiveConfig()
+	public static Object getActiveConfig()
 	{
 		// Preferred config wins. The result is null when neither is set.
 		return preferredConfig != null ? preferredConfig : defaultConfig;
@@ -574,10 +575,10 @@ public final class AppUtils
 		}
 	}
 
-	public static String buildUrl(s requestHeaders)
+	public static String buildUrl(HttpUrl requestHeaders)
 	{
-		String url = requestHeaders.e();
-		String query = requestHeaders.g();
+		String url = requestHeaders.encodedPath();
+		String query = requestHeaders.encodedQuery();
 		if ( query != null )
 		{
 			// "?" and the query are appended only when the query is non-null.
@@ -611,16 +612,16 @@ public final class AppUtils
 		return null;
 	}
 
-	public static h_2 findAppCompatActivity(Context context)
+	public static AppCompatActivity findAppCompatActivity(Context context)
 	{
 		if ( context == null )
 		{
 			return null;
 		}
 
-		if ( context instanceof h_2 )
+		if ( context instanceof AppCompatActivity )
 		{
-			return (h_2) context;
+			return (AppCompatActivity) context;
 		}
 
 		// Only ContextThemeWrapper chains are unwrapped here.
@@ -847,17 +848,17 @@ public final class AppUtils
 	}
 
 
-	public static e_2 requireScheduler(Callable<e_2> supplier)
+	public static Scheduler requireScheduler(Callable<Scheduler> supplier)
 	{
 		try
 		{
 			// A null result fails here as well, so both that and any exception from the callable
-			// leave through g.a.j.h.a_2.a.
+			// leave through Exceptions.propagate.
 			return Objects.requireNonNull(supplier.call(), "Scheduler Callable result can't be null");
 		}
 		catch ( Throwable ex )
 		{
-			throw g.a.j.h.a_2.a(ex);
+			throw Exceptions.propagate(ex);
 		}
 	}
 
@@ -869,18 +870,18 @@ public final class AppUtils
 		}
 		else
 		{
-			// Errors of these types pass through unchanged; any other is wrapped in g.a.h.d_2. A
+			// Errors of these types pass through unchanged; any other is wrapped in UndeliverableException. A
 			// null error is replaced by a NullPointerException.
 			boolean isExceptionExpected =
-					error instanceof b_2
+					error instanceof OnErrorNotImplementedException
 							|| error instanceof IllegalStateException
 							|| error instanceof NullPointerException
 							|| error instanceof IllegalArgumentException
-							|| error instanceof g.a.h.a_2;
+							|| error instanceof CompositeException;
 
 			if ( !isExceptionExpected )
 			{
-				error = new g.a.h.d_2(error);
+				error = new UndeliverableException(error);
 			}
 		}
 		error.printStackTrace();

@@ -1,17 +1,19 @@
 package app.data.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AppItem {
 
-    @c.j.d.t.b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @c.j.d.t.b_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @c.j.d.t.b_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * The key is "packege" as written, which differs from the field name.
      */
-    @c.j.d.t.b_2("packege")
+    @SerializedName("packege")
     private String packageName;
 
     /**

@@ -1,5 +1,7 @@
 package app.data.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ItemsResponse {
@@ -7,7 +9,7 @@ public class ItemsResponse {
     /**
      * Stays null, not empty, until "data" is filled in.
      */
-    @c.j.d.t.b_2("data")
+    @SerializedName("data")
     private List<VideoEntry> items = null;
 
 

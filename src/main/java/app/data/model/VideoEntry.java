@@ -1,5 +1,7 @@
 package app.data.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The string in each annotation is the incoming key and keeps its own case and underscores, e.g.
  * "Show_Image" for thumbnailUrl. Boxed Integer fields stay null until set, so unboxing a getter
@@ -7,31 +9,31 @@ package app.data.model;
  */
 public class VideoEntry {
 
-    @c.j.d.t.b_2("id")
+    @SerializedName("id")
     private Integer id;
 
-    @c.j.d.t.b_2("PhotoNumber")
+    @SerializedName("PhotoNumber")
     private Integer photoNumber;
 
-    @c.j.d.t.b_2("Show_Image")
+    @SerializedName("Show_Image")
     private String thumbnailUrl;
 
-    @c.j.d.t.b_2("VideoLink")
+    @SerializedName("VideoLink")
     private String videoLink;
 
-    @c.j.d.t.b_2("Filter_Zip")
+    @SerializedName("Filter_Zip")
     private String filterZipUrl;
 
-    @c.j.d.t.b_2("Filter_Name")
+    @SerializedName("Filter_Name")
     private String filterName;
 
-    @c.j.d.t.b_2("VideoSize")
+    @SerializedName("VideoSize")
     private Integer videoSize;
 
-    @c.j.d.t.b_2("ZipSize")
+    @SerializedName("ZipSize")
     private Integer zipSize;
 
-    @c.j.d.t.b_2("date")
+    @SerializedName("date")
     private String date;
 
     public String getDate() {

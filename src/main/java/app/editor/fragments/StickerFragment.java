@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
 
 import java.util.ArrayList;
@@ -215,7 +217,7 @@ public class StickerFragment extends Fragment {
             StickerViewHolder stickerHolder = (StickerViewHolder) holder;
             try {
                 // A load failure is only printed. The click listener below is still attached.
-                c.e.a.b_2.f(context).o(items.get(position)).y(stickerHolder.imageView);
+                Glide.with(context).load(items.get(position)).into(stickerHolder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.ads.AppStorage;
 import app.ads.model.MediaItem;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
@@ -58,7 +58,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         albumViewHolder.titleText.setSelected(true);
         albumViewHolder.titleText.setText(mediaItem.bucketName);
         AppStorage.applyAppFont(activity, albumViewHolder.titleText);
-        b_2.f(application).p(mediaItem.path).y(albumViewHolder.coverImage);
+        Glide.with(application).load(mediaItem.path).into(albumViewHolder.coverImage);
         // Only the row at selectedIndex shows the check. INVISIBLE keeps the icon's space, so row
         // layout does not shift.
         if (selectedIndex == i) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.ads.model.MediaItem;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicMakerActivity;
@@ -65,7 +65,7 @@ public class PhotoChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int i2 = mediaItem.count;
         // A count of 0 shows a blank label instead of "0".
         textView.setText(i2 == 0 ? "" : String.valueOf(i2));
-        b_2.f(application.getApplicationContext()).p(mediaItem.path).y(photoChooserViewHolder.thumbnail);
+        Glide.with(application.getApplicationContext()).load(mediaItem.path).into(photoChooserViewHolder.thumbnail);
         // Taps are handled on the separator view, not on the row root.
         photoChooserViewHolder.separator.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.ads.AppStorage;
 import app.ads.model.VideoItem;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import brarimex.lipsync.wombo.R;
 
@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         ((VideoViewHolder) viewHolder).durationText.setText(AppStorage.formatDuration(videos.get(i).duration));
-        b_2.e(activity).p(videos.get(i).path).y(((VideoViewHolder) viewHolder).videoThumb);
+        Glide.with(activity).load(videos.get(i).path).into(((VideoViewHolder) viewHolder).videoThumb);
 
         // Font failures are printed and ignored, so the row still gets its texts and listeners.
         try {

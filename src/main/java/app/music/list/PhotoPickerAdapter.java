@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.qualetra.SelectionState;
@@ -48,7 +50,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         PickerPhotoHolder holder = (PickerPhotoHolder) viewHolder;
 
-        c.e.a.b_2.e(activity).p(photos.get(position)).y(holder.thumbView);
+        Glide.with(activity).load(photos.get(position)).into(holder.thumbView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

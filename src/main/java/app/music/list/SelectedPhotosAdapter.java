@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import brarimex.lipsync.wombo.R;
@@ -49,7 +51,7 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         SelectedPhotoHolder holder = (SelectedPhotoHolder) viewHolder;
 
-        c.e.a.b_2.e(activity).p(photos.get(position)).y(holder.thumbView);
+        Glide.with(activity).load(photos.get(position)).into(holder.thumbView);
 
         // The divider appears once the list reaches the gallery's limit. Only a delete hides it
         // again.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.core.main.media.MediaItem;
@@ -60,7 +62,7 @@ public class AlbumPhotosLegacyAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.albumName.setSelected(true);
         viewHolder.albumName.setText(i.albumName);
         VideoStorage.setSubFont(activity,viewHolder.albumName);
-        c.e.a.b_2.f(app).p(i.path).y(viewHolder.selectImage);
+        Glide.with(app).load(i.path).into(viewHolder.selectImage);
         if (selected == position) {
             viewHolder.checkImage.setVisibility(View.VISIBLE);
         } else {

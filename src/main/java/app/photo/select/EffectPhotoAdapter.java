@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.model.MediaItem;
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpBooVideo.hpmagimagicactivity.jpmagiEffectSelectPhotosActivity;
 import brarimex.lipsync.wombo.hpBooVideo.hpmagimagiccrop.jpmagiMagicActivityCrop;
@@ -54,7 +54,7 @@ public class EffectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Items with selectionNumber 0 get an empty label.
         photoHolder.albumTitle.setText(imageUri.selectionNumber == 0 ? "" : String.valueOf(imageUri.selectionNumber));
 
-        b_2.f(this.app.getApplicationContext()).p(imageUri.path).y(((EffectPhotoHolder) holder).imageView);
+        Glide.with(this.app.getApplicationContext()).load(imageUri.path).into(((EffectPhotoHolder) holder).imageView);
 
         photoHolder.clickTarget.setOnClickListener(new View.OnClickListener() {
             @Override

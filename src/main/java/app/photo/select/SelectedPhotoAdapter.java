@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.model.MediaItem;
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpBooVideo.hpmagimagiccrop.jpmagiMagicActivityCrop;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
@@ -57,7 +57,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
         photoHolder.albumTitle.setSelected(true);
         // A selectionNumber of 0 means the item is not selected and shows a blank label.
         photoHolder.albumTitle.setText(imageUri.selectionNumber == 0 ? "" : String.valueOf(imageUri.selectionNumber));
-        b_2.f(this.app.getApplicationContext()).p(imageUri.path).y(((SelectedPhotoHolder) holder).imageView);
+        Glide.with(this.app.getApplicationContext()).load(imageUri.path).into(((SelectedPhotoHolder) holder).imageView);
 
         photoHolder.clickTarget.setOnClickListener(new View.OnClickListener() {
             @Override

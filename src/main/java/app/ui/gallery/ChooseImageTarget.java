@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import brarimex.lipsync.wombo.hpface.jpFACEChooseActivity;
 import brarimex.lipsync.wombo.hpface.jpFACEChooseStorageFaceActivity;
 
-public class ChooseImageTarget extends c.e.a.p.j.c_2<Bitmap> {
+public class ChooseImageTarget extends CustomTarget<Bitmap> {
     public final brarimex.lipsync.wombo.hpface.LoadImageTask owner;
 
     public ChooseImageTarget(brarimex.lipsync.wombo.hpface.LoadImageTask owner) {
@@ -15,7 +18,7 @@ public class ChooseImageTarget extends c.e.a.p.j.c_2<Bitmap> {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     /**
@@ -23,7 +26,7 @@ public class ChooseImageTarget extends c.e.a.p.j.c_2<Bitmap> {
      * no extras.
      */
     @Override
-    public void b(Bitmap resource, c.e.a.p.k.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         owner.progressDialog.dismiss();
         SharedState.selectedBitmap = resource;
         owner.activity.startActivity(new Intent(owner.activity, jpFACEChooseStorageFaceActivity.class));

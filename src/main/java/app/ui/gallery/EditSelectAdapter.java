@@ -14,6 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -106,11 +113,10 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
             videoHolder.loadingView.setVisibility(View.VISIBLE);
             // The image key is item.thumb with ".png" appended, so thumb must not already end with
             // it.
-            c.e.a.g_2 request = c.e.a.b_2.f(context).p(item.thumb + ".png");
-            request.H = null;
-            request.t(new c.e.a.p.f_2<Drawable>() {
+            RequestBuilder<Drawable> request = Glide.with(context).load(item.thumb + ".png");
+            request.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean k(c.e.a.l.m.r e, Object model, c.e.a.p.j.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // The spinner stays visible here. It is hidden only in the callback that
                     // receives the Drawable.
                     videoHolder.loadingView.setVisibility(View.VISIBLE);
@@ -118,13 +124,13 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public boolean d(Drawable resource, Object model, c.e.a.p.j.i_2<Drawable> target,
-                                 c.e.a.l.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                 DataSource dataSource, boolean isFirstResource) {
                     videoHolder.loadingView.setVisibility(View.GONE);
                     return false;
                 }
             });
-            request.y(videoHolder.thumbnail);
+            request.into(videoHolder.thumbnail);
             // Clips drawing to the view outline, so corners shaped by the background also crop the
             // image.
             videoHolder.thumbnail.setClipToOutline(true);
@@ -141,9 +147,9 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
             // The icon follows the per-title flag, not item.favourite. Items with equal titles
             // share one state.
             if (FavouriteStore.isFavourite(context, title)) {
-                c.e.a.b_2.f(context).o(R.drawable.ic_favourite).y(videoHolder.favouriteIcon);
+                Glide.with(context).load(R.drawable.ic_favourite).into(videoHolder.favouriteIcon);
             } else {
-                c.e.a.b_2.f(context).o(R.drawable.ic_unfavourite).y(videoHolder.favouriteIcon);
+                Glide.with(context).load(R.drawable.ic_unfavourite).into(videoHolder.favouriteIcon);
             }
             videoHolder.applyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,7 +185,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
 
                         FavouriteVideoFragment.favouriteAdapter.notifyDataSetChanged();
 
-                        c.e.a.b_2.f(context).o(R.drawable.ic_favourite).y(videoHolder.favouriteIcon);
+                        Glide.with(context).load(R.drawable.ic_favourite).into(videoHolder.favouriteIcon);
                         isFavourite = true;
                     } else {
                         VideoItem item = items.get(position);
@@ -192,7 +198,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
                         favourites.removeFavourite(context, items.get(position));
                         FavouriteVideoFragment.favouriteAdapter.notifyDataSetChanged();
 
-                        c.e.a.b_2.f(context).o(R.drawable.ic_unfavourite).y(videoHolder.favouriteIcon);
+                        Glide.with(context).load(R.drawable.ic_unfavourite).into(videoHolder.favouriteIcon);
                         isFavourite = false;
                     }
                     // The title flag is written in both branches, so the next bind shows the new

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,10 +94,9 @@ public class VideoFileAdapter extends RecyclerView.Adapter {
 
         videoViewHolder.durationView.setText("00:" + dur);
         Log.d("duration", "duration----" + dur);
-        c.e.a.g_2 request = c.e.a.b_2.e(this.activity).h();
-        request.G = this.files.get(position);
-        request.J = true;
-        request.y(videoViewHolder.icon);
+        RequestBuilder request = Glide.with(this.activity).asDrawable();
+        request.load(this.files.get(position));
+        request.into(videoViewHolder.icon);
         // New listeners on every bind carry the current position.
         videoViewHolder.playButton.setOnClickListener(new ShareClickListener(this, position));
         videoViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));

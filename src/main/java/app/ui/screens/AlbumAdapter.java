@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -64,7 +64,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        b_2.e(this.activity).p(((VideoItem)this.videos.get(position)).path).y(((AlbumViewHolder)holder).thumbnail);
+        Glide.with(this.activity).load(((VideoItem)this.videos.get(position)).path).into(((AlbumViewHolder)holder).thumbnail);
         File file = new File(String.valueOf(this.videos.get(position)));
         Log.d("file", "String------"+((VideoItem)this.videos.get(position)).path);
         // Metadata is read synchronously on every bind, so each row opens its file each time it is

@@ -1,7 +1,12 @@
 package g.a.l;
 
-import app.scheduler.i_2;
-import app.scheduler.j_2;
+import app.scheduler.TrampolineScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -11,7 +16,7 @@ public final class a_2 {
      * access to a, which happens inside f_2.call(). The same holds for d_2, a_3 and g_2.
      */
     public static final class e_2 {
-        public static final g.a.e_2 a = new g.a.j.g.c_2();
+        public static final Scheduler a = new NewThreadScheduler();
     }
 
     public static final class f_2 implements Callable {
@@ -22,7 +27,7 @@ public final class a_2 {
     }
 
     public static final class d_2 {
-        public static final g.a.e_2 a = new g.a.j.g.b_2();
+        public static final Scheduler a = new IoScheduler();
     }
 
     public static final class c_2 implements Callable {
@@ -33,7 +38,7 @@ public final class a_2 {
     }
 
     public static final class a_3 {
-        public static final g.a.e_2 a = new g.a.j.g.a_2();
+        public static final Scheduler a = new ComputationScheduler();
     }
 
     public static final class b_2 implements Callable {
@@ -44,7 +49,7 @@ public final class a_2 {
     }
 
     public static final class g_2 {
-        public static final g.a.e_2 a = new i_2();
+        public static final Scheduler a = new SingleScheduler();
     }
 
     public static final class h_2 implements Callable {
@@ -54,19 +59,19 @@ public final class a_2 {
         }
     }
 
-    public static final g.a.e_2 a;
+    public static final Scheduler a;
 
     static {
-        g.a.k.a_2.a(new h_2());
-        g.a.k.a_2.a(new b_2());
+        RxJavaPlugins.initSingleScheduler(new h_2());
+        RxJavaPlugins.initComputationScheduler(new b_2());
 
         Callable loader = new c_2();
         // Only the value returned for c_2 is kept in a.
-        a = g.a.k.a_2.a(loader);
+        a = RxJavaPlugins.initIoScheduler(loader);
 
-        j_2 trampolineScheduler1 = j_2.a;
-        j_2 trampolineScheduler2 = j_2.a;
+        TrampolineScheduler trampolineScheduler1 = TrampolineScheduler.INSTANCE;
+        TrampolineScheduler trampolineScheduler2 = TrampolineScheduler.INSTANCE;
 
-        g.a.k.a_2.a(new f_2());
+        RxJavaPlugins.initNewThreadScheduler(new f_2());
     }
 }

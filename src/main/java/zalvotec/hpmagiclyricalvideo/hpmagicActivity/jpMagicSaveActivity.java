@@ -47,6 +47,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+
 import app.ads.BannerAds;
 import app.animation.AnimationHelper;
 import app.animation.AnimationType;
@@ -1257,7 +1259,7 @@ public class jpMagicSaveActivity extends h_2 {
             try {
                 // Frames are read from AppConfig.frameDir by pager position. This name table and
                 // the adapter count of 8 have to keep the same length.
-                c.e.a.b_2.f(j()).l(BitmapFactory.decodeFile(AppConfig.frameDir + "/" + imageNames[position - 1])).y(imageView);
+                Glide.with(j()).load(BitmapFactory.decodeFile(AppConfig.frameDir + "/" + imageNames[position - 1])).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -46,6 +46,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+
 import b.b.c.h_2;
 
 import c.g.a.e_2;
@@ -2227,7 +2229,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
                     String imageName = imageNames[position - 1];
                     // Decoded with default options, so the file is loaded at full resolution.
                     // decodeFile returns null when the file is missing or cannot be decoded.
-                    c.e.a.b_2.f(j()).l(BitmapFactory.decodeFile(imageDir + "/" + imageName, options)).y(imageView);
+                    Glide.with(j()).load(BitmapFactory.decodeFile(imageDir + "/" + imageName, options)).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
