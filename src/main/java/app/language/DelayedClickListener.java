@@ -14,7 +14,7 @@ public final class DelayedClickListener implements android.view.View.OnClickList
     public final void onClick(View view) {
         // The bounce starts at once. The language selection runs 500 ms later on this thread's
         // Handler, so the animation plays first.
-        AppStorage.applyBounceAnimation(this.holder.fragment.j(), view);
+        AppStorage.applyBounceAnimation(this.holder.fragment.getContext(), view);
         (new Handler()).postDelayed((Runnable)(new LanguageSelectRunnable(this.holder, this.position)), 500L);
     }
 

@@ -254,9 +254,9 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
 
 
     @Override
-    public void Z()
+    public void onResume()
     {
-        D = true;
+        super.onResume();
         try
         {
             if (needsReload)

@@ -59,7 +59,7 @@ public class EffectFragment extends Fragment {
         View myFragmentView = inflater.inflate(R.layout.hpactmagicactivity_effect, container, false);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         jpMagicMyApplication app = jpMagicMyApplication.instance;
-        e().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
         spinner = myFragmentView.findViewById(R.id.progressSpinKit);
         recyclerView = myFragmentView.findViewById(R.id.recyclerViewTrending);
@@ -71,7 +71,7 @@ public class EffectFragment extends Fragment {
                 StaggeredGridLayoutManager.VERTICAL));
         // With no network the fragment returns no view at all. The asset copy and the list request
         // are skipped too.
-        if (!jpMagicMyApplication.isNetworkConnected(e())) {
+        if (!jpMagicMyApplication.isNetworkConnected(getActivity())) {
             return null;
         }
 
@@ -79,7 +79,7 @@ public class EffectFragment extends Fragment {
         new AssetCopyTask().execute();
 
         //load danh sách mới từ server
-        new EffectListLoader(e(),allItems,null, true).execute();
+        new EffectListLoader(getActivity(),allItems,null, true).execute();
         return myFragmentView;
     }
 
@@ -101,12 +101,12 @@ public class EffectFragment extends Fragment {
                 StoragePaths.initDirectories();
                 // if folder video_ex does not exists, create it.
                 if (!FileUtils.fileExists(StoragePaths.getVideoTemplePath())) {
-                    FileUtils.copyAssets(e(), e().getAssets(), "video_ex" , StoragePaths.rootDir + "/video_ex" );
+                    FileUtils.copyAssets(getActivity(), getActivity().getAssets(), "video_ex" , StoragePaths.rootDir + "/video_ex" );
                 }
 
                 // if image folder does not exists, create it.
                 if (!FileUtils.fileExists(StoragePaths.getImageExDir() + "/d1.jpg")) {
-                    FileUtils.copyAssets(e(), e().getAssets(), "image_ex" , StoragePaths.getImageExDir());
+                    FileUtils.copyAssets(getActivity(), getActivity().getAssets(), "image_ex" , StoragePaths.getImageExDir());
                 }
             } catch (Exception | NoSuchMethodError ignored) {
 
@@ -324,7 +324,7 @@ public class EffectFragment extends Fragment {
         if (isAll) {
             items.clear();
             items.addAll(allItems);
-            adapter = new EffectAdapter(e(), items);
+            adapter = new EffectAdapter(getActivity(), items);
             recyclerView.setAdapter(adapter);
         }
     }

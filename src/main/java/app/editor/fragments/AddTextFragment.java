@@ -17,6 +17,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,20 +99,20 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         alphaPanel = v.findViewById(R.id.seekbarrel);
 
         RecyclerView recyclerViewHorizontalList = v.findViewById(R.id.recycler_view_color_picker);
-        final ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(j());
+        final ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getContext());
         LinearLayoutManager horizontalLayoutManagaer
-                = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+                = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewHorizontalList.setLayoutManager(horizontalLayoutManagaer);
-        recyclerViewHorizontalList.setItemAnimator(new b.t.b.k_2());
+        recyclerViewHorizontalList.setItemAnimator(new DefaultItemAnimator());
         recyclerViewHorizontalList.setAdapter(colorPickerAdapter);
 
 
         RecyclerView recyclerViewHorizontalList1 = v.findViewById(R.id.recycler_view_color_picker1);
-        final ColorPickerAdapter colorPickerAdapter1 = new ColorPickerAdapter(j());
+        final ColorPickerAdapter colorPickerAdapter1 = new ColorPickerAdapter(getContext());
         LinearLayoutManager horizontalLayoutManagaer1
-                = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+                = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewHorizontalList1.setLayoutManager(horizontalLayoutManagaer1);
-        recyclerViewHorizontalList1.setItemAnimator(new b.t.b.k_2());
+        recyclerViewHorizontalList1.setItemAnimator(new DefaultItemAnimator());
         recyclerViewHorizontalList1.setAdapter(colorPickerAdapter1);
 
 
@@ -139,18 +143,18 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
 
         String[] names = null;
         try {
-            // Relies on context having been set in K. If listing fails, fontNames stays null and
+            // Relies on context having been set in onCreate. If listing fails, fontNames stays null and
             // FontAdapter receives null.
             names = context.getAssets().list("fonts");
         } catch (IOException e) {
             e.printStackTrace();
         }
         fontNames = names;
-        GridLayoutManager layoutManager = new GridLayoutManager(j(), 1, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         FontAdapter fontAdapter = new FontAdapter(this, fontNames, selectedFontIndex, fontPosition);
         fontList.setLayoutManager(layoutManager);
         fontList.setAdapter(fontAdapter);
-        fontList.setItemAnimator(new b.t.b.k_2());
+        fontList.setItemAnimator(new DefaultItemAnimator());
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -183,10 +187,10 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      * only printed.
      */
     @Override
-    public void Z() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         try {
-            e().getWindow().getDecorView().
+            getActivity().getWindow().getDecorView().
                     setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,9 +256,9 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 // selectTab only recolours the labels, and this switch never hides another tab's
                 // panel, so panels opened earlier stay visible.
                 selectTab(0);
-                textColorLabel.setBackgroundColor(e().getResources().getColor(R.color.select));
-                styleLabel.setBackgroundColor(e().getResources().getColor(R.color.deselect));
-                bgColorLabel.setBackgroundColor(e().getResources().getColor(R.color.deselect));
+                textColorLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.select));
+                styleLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.deselect));
+                bgColorLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.deselect));
                 adapterContainer.setVisibility(View.VISIBLE);
                 alphaPanel.setVisibility(View.VISIBLE);
                 textColorPanel.setVisibility(View.VISIBLE);
@@ -264,18 +268,18 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
             case R.id.rl_bg_color:
 
                 selectTab(2);
-                textColorLabel.setBackgroundColor(e().getResources().getColor(R.color.deselect));
-                styleLabel.setBackgroundColor(e().getResources().getColor(R.color.deselect));
-                bgColorLabel.setBackgroundColor(e().getResources().getColor(R.color.select));
+                textColorLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.deselect));
+                styleLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.deselect));
+                bgColorLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.select));
                 alphaPanel.setVisibility(View.VISIBLE);
                 adapterContainer.setVisibility(View.VISIBLE);
                 bgColorPanel.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rl_style:
-                textColorLabel.setBackgroundColor(e().getResources().getColor(R.color.deselect));
-                styleLabel.setBackgroundColor(e().getResources().getColor(R.color.select));
-                bgColorLabel.setBackgroundColor(e().getResources().getColor(R.color.deselect));
+                textColorLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.deselect));
+                styleLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.select));
+                bgColorLabel.setBackgroundColor(getActivity().getResources().getColor(R.color.deselect));
                 selectTab(1);
                 fontList.setVisibility(View.VISIBLE);
                 adapterContainer.setVisibility(View.VISIBLE);
@@ -296,19 +300,19 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      */
     public void dismissEditor() {
         isEditing = false;
-        b.n.a.k_2 ft = (b.n.a.k_2) ((b.n.a.e_2) context).m();
-        b.n.a.a_2 ft2 = new b.n.a.a_2(ft);
+        FragmentManager ft = ((FragmentActivity) context).getSupportFragmentManager();
+        FragmentTransaction ft2 = ft.beginTransaction();
         // close transition
-        ft2.f = 8194;
-        ft2.q(this);
-        ft2.d();
+        ft2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        ft2.hide(this);
+        ft2.commitAllowingStateLoss();
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        context = e();
-        activity = (jpMagicPhotoEditorActivity) e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        activity = (jpMagicPhotoEditorActivity) getActivity();
 
     }
 

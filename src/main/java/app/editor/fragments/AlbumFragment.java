@@ -105,6 +105,6 @@ public class AlbumFragment extends Fragment  {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // mContext is set here, before onCreateView uses it for the layout manager and adapter.
-        this.mContext = e().getBaseContext();
+        this.mContext = getActivity().getBaseContext();
     }
 }

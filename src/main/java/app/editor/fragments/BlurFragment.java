@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import common.media.image.config.AppConfig;
 
@@ -67,19 +70,19 @@ public class BlurFragment extends Fragment  {
     public void showSelf() {
         // Cleared before the removal is committed.
         this.visible = false;
-        b.n.a.k_2 fragmentManager = (b.n.a.k_2) ((b.n.a.e_2) this.context).m();
+        FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        b.n.a.a_2 transaction = new b.n.a.a_2(fragmentManager);
-        transaction.f = 8194;
-        transaction.q(this);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        transaction.hide(this);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.context = e();
-        this.editor = (jpMagicPhotoEditorActivity) e();
+        this.context = getActivity();
+        this.editor = (jpMagicPhotoEditorActivity) getActivity();
     }
 
     public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,12 +60,12 @@ public class FilterFragment extends Fragment {
         // FilterItem keeps only the array, so the thumbnail id passed first is not retained.
         this.items.add(new FilterItem(R.drawable.overlay_thumb2, iArr));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.F1(0);
+        linearLayoutManager.setOrientation(0);
         // Uses the context set in onCreate; only filterIcons reaches the adapter.
         this.adapter = new FilterAdapter(this.context, this.filterIcons, new FilterSelectHandler());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setItemAnimator(new b.t.b.k_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         return inflate;
     }
 
@@ -70,21 +74,21 @@ public class FilterFragment extends Fragment {
     public void showSelf() {
         // Cleared before the removal is committed.
         this.visible = false;
-        b.n.a.k_2 fragmentManager = (b.n.a.k_2) ((b.n.a.e_2) this.context).m();
+        FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        b.n.a.a_2 transaction = new b.n.a.a_2(fragmentManager);
-        transaction.f = 8194;
-        transaction.q(this);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        transaction.hide(this);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.context = e();
+        this.context = getActivity();
         // The host must be a jpMagicPhotoEditorActivity, or this cast throws ClassCastException
         // when the fragment is created.
-        this.editor = (jpMagicPhotoEditorActivity) e();
+        this.editor = (jpMagicPhotoEditorActivity) getActivity();
     }
 
 

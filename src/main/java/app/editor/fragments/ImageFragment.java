@@ -38,7 +38,7 @@ public class ImageFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Set here, before onCreateView uses it for the layout manager and adapter.
-        this.activity = e();
+        this.activity = getActivity();
     }
 
     /**

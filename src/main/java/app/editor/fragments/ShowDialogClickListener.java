@@ -2,7 +2,10 @@ package app.editor.fragments;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.editor.TextDialogFragment;
 
@@ -20,21 +23,17 @@ public class ShowDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        b.n.a.c_2 newFragment = new TextDialogFragment();
-        b.n.a.k_2 fragmentManager = (b.n.a.k_2) owner.i();
-        b.n.a.a_2 transaction = new b.n.a.a_2(fragmentManager);
+        DialogFragment newFragment = new TextDialogFragment();
+        FragmentManager fragmentManager = owner.getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace any dialog that is already shown
-        Fragment prev = owner.i().b("dialog");
+        Fragment prev = owner.getChildFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            transaction.h(prev);
+            transaction.remove(prev);
         }
-        transaction.c(null);
+        transaction.addToBackStack(null);
 
-        newFragment.e0 = false;
-        newFragment.f0 = true;
-        transaction.g(0, newFragment, "dialog", 1);
-        newFragment.d0 = false;
-        newFragment.b0 = transaction.l();
+        newFragment.show(transaction, "dialog");
 
     }
 

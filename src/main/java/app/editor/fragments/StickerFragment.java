@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -56,10 +59,10 @@ public class StickerFragment extends Fragment {
 
         // Sticker List
         stickerList = v.findViewById(R.id.rvSticker);
-        GridLayoutManager layoutManager = new GridLayoutManager(e(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         // One span in horizontal orientation puts every sticker in a single row that scrolls
         // sideways.
-        layoutManager = new GridLayoutManager(j(), 1, GridLayoutManager.HORIZONTAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         stickerList.setLayoutManager(layoutManager);
         stickerList.setVisibility(View.VISIBLE);
 
@@ -140,14 +143,14 @@ public class StickerFragment extends Fragment {
 
             stickerList.setVisibility(View.GONE);
             stickersVisible = false;
-            // context is assigned in K and is null until then. A host of any other type fails the
+            // context is assigned in onCreate and is null until then. A host of any other type fails the
             // cast. Both cases land in the catch.
-            b.n.a.k_2 ft = (b.n.a.k_2) ((b.n.a.e_2) context).m();
-            b.n.a.a_2 ft2 = new b.n.a.a_2(ft);
+            FragmentManager ft = ((FragmentActivity) context).getSupportFragmentManager();
+            FragmentTransaction ft2 = ft.beginTransaction();
             // close transition
-            ft2.f = 8194;
-            ft2.q(this);
-            ft2.d();
+            ft2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            ft2.hide(this);
+            ft2.commitAllowingStateLoss();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,12 +165,12 @@ public class StickerFragment extends Fragment {
         try {
             stickerList.setVisibility(View.VISIBLE);
             stickersVisible = true;
-            b.n.a.k_2 ft = (b.n.a.k_2) ((b.n.a.e_2) context).m();
-            b.n.a.a_2 ft2 = new b.n.a.a_2(ft);
+            FragmentManager ft = ((FragmentActivity) context).getSupportFragmentManager();
+            FragmentTransaction ft2 = ft.beginTransaction();
             // open transition
-            ft2.f = 4097;
-            ft2.u(this);
-            ft2.l();
+            ft2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft2.show(this);
+            ft2.commit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,14 +178,14 @@ public class StickerFragment extends Fragment {
     }
 
     /**
-     * Both fields come from e(). The second cast throws if that object is not a
+     * Both fields come from getActivity(). The second cast throws if that object is not a
      * jpMagicPhotoEditorActivity.
      */
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
-        context = e();
-        activity = (jpMagicPhotoEditorActivity) e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        activity = (jpMagicPhotoEditorActivity) getActivity();
 
     }
 
@@ -195,7 +198,7 @@ public class StickerFragment extends Fragment {
         /**
          * Read once, when the adapter is constructed.
          */
-        public Context context = StickerFragment.this.e();
+        public Context context = StickerFragment.this.getActivity();
 
         public StickerAdapter(ArrayList<Integer> items) {
             this.items = items;

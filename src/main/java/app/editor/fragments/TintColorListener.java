@@ -32,7 +32,7 @@ public class TintColorListener implements ColorPickerAdapter.OnColorSelectedList
         Log.d(str, "colorcode--- " + colorValue);
         // The tinted drawable goes to currentSticker.m, and stickerView.k then receives the same
         // sticker.
-        Drawable drawable = this.editor.e().getDrawable(R.drawable.tempdrawable);
+        Drawable drawable = this.editor.getActivity().getDrawable(R.drawable.tempdrawable);
         drawable.setTint(colorValue);
         jpMagicPhotoEditorActivity.currentSticker.m(drawable);
         jpMagicPhotoEditorActivity.stickerView.k(jpMagicPhotoEditorActivity.currentSticker);

@@ -52,7 +52,7 @@ public class ParseVideosRunnable implements Runnable {
                 jpFACEAllVideoFragment.videoList.add(responseData);
             }
             // The adapter copies the list, so later changes to videoList do not reach it.
-            jpFACEAllVideoFragment.adapter = new EditSelectAdapter(owner.fragment.j(),
+            jpFACEAllVideoFragment.adapter = new EditSelectAdapter(owner.fragment.getContext(),
                     jpFACEAllVideoFragment.videoList,
                     owner.fragment.itemClickListener);
             owner.fragment.videoRecycler.setAdapter(jpFACEAllVideoFragment.adapter);

@@ -24,9 +24,9 @@ import app.gallery.GalleryLoader;
 import app.language.ImagePickerClickListener;
 import app.model.ImageItem;
 
-import b.b.c.h_2;
-import b.n.a.k_2;
-import b.n.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ui.gallery.AlbumAdapter;
 import ui.gallery.ImageAdapter;
@@ -42,7 +42,7 @@ import brarimex.lipsync.wombo.R;
  * frame_image_picker1. Picked images show in a horizontal strip. Moving on requires exactly eight
  * picks.
  */
-public class jpMagicImagePickerActivity extends h_2 implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.AlbumSelectListener, ImageAdapter.ImageAdapterListener {
+public class jpMagicImagePickerActivity extends AppCompatActivity implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.AlbumSelectListener, ImageAdapter.ImageAdapterListener {
     /**
      * These are static, so they refer to the views of whichever instance ran onCreate last.
      */
@@ -126,12 +126,12 @@ public class jpMagicImagePickerActivity extends h_2 implements View.OnClickListe
                     overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
                 } else {
                     ((TextView) findViewById(R.id.title)).setText("Pick Album");
-                    k_2 fragmentManager = (k_2) m();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
                     Objects.requireNonNull(fragmentManager);
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.i(R.id.frame_image_picker,
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_image_picker,
                             albumFragment);
-                    transaction.l();
+                    transaction.commit();
                 }
                 break;
         }
@@ -197,11 +197,11 @@ public class jpMagicImagePickerActivity extends h_2 implements View.OnClickListe
         albumFragment = new AlbumFragment();
         albumFragment.listener = this;
         albumFragment.images = allImages;
-        k_2 fragmentManager = (k_2) m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.i(R.id.frame_image_picker, albumFragment);
-        transaction.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_image_picker, albumFragment);
+        transaction.commit();
 
         frameImagePicker = (FrameLayout) findViewById(R.id.frame_image_picker);
         frameImagePicker1 = (FrameLayout) findViewById(R.id.frame_image_picker1);
@@ -213,11 +213,11 @@ public class jpMagicImagePickerActivity extends h_2 implements View.OnClickListe
 
         frameImagePicker.setVisibility(View.VISIBLE);
         frameImagePicker1.setVisibility(View.VISIBLE);
-        k_2 fragmentManagerr = (k_2) m();
+        FragmentManager fragmentManagerr = getSupportFragmentManager();
         Objects.requireNonNull(fragmentManagerr);
-        a_2 transactionn = new a_2(fragmentManagerr);
-        transactionn.i(R.id.frame_image_picker, albumFragment);
-        transactionn.l();
+        FragmentTransaction transactionn = fragmentManagerr.beginTransaction();
+        transactionn.replace(R.id.frame_image_picker, albumFragment);
+        transactionn.commit();
     }
 
     /**
@@ -231,11 +231,11 @@ public class jpMagicImagePickerActivity extends h_2 implements View.OnClickListe
             imageGridFragment = new ImageFragment();
             imageGridFragment.images = currentImages;
             imageGridFragment.listener = this;
-            k_2 fragmentManager = (k_2) m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            a_2 transaction1 = new a_2(fragmentManager);
-            transaction1.i(R.id.frame_image_picker1, imageGridFragment);
-            transaction1.l();
+            FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+            transaction1.replace(R.id.frame_image_picker1, imageGridFragment);
+            transaction1.commit();
 
         } catch (Exception e) {
             try {
