@@ -16,7 +16,7 @@ public class ColorClickListener implements View.OnClickListener {
         // With no listener set, a tap does nothing.
         if (adapter.listener != null) {
             // Passes the color value itself, not its index.
-            adapter.listener.onColorSelected(adapter.colors.get(holder.g()));
+            adapter.listener.onColorSelected(adapter.colors.get(holder.getAdapterPosition()));
         }
     }
 }

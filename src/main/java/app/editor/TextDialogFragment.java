@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
+import androidx.fragment.app.DialogFragment;
 
-import support.fragment.dialog.BaseDialogFragment;
+import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
 
 import brarimex.lipsync.wombo.R;
 
 /**
  * Dialog that takes typed text and adds it as a text sticker in the host editor activity.
  */
-public class TextDialogFragment extends BaseDialogFragment {
+public class TextDialogFragment extends DialogFragment {
     public ImageView cancelIcon;
     public ImageView doneIcon;
     public EditText textField;
@@ -27,9 +27,7 @@ public class TextDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        style = 2;
-        theme = android.R.style.Theme_Panel;
-        theme = android.R.style.Theme_Holo_Light;
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
     }
 
     @Override
@@ -43,7 +41,7 @@ public class TextDialogFragment extends BaseDialogFragment {
         cancelIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissInternal(false, false);
+                dismiss();
             }
         });
 
@@ -60,7 +58,7 @@ public class TextDialogFragment extends BaseDialogFragment {
                     // view starts blank.
                     textField.setText("");
                     textField.setBackgroundColor(Color.TRANSPARENT);
-                    dismissInternal(false, false);
+                    dismiss();
                 } else {
                     textField.setError("Please enter text ");
                 }

@@ -13,9 +13,9 @@ import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 
 /**
- * {@link RecyclerView.e_2} implementation to render a list of font items.
+ * {@link RecyclerView.Adapter} implementation to render a list of font items.
  */
-public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public class FontAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public FontSelectListener listener;
     public String[] fonts;
 
@@ -31,13 +31,13 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
     public int selectedColor;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count equals the number of font names, so fonts must not be null.
         return fonts.length;
     }
 
     @Override
-    public void f(RecyclerView.b0 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         try {
             fontViewHolder.bindFont(fonts[position]);
@@ -47,14 +47,14 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
                 fontViewHolder.nameView.setBackgroundResource(R.drawable.bg_font);
             }
             // Every bind attaches a new FontClickListener for this position.
-            fontViewHolder.a.setOnClickListener(new FontClickListener(this, position));
+            fontViewHolder.itemView.setOnClickListener(new FontClickListener(this, position));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     @Override
-    public void e(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -64,31 +64,31 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
         // If no RecyclerView is attached yet, the NullPointerException is caught and printed, and
         // the selection does not change.
         try {
-            int clickedPosition = this.recyclerView.J(view);
-            RecyclerView.b0 previousHolder = this.recyclerView.G(this.selectedPosition, false);
+            int clickedPosition = this.recyclerView.getChildAdapterPosition(view);
+            RecyclerView.ViewHolder previousHolder = this.recyclerView.findViewHolderForLayoutPosition(this.selectedPosition);
             // This step is skipped when no holder is returned for the old position. In that case
             // only the clicked row is recolored.
-            if (!(previousHolder == null || previousHolder.a == null)) {
-                previousHolder.a.setBackgroundColor(this.normalColor);
+            if (!(previousHolder == null || previousHolder.itemView == null)) {
+                previousHolder.itemView.setBackgroundColor(this.normalColor);
             }
             this.selectedPosition = clickedPosition;
             view.setBackgroundColor(this.selectedColor);
-            b_4.b();
+            notifyDataSetChanged();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createViewHolder(viewGroup);
     }
 
     /**
-     * Creates and returns Font item {@link RecyclerView.b0} presenter.
+     * Creates and returns Font item {@link RecyclerView.ViewHolder} presenter.
      *
      * @param parent {@link ViewGroup} instance, for view bindings.
-     * @return {@link RecyclerView.b0} instance for font item.
+     * @return {@link RecyclerView.ViewHolder} instance for font item.
      * @see FontViewHolder
      */
     public FontViewHolder createViewHolder(ViewGroup parent) {
@@ -108,9 +108,9 @@ public class FontAdapter extends RecyclerView.e_2 implements View.OnClickListene
     }
 
     /**
-     * {@link RecyclerView.b0} implementation to render font item button & save font item details.
+     * {@link RecyclerView.ViewHolder} implementation to render font item button & save font item details.
      */
-    public static class FontViewHolder extends RecyclerView.b0 {
+    public static class FontViewHolder extends RecyclerView.ViewHolder {
 
         public View selectionView;
         public TextView nameView;

@@ -25,7 +25,7 @@ public class FontClickListener implements View.OnClickListener {
         // The selection is stored before the typeface loads, so it stays updated even if the
         // loading throws.
         this.adapter.selectedPosition = this.position;
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
         FontAdapter.FontSelectListener listener = this.adapter.listener;
         // The asset path is the fonts/ folder plus the adapter's entry at position. A missing
         // asset throws before any view changes.

@@ -41,9 +41,9 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         deleteListener.adapter.items.remove(deleteListener.position);
 
         VideoDeleteDialogListener notifyListener = this.listener;
-        notifyListener.adapter.d(notifyListener.position);
+        notifyListener.adapter.notifyItemRemoved(notifyListener.position);
 
         VideoDeleteDialogListener rangeListener = this.listener;
-        rangeListener.adapter.b_4.d(rangeListener.position, rangeListener.adapter.items.size());
+        rangeListener.adapter.notifyItemRangeChanged(rangeListener.position, rangeListener.adapter.items.size());
     }
 }

@@ -53,7 +53,7 @@ public final class FolderClickListener implements View.OnClickListener {
         jpMagicStatusAllSongListActivity.musicList.setVisibility(0);
         VideoAdapter videoAdapter = new VideoAdapter(jpMagicStatusAllSongListActivity.instance, jpMagicStatusAllSongListActivity.allSongs);
         jpMagicStatusAllSongListActivity.musicList.setAdapter(videoAdapter);
-        videoAdapter.b_4.b();
+        videoAdapter.notifyDataSetChanged();
         jpMagicStatusAllSongListActivity.folderLayout.setVisibility(8);
         jpMagicStatusAllSongListActivity.songLayout.setVisibility(0);
         jpMagicStatusAllSongListActivity.iconImage.setImageResource(R.drawable.new_bg);

@@ -33,7 +33,7 @@ public class PlayButtonListener implements View.OnClickListener {
         // player is released before the new song plays below.
         if (selected != clicked) {
             videoAdapter.selectedPosition = clicked;
-            videoAdapter.b_4.b();
+            videoAdapter.notifyDataSetChanged();
             if (AppUtils.mediaPlayer != null) {
                 if (AppUtils.mediaPlayer.isPlaying()) {
                     AppUtils.mediaPlayer.stop();

@@ -17,6 +17,6 @@ public class RefreshRunnable
     public void run() {
         // Walks back through the scan, confirm and dialog listeners to reach the album adapter.
         AlbumAdapter albumAdapter = this.listener.listener.listener.adapter;
-        albumAdapter.b_4.b();
+        albumAdapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,7 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
                 activity.selectedPaths.add(activity.imageItems.get(position).path);
                 int selectedCount = activity.selectedPaths.size();
                 activity.selectedCountText.setText(selectedCount + " Photos Selected");
-                activity.adapter.b_4.b();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.b.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import ui.gallery.SwapAdapter;
 
@@ -15,31 +15,31 @@ import brarimex.lipsync.wombo.R;
  * Fades a swiped item and lifts a dragged item above its siblings. The saved elevation is kept in
  * a view tag between frames.
  */
-public class ElevationSwipeCallback extends n_2.d_2
+public class ElevationSwipeCallback extends ItemTouchHelper.Callback
 {
     public final ItemTouchAdapter owner;
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Resets the item view: it restores the saved elevation, clears the offsets and alpha,
-        // calls owner.b_4.b(), then notifies the holder.
-        View view = viewHolder.a;
+        // calls owner.notifyDataSetChanged(), then notifies the holder.
+        View view = viewHolder.itemView;
         // restore the elevation saved while the item was lifted
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             view.setElevation((Float) tag);
         }
-        // Clearing the tag lets the next drag save a fresh elevation in f.
+        // Clearing the tag lets the next drag save a fresh elevation in onChildDraw.
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
-        viewHolder.a.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
         // The cast fails for owners that are not SwapAdapter. The exception is only printed, so
         // the holder is still notified.
         try {
             SwapAdapter swapAdapter = (SwapAdapter) this.owner;
             try {
-                swapAdapter.b_4.b();
+                swapAdapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -52,15 +52,15 @@ public class ElevationSwipeCallback extends n_2.d_2
     }
 
     @Override
-    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == 1) {
             // Alpha falls linearly with horizontal distance. For example, a width of 200 and dX of
             // -50 gives an alpha of 0.75.
-            viewHolder.a.setAlpha(1.0f - (Math.abs(dX) / ((float) viewHolder.a.getWidth())));
-            viewHolder.a.setTranslationX(dX);
+            viewHolder.itemView.setAlpha(1.0f - (Math.abs(dX) / ((float) viewHolder.itemView.getWidth())));
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            View view = viewHolder.a;
-            // The original elevation is saved only once per drag. The tag stays set until a clears
+            View view = viewHolder.itemView;
+            // The original elevation is saved only once per drag. The tag stays set until clearView clears
             // it, so later frames never overwrite it.
             if (isCurrentlyActive && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
                 Float previousElevation = view.getElevation();

@@ -46,6 +46,6 @@ public class ImageFragment extends Fragment {
      */
     public void setImages(ArrayList<ImageItem> arrayList) {
         this.images = arrayList;
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

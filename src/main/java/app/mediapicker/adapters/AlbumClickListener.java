@@ -28,7 +28,7 @@ public final class AlbumClickListener implements View.OnClickListener {
 
         adapter.selectedIndex = position;
 
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         // This is set before the callback runs, so the listener already sees the new bucket.
         adapter.application.currentBucketId = albumId;
         if (adapter.itemClickListener != null) {

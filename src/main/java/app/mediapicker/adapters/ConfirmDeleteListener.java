@@ -39,9 +39,9 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         VideoDeleteDialogListener videoDeleteDialogListener = this.dialogListener;
         // Removes the row by the index that was captured when the row was bound.
         videoDeleteDialogListener.adapter.videos.remove(videoDeleteDialogListener.position);
-        this.dialogListener.adapter.d(this.dialogListener.position);
+        this.dialogListener.adapter.notifyItemRemoved(this.dialogListener.position);
         VideoListAdapter videoListAdapter = this.dialogListener.adapter;
-        videoListAdapter.mObservable.d(this.dialogListener.position, videoListAdapter.videos.size());
+        videoListAdapter.notifyItemRangeChanged(this.dialogListener.position, videoListAdapter.videos.size());
 
     }
 }

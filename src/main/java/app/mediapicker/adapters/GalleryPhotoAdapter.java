@@ -98,7 +98,7 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // position is the index this holder was bound to.
                 GalleryPhotoAdapter.this.application.removeItemAt(position);
-                GalleryPhotoAdapter.this.mObservable.notifyChanged();
+                GalleryPhotoAdapter.this.notifyDataSetChanged();
                 if (GalleryPhotoAdapter.this.itemClickListener != null) {
                     GalleryPhotoAdapter.this.itemClickListener.onItemClick(view, mediaItem);
                 }

@@ -13,7 +13,7 @@ public class RefreshRunnable implements Runnable {
 
     public void run() {
         ConfirmDeleteListener confirmDeleteListener = scanListener.confirmListener;
-        confirmDeleteListener.dialogListener.adapter.mObservable.notifyChanged();
+        confirmDeleteListener.dialogListener.adapter.notifyDataSetChanged();
 
     }
 

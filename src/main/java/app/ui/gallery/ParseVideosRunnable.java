@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.io.IOException;
 
-import k.b0;
-import k.d0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,10 +17,10 @@ import brarimex.lipsync.wombo.hpface.jpFACEAllVideoFragment;
  * Fills the static videoList from the "data" array and installs a new adapter built from it.
  */
 public class ParseVideosRunnable implements Runnable {
-    public final b0 responseBody;
+    public final Response responseBody;
     public final jpFACEAllVideoFragment.ItemsCallback owner;
 
-    public ParseVideosRunnable(jpFACEAllVideoFragment.ItemsCallback owner, b0 responseBody) {
+    public ParseVideosRunnable(jpFACEAllVideoFragment.ItemsCallback owner, Response responseBody) {
         this.owner = owner;
         this.responseBody = responseBody;
     }
@@ -32,9 +32,9 @@ public class ParseVideosRunnable implements Runnable {
         // Cleared first. A failure partway leaves only the entries read so far, and the adapter is
         // not replaced.
         jpFACEAllVideoFragment.videoList.clear();
-        d0 resBody = responseBody.h;
+        ResponseBody resBody = responseBody.body();
         try {
-            String myResponse = resBody.F();
+            String myResponse = resBody.string();
             JSONObject myResponseJsonObject = new JSONObject(myResponse);
             JSONArray myResponseObjArray = myResponseJsonObject.getJSONArray("data");
             for (int i = 0; i < myResponseObjArray.length(); i++) {

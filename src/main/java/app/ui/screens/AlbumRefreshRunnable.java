@@ -8,6 +8,6 @@ public class AlbumRefreshRunnable implements Runnable {
     public AlbumRefreshRunnable(AlbumScanListener scanListener) { this.scanListener = scanListener; }
     @Override
     public void run() {
-        this.scanListener.confirmListener.dialogListener.adapter.b_4.b();
+        this.scanListener.confirmListener.dialogListener.adapter.notifyDataSetChanged();
     }
 }

@@ -32,10 +32,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         // The item is removed before the adapter is notified, so the size passed below is already
         // one smaller.
         this.dialogListener.adapter.videos.remove(this.dialogListener.position);
-        this.dialogListener.adapter.d(this.dialogListener.position);
+        this.dialogListener.adapter.notifyItemRemoved(this.dialogListener.position);
         AlbumAdapter adapter = this.dialogListener.adapter;
         int position = this.dialogListener.position;
         // E.g. deleting index 2 of 5 items passes (2, 4).
-        adapter.b_4.d(position,adapter.videos.size());
+        adapter.notifyItemRangeChanged(position,adapter.videos.size());
     }
 }
