@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.i.c.a_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,75 +36,75 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
 
         // Order matters: each entry's index is the position that binds it and the position a click
         // reports.
-        colors.add(a_2.b(context, R.color.grey5));
-        colors.add(a_2.b(context, R.color.grey10));
-        colors.add(a_2.b(context, R.color.grey15));
-        colors.add(a_2.b(context, R.color.grey20));
+        colors.add(ContextCompat.getColor(context, R.color.grey5));
+        colors.add(ContextCompat.getColor(context, R.color.grey10));
+        colors.add(ContextCompat.getColor(context, R.color.grey15));
+        colors.add(ContextCompat.getColor(context, R.color.grey20));
 
-        colors.add(a_2.b(context, R.color.red5));
-        colors.add(a_2.b(context, R.color.red10));
-        colors.add(a_2.b(context, R.color.red15));
-        colors.add(a_2.b(context, R.color.red20));
+        colors.add(ContextCompat.getColor(context, R.color.red5));
+        colors.add(ContextCompat.getColor(context, R.color.red10));
+        colors.add(ContextCompat.getColor(context, R.color.red15));
+        colors.add(ContextCompat.getColor(context, R.color.red20));
 
-        colors.add(a_2.b(context, R.color.orange5));
-        colors.add(a_2.b(context, R.color.orange10));
-        colors.add(a_2.b(context, R.color.orange15));
-        colors.add(a_2.b(context, R.color.orange20));
+        colors.add(ContextCompat.getColor(context, R.color.orange5));
+        colors.add(ContextCompat.getColor(context, R.color.orange10));
+        colors.add(ContextCompat.getColor(context, R.color.orange15));
+        colors.add(ContextCompat.getColor(context, R.color.orange20));
 
-        colors.add(a_2.b(context, R.color.yellow5));
-        colors.add(a_2.b(context, R.color.yellow10));
-        colors.add(a_2.b(context, R.color.yellow15));
-        colors.add(a_2.b(context, R.color.yellow20));
+        colors.add(ContextCompat.getColor(context, R.color.yellow5));
+        colors.add(ContextCompat.getColor(context, R.color.yellow10));
+        colors.add(ContextCompat.getColor(context, R.color.yellow15));
+        colors.add(ContextCompat.getColor(context, R.color.yellow20));
 
-        colors.add(a_2.b(context, R.color.lime5));
-        colors.add(a_2.b(context, R.color.lime10));
-        colors.add(a_2.b(context, R.color.lime15));
-        colors.add(a_2.b(context, R.color.lime20));
+        colors.add(ContextCompat.getColor(context, R.color.lime5));
+        colors.add(ContextCompat.getColor(context, R.color.lime10));
+        colors.add(ContextCompat.getColor(context, R.color.lime15));
+        colors.add(ContextCompat.getColor(context, R.color.lime20));
 
-        colors.add(a_2.b(context, R.color.green5));
-        colors.add(a_2.b(context, R.color.green10));
-        colors.add(a_2.b(context, R.color.green15));
-        colors.add(a_2.b(context, R.color.green20));
+        colors.add(ContextCompat.getColor(context, R.color.green5));
+        colors.add(ContextCompat.getColor(context, R.color.green10));
+        colors.add(ContextCompat.getColor(context, R.color.green15));
+        colors.add(ContextCompat.getColor(context, R.color.green20));
 
-        colors.add(a_2.b(context, R.color.aquamarine5));
-        colors.add(a_2.b(context, R.color.aquamarine10));
-        colors.add(a_2.b(context, R.color.aquamarine15));
-        colors.add(a_2.b(context, R.color.aquamarine20));
+        colors.add(ContextCompat.getColor(context, R.color.aquamarine5));
+        colors.add(ContextCompat.getColor(context, R.color.aquamarine10));
+        colors.add(ContextCompat.getColor(context, R.color.aquamarine15));
+        colors.add(ContextCompat.getColor(context, R.color.aquamarine20));
 
-        colors.add(a_2.b(context, R.color.cyne5));
-        colors.add(a_2.b(context, R.color.cyne10));
-        colors.add(a_2.b(context, R.color.cyne15));
-        colors.add(a_2.b(context, R.color.cyne20));
+        colors.add(ContextCompat.getColor(context, R.color.cyne5));
+        colors.add(ContextCompat.getColor(context, R.color.cyne10));
+        colors.add(ContextCompat.getColor(context, R.color.cyne15));
+        colors.add(ContextCompat.getColor(context, R.color.cyne20));
 
-        colors.add(a_2.b(context, R.color.skyblue5));
-        colors.add(a_2.b(context, R.color.skyblue10));
-        colors.add(a_2.b(context, R.color.skyblue15));
-        colors.add(a_2.b(context, R.color.skyblue20));
+        colors.add(ContextCompat.getColor(context, R.color.skyblue5));
+        colors.add(ContextCompat.getColor(context, R.color.skyblue10));
+        colors.add(ContextCompat.getColor(context, R.color.skyblue15));
+        colors.add(ContextCompat.getColor(context, R.color.skyblue20));
 
-        colors.add(a_2.b(context, R.color.blue5));
-        colors.add(a_2.b(context, R.color.blue10));
-        colors.add(a_2.b(context, R.color.blue15));
-        colors.add(a_2.b(context, R.color.blue20));
+        colors.add(ContextCompat.getColor(context, R.color.blue5));
+        colors.add(ContextCompat.getColor(context, R.color.blue10));
+        colors.add(ContextCompat.getColor(context, R.color.blue15));
+        colors.add(ContextCompat.getColor(context, R.color.blue20));
 
-        colors.add(a_2.b(context, R.color.purple5));
-        colors.add(a_2.b(context, R.color.purple10));
-        colors.add(a_2.b(context, R.color.purple15));
-        colors.add(a_2.b(context, R.color.purple20));
+        colors.add(ContextCompat.getColor(context, R.color.purple5));
+        colors.add(ContextCompat.getColor(context, R.color.purple10));
+        colors.add(ContextCompat.getColor(context, R.color.purple15));
+        colors.add(ContextCompat.getColor(context, R.color.purple20));
 
-        colors.add(a_2.b(context, R.color.orchid5));
-        colors.add(a_2.b(context, R.color.orchid10));
-        colors.add(a_2.b(context, R.color.orchid15));
-        colors.add(a_2.b(context, R.color.orchid20));
+        colors.add(ContextCompat.getColor(context, R.color.orchid5));
+        colors.add(ContextCompat.getColor(context, R.color.orchid10));
+        colors.add(ContextCompat.getColor(context, R.color.orchid15));
+        colors.add(ContextCompat.getColor(context, R.color.orchid20));
 
-        colors.add(a_2.b(context, R.color.pink5));
-        colors.add(a_2.b(context, R.color.pink10));
-        colors.add(a_2.b(context, R.color.pink15));
-        colors.add(a_2.b(context, R.color.pink20));
+        colors.add(ContextCompat.getColor(context, R.color.pink5));
+        colors.add(ContextCompat.getColor(context, R.color.pink10));
+        colors.add(ContextCompat.getColor(context, R.color.pink15));
+        colors.add(ContextCompat.getColor(context, R.color.pink20));
 
-        colors.add(a_2.b(context, R.color.violet5));
-        colors.add(a_2.b(context, R.color.violet10));
-        colors.add(a_2.b(context, R.color.violet15));
-        colors.add(a_2.b(context, R.color.violet20));
+        colors.add(ContextCompat.getColor(context, R.color.violet5));
+        colors.add(ContextCompat.getColor(context, R.color.violet10));
+        colors.add(ContextCompat.getColor(context, R.color.violet15));
+        colors.add(ContextCompat.getColor(context, R.color.violet20));
 
         LayoutInflater.from(context);
         LayoutInflater.from(context);

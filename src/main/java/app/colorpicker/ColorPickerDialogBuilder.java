@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import zalvotec.skydoves.hpmagiccolorpickerview.hpmagicsliders.jpMagicAlphaSlideBar;
 import zalvotec.skydoves.hpmagiccolorpickerview.hpmagicsliders.jpMagicBrightnessSlideBar;
@@ -17,7 +17,7 @@ import brarimex.lipsync.wombo.R;
 /**
  * Create new color picker dialog box
  */
-public class ColorPickerDialogBuilder extends b.b.c.g_2.a_2 {
+public class ColorPickerDialogBuilder extends AlertDialog.Builder {
 
   /**
    * Both fields are set in the constructor. showDialog moves the picker into its frame.
@@ -36,9 +36,9 @@ public class ColorPickerDialogBuilder extends b.b.c.g_2.a_2 {
 
     View inflatedLayout = null;
     LayoutInflater inflater =
-        (LayoutInflater) a.a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    // Inflated without a parent. The view only joins the dialog once it is assigned to a.p.
+    // Inflated without a parent. The view only joins the dialog once it is passed to setView.
     inflatedLayout = inflater.inflate(R.layout.hpmagic_layout_dialog_colorpicker, null);
 
     this.dialogView = inflatedLayout;
@@ -68,21 +68,19 @@ public class ColorPickerDialogBuilder extends b.b.c.g_2.a_2 {
     // A no-op listener is installed, so the picker always has one until a caller replaces it.
     this.colorPickerView.setColorListener(new NoOpColorListener(this));
 
-    // dialogView is assigned to a.p here and again in showDialog.
-    this.a.p = this.dialogView;
+    // dialogView is passed to setView here and again in showDialog.
+    setView(this.dialogView);
   }
 
   /**
-   * Set positive button text and click action
+   * Set negative button text and click action
    *
    * @param text button text
    * @param listener action
    */
   @Override
-  public b.b.c.g_2.a_2 b(final CharSequence text, DialogInterface.OnClickListener listener) {
-    AlertController.b_2 bVar = this.a;
-    bVar.j = text;
-    bVar.k = listener;
+  public AlertDialog.Builder setNegativeButton(final CharSequence text, DialogInterface.OnClickListener listener) {
+    super.setNegativeButton(text, listener);
     return this;
   }
 
@@ -90,7 +88,7 @@ public class ColorPickerDialogBuilder extends b.b.c.g_2.a_2 {
    * Moves the picker and its enabled sliders into their frames, relinks the sliders, empties the
    * frames of disabled sliders, then builds and shows a new dialog.
    */
-  public b.b.c.g_2 showDialog() {
+  public AlertDialog showDialog() {
     if (this.colorPickerView != null) {
       FrameLayout colorPickerViewFrame = this.dialogView.findViewById(R.id.colorPickerViewFrame);
       // Emptying the frame first detaches the picker if it already sits there. addView throws
@@ -140,9 +138,9 @@ public class ColorPickerDialogBuilder extends b.b.c.g_2.a_2 {
       ((FrameLayout)this.dialogView.findViewById(R.id.brightnessSlideBarFrame)).removeAllViews();
     }
 
-    // a.p must point at dialogView before a() is called.
-    this.a.p = this.dialogView;
-    b.b.c.g_2 dialogIntr = a();
+    // setView(dialogView) must come before create().
+    setView(this.dialogView);
+    AlertDialog dialogIntr = create();
     dialogIntr.show();
     return dialogIntr;
   }

@@ -2,19 +2,19 @@ package app.gallery;
 
 import android.app.Activity;
 
-import app.overlay.OverlayPanel;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import c.o.a.a.AppConfig;
 
-public final class EnableOptionOneAction extends OverlayPanel.OverlayListener {
+public final class EnableOptionOneAction extends TapTargetView.Listener {
   public final Activity activity;
 
   /**
-   * Calls b(true) on the panel, then passes this activity, the key "8" and FALSE to AppConfig.t.
+   * Calls dismiss(true) on the view, then passes this activity, the key "8" and FALSE to AppConfig.t.
    */
   @Override
-  public void a(OverlayPanel panel) {
-    panel.b(true);
+  public void onTargetClick(TapTargetView view) {
+    view.dismiss(true);
     AppConfig.t(this.activity, "8", Boolean.FALSE);
   }
 

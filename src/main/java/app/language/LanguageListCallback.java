@@ -3,11 +3,14 @@ package app.language;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LanguageListCallback implements c.c.f.c_2 {
+public class LanguageListCallback implements JSONObjectRequestListener {
     public final LanguageSelectFragment fragment;
 
     public LanguageListCallback(LanguageSelectFragment fragment) {
@@ -20,7 +23,7 @@ public class LanguageListCallback implements c.c.f.c_2 {
      * either way.
      */
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             Log.d("oncreate", "responce");
             JSONArray jsonArray = response.getJSONArray("data");
@@ -52,9 +55,9 @@ public class LanguageListCallback implements c.c.f.c_2 {
     }
 
     @Override
-    public void a(c.c.d.a_2 error) {
+    public void onError(ANError error) {
 
-        Log.e("AndroidNetworking", error.b);
+        Log.e("AndroidNetworking", error.getErrorDetail());
         Log.d("oncreate", "err");
         try {
             if (fragment.progressDialog != null && fragment.progressDialog.isAdded()) {

@@ -21,9 +21,16 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicLanguageActivity;
 import zalvotec.hpmagiclyricalvideo.hpmagicExtera.jpMagicTabView;
@@ -34,7 +41,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,15 +141,13 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
             // Requests the language list. LanguageListCallback fills languages and attaches the
             // adapter when the response arrives.
             String str = jpMagicHomeFragment.mainUrlLyrical + "/Get_Main_Category.php";
-            c.c.b.a_2.c_2 builder = new c.c.b.a_2.c_2<>(str);
-            builder.c_4 = "test";
-            builder.a = c.c.b.e_2.LOW;
-            c.c.b.a_2 magicRequest = new c.c.b.a_2<>(builder);
-            c.c.f.c_2 responseListener = new LanguageListCallback(this);
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(str);
+            builder.setTag("test");
+            builder.setPriority(Priority.LOW);
+            ANRequest magicRequest = builder.build();
+            JSONObjectRequestListener responseListener = new LanguageListCallback(this);
             // The response is passed to the listener as a JSON object.
-            magicRequest.e = c.c.b.f_2.JSON_OBJECT;
-            magicRequest.q = responseListener;
-            c.c.g.b_2.b().a(magicRequest);
+            magicRequest.getAsJSONObject(responseListener);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -161,7 +165,6 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         languageRecycler = view.findViewById(R.id.rvLanguages);
         progressDialog = new LoadingDialogFragment();
         fragments = StringHelper.newList(fragments);
-        AtomicInteger nextViewId = b.i.j.m_2.a;
         languageRecycler.setHasFixedSize(false);
         languageRecycler.setNestedScrollingEnabled(false);
         // Languages scroll in a single horizontal row.
@@ -300,18 +303,18 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         ArrayList<CountedName> countedNames = new ArrayList<>();
         try {
 
-            c.c.b.a_2.c_2 builder = new c.c.b.a_2.c_2<>(url);
-            builder.c_4 = "test";
-            builder.a = c.c.b.e_2.LOW;
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+            builder.setTag("test");
+            builder.setPriority(Priority.LOW);
 
-            c.c.b.a_2 magicRequest = new c.c.b.a_2<>(builder);
-            c.c.f.c_2 responseListener = new c.c.f.c_2() {
+            ANRequest magicRequest = builder.build();
+            JSONObjectRequestListener responseListener = new JSONObjectRequestListener() {
                 @Override
-                public void a(c.c.d.a_2 error) {
+                public void onError(ANError error) {
                     // Each failure while a connection is reported sends a new request for the same
                     // categoryId, with no limit and no delay. Retrying only stops when the device
                     // is offline, and then a toast is shown.
-                    Log.e("AndroidNetworking", error.b);
+                    Log.e("AndroidNetworking", error.getErrorDetail());
                     try {
                         if (LanguageSelectFragment.this.isNetworkAvailable(LanguageSelectFragment.this.getActivity()).booleanValue()) {
                             LanguageSelectFragment.this.loadCategories();
@@ -324,7 +327,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
                 }
 
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                             if (response.has("data")) {
                                 JSONArray jsonArray = null;
@@ -370,9 +373,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
                     } catch (JSONException jsonException) { }
                 }
             };
-            magicRequest.e = c.c.b.f_2.JSON_OBJECT;
-            magicRequest.q = responseListener;
-            c.c.g.b_2.b().a(magicRequest);
+            magicRequest.getAsJSONObject(responseListener);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -413,7 +414,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         {
             this.fragments = new ArrayList<>();
 
-            this.pagerAdapter = new LanguageSelectFragment.CategoryPagerAdapter(i());
+            this.pagerAdapter = new LanguageSelectFragment.CategoryPagerAdapter(getChildFragmentManager());
             for(int i = 0; i < categories.size(); i++)
             {
                 try
@@ -440,28 +441,28 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
      * fragments and titles are parallel lists. The count comes from fragments, while titles are
      * read at the same position, so both must always be added to together.
      */
-    public class CategoryPagerAdapter extends b.n.a.q
+    public class CategoryPagerAdapter extends FragmentPagerAdapter
     {
         public final List<Fragment> fragments = new ArrayList<Fragment>();
 
         public final List<String> titles = new ArrayList<String>();
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
-        public CategoryPagerAdapter(b.n.a.j_2 fragmentManager) {
+        public CategoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
     }

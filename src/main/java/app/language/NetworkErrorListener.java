@@ -3,6 +3,9 @@ package app.language;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicLanguageActivity;
 
 import org.json.JSONArray;
@@ -13,12 +16,12 @@ import org.json.JSONObject;
  * Handles the language-list response. It appends entries to the activity's list and closes the
  * progress dialog on both success and error.
  */
-public class NetworkErrorListener implements c.c.f.c_2 {
+public class NetworkErrorListener implements JSONObjectRequestListener {
 
     public final jpMagicLanguageActivity activity;
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             JSONArray jsonArray = response.getJSONArray("data");
 
@@ -48,8 +51,8 @@ public class NetworkErrorListener implements c.c.f.c_2 {
     }
 
     @Override
-    public void a(c.c.d.a_2 anError) {
-        Log.e("AndroidNetworking", anError.b);
+    public void onError(ANError anError) {
+        Log.e("AndroidNetworking", anError.getErrorDetail());
         try {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isAdded()) {
                 try {

@@ -2,7 +2,7 @@ package app.overlay;
 
 import android.view.View;
 
-public class TapTarget extends TapTargetBase {
+public class TapTarget extends com.getkeepsafe.taptargetview.TapTarget {
     public final View view;
 
     public TapTarget(View view, CharSequence title, CharSequence description) {

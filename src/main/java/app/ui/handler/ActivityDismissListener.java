@@ -1,13 +1,10 @@
 package app.ui.handler;
 
 import android.content.DialogInterface;
-import android.os.RemoteException;
 import android.view.View;
 
-import c.j.a.c.f.a.bh;
-import c.j.a.c.f.a.mh;
-import c.j.a.c.f.a.ri;
-import c.j.a.c.f.a.ti;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import brarimex.lipsync.wombo.hpBooVideo.hpmagimagicactivity.jpMagicStatusMakerMVActivity;
 
@@ -54,49 +51,23 @@ public class ActivityDismissListener implements DialogInterface.OnDismissListene
         }else {
             // isReady decides which ad object is used. When it is false, the second one is tried.
             if(activity.isReady){
-                ti rewarded = activity.rewardedAd;
-                ri adRequest = rewarded.c_4;
-                adRequest.c = activity;
-                // show the loaded rewarded ad through its remote interface
-                try {
-                    rewarded.a.z3(adRequest);
-                    rewarded.a.Z(new c.j.a.c.d.b_2<>(activity));
-
-                } catch (RemoteException e) {
-                    c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
-                }
+                RewardedAd rewarded = activity.rewardedAd;
+                // show the loaded rewarded ad; the activity receives the reward
+                rewarded.show(activity, activity);
             }else {
                 boolean show = false;
-                mh videoAd = activity.rewardedVideoAd;
+                RewardedVideoAd videoAd = activity.rewardedVideoAd;
                 if(videoAd!=null)
                 {
-                    // The loaded check and the show each hold the same lock, and the ad is re-read
-                    // inside it because it may change between the two.
-                    synchronized (videoAd.c_4) {
-                        bh loadedAd = videoAd.a;
-                        if (loadedAd != null) {
-                            try {
-                                show = loadedAd.isLoaded();
-                            } catch (RemoteException e) {
-                                c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
-                            }
-                        }
-                    }
+                    // The ad is re-read before showing because it may change between the loaded
+                    // check and the show.
+                    show = videoAd.isLoaded();
                     if(show){
-                        mh shownAd = activity.rewardedVideoAd;
-                        synchronized (shownAd.c_4) {
-                            bh loadedAd = shownAd.a;
-                            if (loadedAd != null) {
-                                try {
-                                    loadedAd.show();
-                                } catch (RemoteException e) {
-                                    c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
-                                }
-                            }
-                            // Returns whether or not show succeeded, so setupRewardedAds below
-                            // runs only when nothing was shown.
-                            return;
-                        }
+                        RewardedVideoAd shownAd = activity.rewardedVideoAd;
+                        shownAd.show();
+                        // Returns whether or not show succeeded, so setupRewardedAds below
+                        // runs only when nothing was shown.
+                        return;
                     }
                 }
                 // Reached when there is no ad object or it is not loaded.

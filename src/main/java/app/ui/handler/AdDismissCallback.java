@@ -3,11 +3,13 @@ package app.ui.handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Dismiss hook for full-screen ad content. After dismissal, rendering starts only once every photo
  * slot is filled.
  */
-public class AdDismissCallback extends c.j.a.c.a.m_2 {
+public class AdDismissCallback extends FullScreenContentCallback {
     public final AdContentCallback parent;
 
     public AdDismissCallback(AdContentCallback parent) {
@@ -15,7 +17,7 @@ public class AdDismissCallback extends c.j.a.c.a.m_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d(parent.activity.logTag, "onAdDismissedFullScreenContent");
         try {
@@ -48,7 +50,7 @@ public class AdDismissCallback extends c.j.a.c.a.m_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         Log.d(parent.activity.logTag, "onAdShowedFullScreenContent");
     }

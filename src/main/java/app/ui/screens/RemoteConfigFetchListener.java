@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.ads.AdManager;
 
-import c.j.a.c.i.d_2;
-import c.j.a.c.i.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicSplashActivity;
 
@@ -14,28 +14,28 @@ import brarimex.lipsync.wombo.hpmagicactivity.jpMagicSplashActivity;
  * Splash screen listener that copies the remote config ad unit ids into AdManager and then starts
  * the ad loads.
  */
-public class RemoteConfigFetchListener implements d_2<Boolean> {
+public class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
     public final jpMagicSplashActivity splashActivity;
     public RemoteConfigFetchListener(jpMagicSplashActivity splashActivity) { this.splashActivity = splashActivity; }
 
     @Override
-    public void a(i_2<Boolean> task) {
+    public void onComplete(Task<Boolean> task) {
         // Ids are copied only on this branch; otherwise AdManager keeps whatever values it already
         // held.
-        if (task.m()) {
-            Log.d("FirebaseRemoteConfigLog", "first time update--" + task.i().booleanValue());
-            AdManager.appOpenId = jpMagicSplashActivity.remoteConfig.d("admob_app_open");
-            AdManager.interstitialId = jpMagicSplashActivity.remoteConfig.d("admob_intestitial_id");
+        if (task.isSuccessful()) {
+            Log.d("FirebaseRemoteConfigLog", "first time update--" + task.getResult().booleanValue());
+            AdManager.appOpenId = jpMagicSplashActivity.remoteConfig.getString("admob_app_open");
+            AdManager.interstitialId = jpMagicSplashActivity.remoteConfig.getString("admob_intestitial_id");
             // nativeAdvanceId and admobNativeId both read the same admob_native_advance key, so
             // they always hold the same value.
-            AdManager.nativeAdvanceId = jpMagicSplashActivity.remoteConfig.d("admob_native_advance");
-            AdManager.adaptiveBannerId = jpMagicSplashActivity.remoteConfig.d("admob_adaptive_banner");
-            AdManager.rewardedId = jpMagicSplashActivity.remoteConfig.d("admob_rewarded");
-            AdManager.rewardedInterstitialId = jpMagicSplashActivity.remoteConfig.d("admob_rewarded_id_interstitial");
-            AdManager.admobNativeId = jpMagicSplashActivity.remoteConfig.d("admob_native_advance");
-            AdManager.fbInterstitialId = jpMagicSplashActivity.remoteConfig.d("fb_interstitial");
-            AdManager.fbNativeBannerId = jpMagicSplashActivity.remoteConfig.d("fb_nativebanner");
-            AdManager.fbNativeId = jpMagicSplashActivity.remoteConfig.d("fb_native");
+            AdManager.nativeAdvanceId = jpMagicSplashActivity.remoteConfig.getString("admob_native_advance");
+            AdManager.adaptiveBannerId = jpMagicSplashActivity.remoteConfig.getString("admob_adaptive_banner");
+            AdManager.rewardedId = jpMagicSplashActivity.remoteConfig.getString("admob_rewarded");
+            AdManager.rewardedInterstitialId = jpMagicSplashActivity.remoteConfig.getString("admob_rewarded_id_interstitial");
+            AdManager.admobNativeId = jpMagicSplashActivity.remoteConfig.getString("admob_native_advance");
+            AdManager.fbInterstitialId = jpMagicSplashActivity.remoteConfig.getString("fb_interstitial");
+            AdManager.fbNativeBannerId = jpMagicSplashActivity.remoteConfig.getString("fb_nativebanner");
+            AdManager.fbNativeId = jpMagicSplashActivity.remoteConfig.getString("fb_native");
             Log.d("FirebaseRemoteConfigLog", "call1 AD_UNIT_ID---" + AdManager.appOpenId);
             Log.d("FirebaseRemoteConfigLog", "call1 admob_interstial_id---" + AdManager.interstitialId);
             Log.d("FirebaseRemoteConfigLog", "call1 admob_adaptive_banner---" + AdManager.adaptiveBannerId);

@@ -20,13 +20,10 @@ import app.dialog.LoadingDialogFragment;
 import app.language.LanguageSelectFragment;
 import app.language.NetworkErrorListener;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a_2;
-import c.c.b.e_2;
-import c.c.b.f_2;
-import c.c.g.b_2;
-import c.o.a.a.i_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -41,7 +38,7 @@ import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
  * Grid of languages. Picking one stores its id. With the "Changed" extra set the screen just
  * closes; otherwise it opens LanguageSelectFragment next.
  */
-public class jpMagicLanguageActivity extends h_2 {
+public class jpMagicLanguageActivity extends AppCompatActivity {
     public ImageView backButton;
     public ArrayList<Language> languages = new ArrayList<>();
     public GridView gridView;
@@ -100,14 +97,12 @@ public class jpMagicLanguageActivity extends h_2 {
                 String mainUrl = main;
                 // Failures while building or queuing the request are only logged, and the adapter
                 // below is attached either way.
-                a_2.c_2 requestBuilder = new a_2.c_2<>(mainUrl);
-                requestBuilder.c_4 = "test";
-                requestBuilder.a = e_2.LOW;
-                a_2 magicRequest = new a_2<>(requestBuilder);
+                ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(mainUrl);
+                requestBuilder.setTag("test");
+                requestBuilder.setPriority(Priority.LOW);
+                ANRequest magicRequest = requestBuilder.build();
                 NetworkErrorListener Listener = new NetworkErrorListener(this);
-                magicRequest.e = f_2.JSON_OBJECT;
-                magicRequest.q = Listener;
-                b_2.b().a(magicRequest);
+                magicRequest.getAsJSONObject(Listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,7 +243,7 @@ public class jpMagicLanguageActivity extends h_2 {
                             jpMagicLanguageActivity.this.finish();
                         } else {
                             startActivity(new Intent(jpMagicLanguageActivity.this, LanguageSelectFragment.class));
-                            i_2.q(jpMagicLanguageActivity.this);
+                            overridePendingTransition(R.anim.anim_right, R.anim.anim_left);
                             jpMagicLanguageActivity.this.finish();
                         }
 

@@ -44,10 +44,30 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.eftimoff.viewpagertransformers.AccordionTransformer;
+import com.eftimoff.viewpagertransformers.BackgroundToForegroundTransformer;
+import com.eftimoff.viewpagertransformers.CubeInTransformer;
+import com.eftimoff.viewpagertransformers.CubeOutTransformer;
+import com.eftimoff.viewpagertransformers.DefaultTransformer;
+import com.eftimoff.viewpagertransformers.DepthPageTransformer;
+import com.eftimoff.viewpagertransformers.DrawFromBackTransformer;
+import com.eftimoff.viewpagertransformers.FlipHorizontalTransformer;
+import com.eftimoff.viewpagertransformers.FlipVerticalTransformer;
+import com.eftimoff.viewpagertransformers.ForegroundToBackgroundTransformer;
+import com.eftimoff.viewpagertransformers.RotateDownTransformer;
+import com.eftimoff.viewpagertransformers.RotateUpTransformer;
+import com.eftimoff.viewpagertransformers.StackTransformer;
+import com.eftimoff.viewpagertransformers.TabletTransformer;
+import com.eftimoff.viewpagertransformers.ZoomInTransformer;
+import com.eftimoff.viewpagertransformers.ZoomOutSlideTransformer;
+import com.eftimoff.viewpagertransformers.ZoomOutTranformer;
 
 import app.ads.BannerAds;
 import app.animation.AnimationHelper;
@@ -62,25 +82,6 @@ import app.language.SaveConfirmClickListener;
 import ui.transform.FadePageTransformer;
 import ui.transform.ScalePageTransformer;
 
-import b.b.c.h_2;
-import b.n.a.s;
-
-import c.g.a.a_2;
-import c.g.a.b_2;
-import c.g.a.d_2;
-import c.g.a.e_2;
-import c.g.a.f_2;
-import c.g.a.g_2;
-import c.g.a.i_2;
-import c.g.a.j_2;
-import c.g.a.k_2;
-import c.g.a.l_2;
-import c.g.a.m_2;
-import c.g.a.n_2;
-import c.g.a.o_2;
-import c.g.a.p;
-import c.g.a.q;
-import c.g.a.r;
 import com.lyrical.video.config.AppConfig;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -107,7 +108,7 @@ import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
 
 @SuppressLint("SetTextI18n")
-public class jpMagicSaveActivity extends h_2 {
+public class jpMagicSaveActivity extends AppCompatActivity {
 
     public static ProgressBar mainProgressBar, secondProgressBar;
     public ImagePagerAdapter pagerAdapter;
@@ -146,7 +147,7 @@ public class jpMagicSaveActivity extends h_2 {
 
         public final String className;
 
-        public EffectEntry(Class<? extends ViewPager.j_2> page) {
+        public EffectEntry(Class<? extends ViewPager.PageTransformer> page) {
             className = page.getSimpleName();
         }
 
@@ -159,24 +160,23 @@ public class jpMagicSaveActivity extends h_2 {
     static {
         // Insertion order gives each class its index in effectEntries. The list is filled once,
         // when the class loads, and all instances share it.
-        effectEntries.add(new EffectEntry(f_2.class));
-        effectEntries.add(new EffectEntry(a_2.class));
-        effectEntries.add(new EffectEntry(b_2.class));
-        effectEntries.add(new EffectEntry(g_2.class));
-        effectEntries.add(new EffectEntry(k_2.class));
-        effectEntries.add(new EffectEntry(d_2.class));
-        effectEntries.add(new EffectEntry(e_2.class));
-        effectEntries.add(new EffectEntry(i_2.class));
-        effectEntries.add(new EffectEntry(j_2.class));
-        effectEntries.add(new EffectEntry(l_2.class));
-        effectEntries.add(new EffectEntry(m_2.class));
-        effectEntries.add(new EffectEntry(n_2.class));
-        effectEntries.add(new EffectEntry(o_2.class));
-        effectEntries.add(new EffectEntry(p.class));
-        effectEntries.add(new EffectEntry(r.class));
-        effectEntries.add(new EffectEntry(q.class));
-        // Fully qualified, because the simple name h_2 already refers to the imported b.b.c.h_2.
-        effectEntries.add(new EffectEntry(c.g.a.h_2.class));
+        effectEntries.add(new EffectEntry(DefaultTransformer.class));
+        effectEntries.add(new EffectEntry(AccordionTransformer.class));
+        effectEntries.add(new EffectEntry(BackgroundToForegroundTransformer.class));
+        effectEntries.add(new EffectEntry(DepthPageTransformer.class));
+        effectEntries.add(new EffectEntry(ForegroundToBackgroundTransformer.class));
+        effectEntries.add(new EffectEntry(CubeInTransformer.class));
+        effectEntries.add(new EffectEntry(CubeOutTransformer.class));
+        effectEntries.add(new EffectEntry(FlipHorizontalTransformer.class));
+        effectEntries.add(new EffectEntry(FlipVerticalTransformer.class));
+        effectEntries.add(new EffectEntry(RotateDownTransformer.class));
+        effectEntries.add(new EffectEntry(RotateUpTransformer.class));
+        effectEntries.add(new EffectEntry(StackTransformer.class));
+        effectEntries.add(new EffectEntry(TabletTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomInTransformer.class));
+        effectEntries.add(new EffectEntry(ZoomOutTranformer.class));
+        effectEntries.add(new EffectEntry(ZoomOutSlideTransformer.class));
+        effectEntries.add(new EffectEntry(DrawFromBackTransformer.class));
     }
 
     public final List<FfmpegTask> ffmpegTasks = new ArrayList<>();
@@ -217,7 +217,7 @@ public class jpMagicSaveActivity extends h_2 {
                     // are built for pageIndex - 1, which is the same page. onCreate builds page
                     // 0's views while pageIndex is still 0.
                     int nextIndex = pageIndex++;
-                    viewPager.w(nextIndex, true);
+                    viewPager.setCurrentItem(nextIndex, true);
                     // The previous page's lyric views are removed before new ones are added for
                     // this page.
                     if (textContainer.getChildCount() > 0) {
@@ -803,7 +803,7 @@ public class jpMagicSaveActivity extends h_2 {
         if (textContainer.getChildCount() > 0) {
             textContainer.removeAllViews();
         }
-        pagerAdapter = new ImagePagerAdapter(m());
+        pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         if (textViews != null && textViews[0] != null) {
@@ -1002,30 +1002,30 @@ public class jpMagicSaveActivity extends h_2 {
             // transformer nor an adapter is set.
             if (AppConfig.frameDir != null) {
                 if (jpMagicVideoEditActivity.effectType == 0) {
-                    viewPager.y(true, new FadePageTransformer());
+                    viewPager.setPageTransformer(true, new FadePageTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 1) {
-                    viewPager.y(true, new r());
+                    viewPager.setPageTransformer(true, new ZoomOutTranformer());
                 } else if (jpMagicVideoEditActivity.effectType == 2) {
-                    viewPager.y(true, new ScalePageTransformer());
+                    viewPager.setPageTransformer(true, new ScalePageTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 3) {
-                    viewPager.y(true, new n_2());
+                    viewPager.setPageTransformer(true, new StackTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 4) {
-                    viewPager.y(true, new i_2());
+                    viewPager.setPageTransformer(true, new FlipHorizontalTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 5) {
-                    viewPager.y(true, new g_2());
+                    viewPager.setPageTransformer(true, new DepthPageTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 6) {
-                    viewPager.y(true, new FadePageTransformer());
+                    viewPager.setPageTransformer(true, new FadePageTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 7) {
-                    viewPager.y(true, new FadePageTransformer());
+                    viewPager.setPageTransformer(true, new FadePageTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 8) {
-                    viewPager.y(true, new FadePageTransformer());
+                    viewPager.setPageTransformer(true, new FadePageTransformer());
                 } else if (jpMagicVideoEditActivity.effectType == 9 || jpMagicVideoEditActivity.effectType == 10 || jpMagicVideoEditActivity.effectType == 11) {
-                    viewPager.y(true, new FadePageTransformer());
+                    viewPager.setPageTransformer(true, new FadePageTransformer());
                 }
             }
 
             if (AppConfig.frameDir != null) {
-                pagerAdapter = new ImagePagerAdapter(m());
+                pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(0);
             }
@@ -1217,25 +1217,25 @@ public class jpMagicSaveActivity extends h_2 {
     /**
      * Builds one ImagePageFragment for each pager position.
      */
-    public final class ImagePagerAdapter extends s {
-        public ImagePagerAdapter(b.n.a.j_2 fragmentManager) {
+    public final class ImagePagerAdapter extends FragmentStatePagerAdapter {
+        public ImagePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
-        public int c() {
+        public int getCount() {
             // Must equal the length of imageNames in ImagePageFragment and the eight ticks of
             // progressTicker.
             return 8;
         }
 
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             try {
                 Bundle args = new Bundle();
                 // Stored one-based. ImagePageFragment subtracts one again, so pager position 0
                 // loads "0.jpg".
                 args.putInt(ImagePageFragment.EXTRA_POSITION, position + 1);
                 Fragment fragment = new ImagePageFragment();
-                fragment.p0(args);
+                fragment.setArguments(args);
                 return fragment;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1250,16 +1250,16 @@ public class jpMagicSaveActivity extends h_2 {
         public String[] imageNames = {"0.jpg", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg"};
 
         @Override
-        public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // One-based position, as written by ImagePagerAdapter.
-            int position = g_3.getInt(EXTRA_POSITION);
+            int position = getArguments().getInt(EXTRA_POSITION);
             RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.hpmagic_adepter_save_viewpager, container, false);
             ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
             System.gc();
             try {
                 // Frames are read from AppConfig.frameDir by pager position. This name table and
                 // the adapter count of 8 have to keep the same length.
-                Glide.with(j()).load(BitmapFactory.decodeFile(AppConfig.frameDir + "/" + imageNames[position - 1])).into(imageView);
+                Glide.with(getContext()).load(BitmapFactory.decodeFile(AppConfig.frameDir + "/" + imageNames[position - 1])).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,8 +38,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,17 +49,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.eftimoff.viewpagertransformers.AccordionTransformer;
+import com.eftimoff.viewpagertransformers.BackgroundToForegroundTransformer;
+import com.eftimoff.viewpagertransformers.CubeInTransformer;
+import com.eftimoff.viewpagertransformers.CubeOutTransformer;
+import com.eftimoff.viewpagertransformers.DefaultTransformer;
+import com.eftimoff.viewpagertransformers.DepthPageTransformer;
+import com.eftimoff.viewpagertransformers.DrawFromBackTransformer;
+import com.eftimoff.viewpagertransformers.FlipHorizontalTransformer;
+import com.eftimoff.viewpagertransformers.FlipVerticalTransformer;
+import com.eftimoff.viewpagertransformers.ForegroundToBackgroundTransformer;
+import com.eftimoff.viewpagertransformers.RotateDownTransformer;
+import com.eftimoff.viewpagertransformers.RotateUpTransformer;
+import com.eftimoff.viewpagertransformers.StackTransformer;
+import com.eftimoff.viewpagertransformers.TabletTransformer;
+import com.eftimoff.viewpagertransformers.ZoomInTransformer;
+import com.eftimoff.viewpagertransformers.ZoomOutSlideTransformer;
+import com.eftimoff.viewpagertransformers.ZoomOutTranformer;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-import b.b.c.h_2;
-
-import c.g.a.e_2;
-import c.g.a.f_2;
-import c.g.a.g_2;
-import c.g.a.i_2;
-import c.g.a.j_2;
-import c.g.a.k_2;
-import c.g.a.l_2;
-import c.g.a.m_2;
 
 import app.ads.AdManager;
 import app.ads.BannerAds;
@@ -78,9 +89,6 @@ import app.gallery.LyricTextHelper;
 import app.language.FontClickListener;
 import app.language.PlayPauseClickListener;
 import app.language.ThemeClickListener;
-import app.overlay.OverlayHelper;
-import app.overlay.TapTarget;
-import app.overlay.TapTargetBase;
 import app.utils.AppUtils;
 import ui.transform.FadePageTransformer;
 import ui.transform.ScalePageTransformer;
@@ -95,7 +103,7 @@ import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
 
-public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListener {
+public class jpMagicVideoEditActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Direction codes are 0 random, 1 top-left, 2 top-right, 3 bottom-left and 4 bottom-right. The
@@ -247,23 +255,23 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
 
     static {
         // The order here is the order of animationTypes.
-        animationTypes.add(new ThemeItem(f_2.class));
-        animationTypes.add(new ThemeItem(c.g.a.a_2.class));
-        animationTypes.add(new ThemeItem(c.g.a.b_2.class));
-        animationTypes.add(new ThemeItem(g_2.class));
-        animationTypes.add(new ThemeItem(k_2.class));
-        animationTypes.add(new ThemeItem(c.g.a.d_2.class));
-        animationTypes.add(new ThemeItem(e_2.class));
-        animationTypes.add(new ThemeItem(i_2.class));
-        animationTypes.add(new ThemeItem(j_2.class));
-        animationTypes.add(new ThemeItem(l_2.class));
-        animationTypes.add(new ThemeItem(m_2.class));
-        animationTypes.add(new ThemeItem(c.g.a.n_2.class));
-        animationTypes.add(new ThemeItem(c.g.a.o_2.class));
-        animationTypes.add(new ThemeItem(c.g.a.p.class));
-        animationTypes.add(new ThemeItem(c.g.a.r.class));
-        animationTypes.add(new ThemeItem(c.g.a.q.class));
-        animationTypes.add(new ThemeItem(c.g.a.h_2.class));
+        animationTypes.add(new ThemeItem(DefaultTransformer.class));
+        animationTypes.add(new ThemeItem(AccordionTransformer.class));
+        animationTypes.add(new ThemeItem(BackgroundToForegroundTransformer.class));
+        animationTypes.add(new ThemeItem(DepthPageTransformer.class));
+        animationTypes.add(new ThemeItem(ForegroundToBackgroundTransformer.class));
+        animationTypes.add(new ThemeItem(CubeInTransformer.class));
+        animationTypes.add(new ThemeItem(CubeOutTransformer.class));
+        animationTypes.add(new ThemeItem(FlipHorizontalTransformer.class));
+        animationTypes.add(new ThemeItem(FlipVerticalTransformer.class));
+        animationTypes.add(new ThemeItem(RotateDownTransformer.class));
+        animationTypes.add(new ThemeItem(RotateUpTransformer.class));
+        animationTypes.add(new ThemeItem(StackTransformer.class));
+        animationTypes.add(new ThemeItem(TabletTransformer.class));
+        animationTypes.add(new ThemeItem(ZoomInTransformer.class));
+        animationTypes.add(new ThemeItem(ZoomOutTranformer.class));
+        animationTypes.add(new ThemeItem(ZoomOutSlideTransformer.class));
+        animationTypes.add(new ThemeItem(DrawFromBackTransformer.class));
     }
 
     @Override
@@ -568,7 +576,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
                 return;
             case R.id.rl_textcolor1: {
                 ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(this, 4);
-                builder.a.e = "Text Background Color";
+                builder.setTitle("Text Background Color");
                 jpMagicColorPickerView pickerView = builder.colorPickerView;
                 if (pickerView != null) {
                     pickerView.setPreferenceName("background");
@@ -605,9 +613,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
                     }
                 };
                 ColorDialogClickListener doneListener = new ColorDialogClickListener(builder, selectionListener);
-                AlertController.b_2 params = builder.a;
-                params.h = "Done";
-                params.i = doneListener;
+                builder.setPositiveButton("Done", doneListener);
                 String string = getString(R.string.cancel);
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -619,9 +625,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
                         }
                     }
                 };
-                AlertController.b_2 cancelParams = builder.a;
-                cancelParams.j = string;
-                cancelParams.k = cancelListener;
+                builder.setNegativeButton(string, cancelListener);
                 builder.colorPickerView.setFlagView(new ColorFlagView(this, R.layout.hpmagic_flag_layout));
                 builder.showDialog();
                 return;
@@ -834,27 +838,24 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
         new LoadingDialogFragment().setCancelable(false);
         if (AppUtils.shouldShowGuide(this, "9")) {
             View themeView = findViewById(R.id.lv_theme);
-            TapTargetBase target = new TapTarget(themeView, "Choose Lyrical Theme",
+            TapTarget target = TapTarget.forView(themeView, "Choose Lyrical Theme",
                     "Click here to set new lyrical theme to Create your video");
-            target.targetCircleColorRes = R.color.white;
+            target.targetCircleColor(R.color.white);
             target.outerCircleAlpha(0.96F);
-            target.outerCircleColorRes = R.color.app_tranparent;
-            target.titleTextSize = 22;
-            target.titleTextColorRes = R.color.blue;
-            target.descriptionTextColorRes = R.color.blue;
-            target.descriptionTextColorRes = R.color.brown;
-            target.descriptionTextSize = 18;
+            target.outerCircleColor(R.color.app_tranparent);
+            target.titleTextSize(22);
+            target.titleTextColor(R.color.blue);
+            target.descriptionTextColor(R.color.blue);
+            target.descriptionTextColor(R.color.brown);
+            target.descriptionTextSize(18);
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            if (typeface == null) {
-                throw new IllegalArgumentException("Cannot use a null typeface");
-            }
-            target.typeface = typeface;
-            target.drawShadow = true;
-            target.cancelable = false;
-            target.tintTarget = false;
-            target.transparentTarget = false;
-            target.targetRadius = 30;
-            OverlayHelper.show(this, target, new EnableOptionTwoAction(this));
+            target.textTypeface(typeface);
+            target.drawShadow(true);
+            target.cancelable(false);
+            target.tintTarget(false);
+            target.transparentTarget(false);
+            target.targetRadius(30);
+            TapTargetView.showFor(this, target, new EnableOptionTwoAction(this));
         }
         try {
             getResources().getDimension(R.dimen.viewpagetwidthtemp);
@@ -868,7 +869,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
         LyricTextHelper.textLines = new ArrayList<>();
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular_0.otf");
         lyricTextViews = LyricTextHelper.createLyricViews(this, textContainer, pageIndex, 18.0F);
-        b.n.a.j_2 fragmentManager = m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         themePagerAdapter = new ThemePagerAdapter(fragmentManager);
         // FadePageTransformer matches theme 0, the theme selected at start.
         viewPager.setPageTransformer(true, new FadePageTransformer());
@@ -1830,7 +1831,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             pager = viewPager;
-            transformer = new c.g.a.r();
+            transformer = new ZoomOutTranformer();
         } else if (theme == 2) {
             try {
                 stopAnimations();
@@ -1858,7 +1859,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             pager = viewPager;
-            transformer = new c.g.a.n_2();
+            transformer = new StackTransformer();
         } else if (theme == 4) {
             try {
                 stopAnimations();
@@ -1872,7 +1873,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             pager = viewPager;
-            transformer = new i_2();
+            transformer = new FlipHorizontalTransformer();
         } else if (theme == 5) {
             try {
                 stopAnimations();
@@ -1886,7 +1887,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             pager = viewPager;
-            transformer = new g_2();
+            transformer = new DepthPageTransformer();
         } else if (theme == 6) {
             // Theme 6 keeps the textColor and backgroundColor from before. Its look comes from the
             // rainbow span and the effect task.
@@ -2229,7 +2230,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
                     String imageName = imageNames[position - 1];
                     // Decoded with default options, so the file is loaded at full resolution.
                     // decodeFile returns null when the file is missing or cannot be decoded.
-                    Glide.with(j()).load(BitmapFactory.decodeFile(imageDir + "/" + imageName, options)).into(imageView);
+                    Glide.with(getContext()).load(BitmapFactory.decodeFile(imageDir + "/" + imageName, options)).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2240,13 +2241,13 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
         }
     }
 
-    public final class ThemePagerAdapter extends b.n.a.s {
-        public ThemePagerAdapter(b.n.a.j_2 fragmentManager) {
+    public final class ThemePagerAdapter extends FragmentStatePagerAdapter {
+        public ThemePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // This count of 8 must match the eight names in SlideFragment.imageNames. It also sets
             // where slideRunnable stops. A larger count gives pages whose lookup throws and shows
             // no picture.
@@ -2254,7 +2255,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             // Positions are 1-based in the bundle and SlideFragment subtracts 1 again, so pager
             // page 0 loads "0.jpg".
