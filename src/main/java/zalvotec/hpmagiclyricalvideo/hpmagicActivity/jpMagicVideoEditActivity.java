@@ -1489,12 +1489,12 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                     } else if (theme == 11) {
                         animateText(0);
                     }
-                    // themePagerAdapter.c() returns 8, so the chain ends right after the eighth
+                    // themePagerAdapter.getCount() returns 8, so the chain ends right after the eighth
                     // slide (index 7), with pageIndex back at 0 and slideshowRunning false. The
                     // first slide runs 100 ms after startPlayback and the rest follow every 3500
                     // ms, so the last one appears at 100 + 7 × 3500 = 24 600 ms. Audio is not
                     // stopped here and plays on.
-                    if (pageIndex == themePagerAdapter.c()) {
+                    if (pageIndex == themePagerAdapter.getCount()) {
                         pageIndex = 0;
                         slideshowRunning = Boolean.FALSE;
                         return;
