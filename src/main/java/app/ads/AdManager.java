@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,29 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.j.a.c.a.c_2;
-import c.j.a.c.a.e_2;
-import c.j.a.c.a.f_2;
-import c.j.a.c.a.n_2;
-import c.j.a.c.a.u;
-import c.j.a.c.a.v;
-import c.j.a.c.a.y.d_2;
-import c.j.a.c.a.y.k_2;
-import c.j.a.c.f.a.db;
-import c.j.a.c.f.a.ek2;
-import c.j.a.c.f.a.el2;
-import c.j.a.c.f.a.g5;
-import c.j.a.c.f.a.jl2;
-import c.j.a.c.f.a.lk2;
-import c.j.a.c.f.a.r5;
-import c.j.a.c.f.a.tn2;
-import c.j.a.c.f.a.un2;
-import c.j.a.c.f.a.xk2;
-import c.j.a.c.f.a.xl2;
-import c.j.a.c.f.a.z2;
-import c.j.c.x.g_2;
-import c.j.c.x.l_2;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -46,7 +22,18 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 
@@ -60,10 +47,10 @@ import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
  */
 public class AdManager {
 
-    public static g_2 mFirebaseRemoteConfig;
+    public static FirebaseRemoteConfig mFirebaseRemoteConfig;
     public static InterstitialAd fbInterstitial;
-    public static n_2 interstitial;
-    public static k_2 nativeAd;
+    public static com.google.android.gms.ads.InterstitialAd interstitial;
+    public static UnifiedNativeAd nativeAd;
 
     public static boolean fbInterstitialLoaded, admobInterstitialLoaded;
     public static String
@@ -96,33 +83,33 @@ public class AdManager {
      * call this again.
      */
     public static void fetchRemoteConfig() {
-        g_2 remoteConfig = g_2.c();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         mFirebaseRemoteConfig = remoteConfig;
-        l_2.b_2 settingsBuilder = new l_2.b_2();
-        settingsBuilder.a(0L);
-        l_2 configSettings = new l_2(settingsBuilder, null);
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
         // apply the settings (zero minimum fetch interval) on the config executor
-        c.j.a.c.c.k_2.d(remoteConfig.b, new c.j.c.x.f_2(remoteConfig, configSettings));
-        mFirebaseRemoteConfig.a(0L);
-        mFirebaseRemoteConfig.b()
-                .b(new c.j.a.c.i.d_2<Boolean>() {
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.fetch(0L);
+        mFirebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void a(c.j.a.c.i.i_2<Boolean> task) {
-                        if (task.m()) {
-                            boolean updated = task.i();
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
                             // Keys are read exactly as spelled here and must match the stored
                             // config keys. nativeAdvanceId and admobNativeId both read
                             // "admob_native_advance".
-                            appOpenId = mFirebaseRemoteConfig.d("admob_app_open");
-                            interstitialId = mFirebaseRemoteConfig.d("admob_intestitial_id");
-                            nativeAdvanceId = mFirebaseRemoteConfig.d("admob_native_advance");
-                            adaptiveBannerId = mFirebaseRemoteConfig.d("admob_adaptive_banner");
-                            rewardedId = mFirebaseRemoteConfig.d("admob_rewarded");
-                            rewardedInterstitialId = mFirebaseRemoteConfig.d("admob_rewarded_id_interstitial");
-                            admobNativeId = mFirebaseRemoteConfig.d("admob_native_advance");
-                            fbInterstitialId = mFirebaseRemoteConfig.d("fb_interstitial");
-                            fbNativeBannerId = mFirebaseRemoteConfig.d("fb_nativebanner");
-                            fbNativeId = mFirebaseRemoteConfig.d("fb_native");
+                            appOpenId = mFirebaseRemoteConfig.getString("admob_app_open");
+                            interstitialId = mFirebaseRemoteConfig.getString("admob_intestitial_id");
+                            nativeAdvanceId = mFirebaseRemoteConfig.getString("admob_native_advance");
+                            adaptiveBannerId = mFirebaseRemoteConfig.getString("admob_adaptive_banner");
+                            rewardedId = mFirebaseRemoteConfig.getString("admob_rewarded");
+                            rewardedInterstitialId = mFirebaseRemoteConfig.getString("admob_rewarded_id_interstitial");
+                            admobNativeId = mFirebaseRemoteConfig.getString("admob_native_advance");
+                            fbInterstitialId = mFirebaseRemoteConfig.getString("fb_interstitial");
+                            fbNativeBannerId = mFirebaseRemoteConfig.getString("fb_nativebanner");
+                            fbNativeId = mFirebaseRemoteConfig.getString("fb_native");
                         } else {
                             Log.d("FirebaseRemoteConfigLog", "Fetch Failed");
                         }
@@ -149,7 +136,7 @@ public class AdManager {
                     Log.d("InterAds", "Admob error load");
                     new Handler().postDelayed(() -> loadAdmobInterstitial(activity), 15000);
 
-                } else if (interstitial != null && !interstitial.a()) {
+                } else if (interstitial != null && !interstitial.isLoaded()) {
                     Log.d("InterAds", "Admob error load");
                     new Handler().postDelayed(() -> loadAdmobInterstitial(activity), 15000);
                 }
@@ -179,46 +166,46 @@ public class AdManager {
         if (interstitialId != null && !interstitialId.equals("")) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            interstitial = new n_2(context);
-            interstitial.d(interstitialId);
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
-            interstitial.b(adRequest);
-            interstitial.c(new c_2() {
+            interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitial.setAdUnitId(interstitialId);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public void C() {
+                public void onAdLoaded() {
                     Log.d("InterAds", "Admob load");
                     Log.d("FirebaseRemoteConfigLog", "Admob load");
-                    // Only the C() and s() callbacks write this flag; it is read by
+                    // Only the onAdLoaded() and onAdFailedToLoad() callbacks write this flag; it is read by
                     // scheduleInterstitialRetry.
                     admobInterstitialLoaded = true;
                 }
 
                 @Override
-                public void s(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     admobInterstitialLoaded = false;
                     Log.d("FirebaseRemoteConfigLog", "onAdFailedToLoad---" + errorCode);
                     Log.d("InterAds", "onAdFailedToLoad---" + errorCode);
                 }
 
                 @Override
-                public void F() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void y() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void q() {
-                    // After 15 s, reloads into the same instance if interstitial.a() is false at
+                public void onAdClosed() {
+                    // After 15 s, reloads into the same instance if interstitial.isLoaded() is false at
                     // that time.
                     new Handler().postDelayed(() -> {
-                        if (!interstitial.a()) {
-                            f_2.a_2 builder1 = new f_2.a_2();
-                            f_2 adRequest1 = new f_2(builder1);
-                            interstitial.b(adRequest1);
+                        if (!interstitial.isLoaded()) {
+                            AdRequest.Builder builder1 = new AdRequest.Builder();
+                            AdRequest adRequest1 = builder1.build();
+                            interstitial.loadAd(adRequest1);
                             Log.d("InterAds", "Admob 15 sec load");
                         }
                     }, 15000);
@@ -229,7 +216,7 @@ public class AdManager {
                         // interstitial per registered listener.
                         jpMagicDrawerActivity activity = (jpMagicDrawerActivity) dismissListener;
                         Log.d("FirebaseRemoteConfigLog", " exit dialog onAdWorkCompleted");
-                        if (jpMagicDrawerActivity.exitDialogRequested) {
+                        if (jpMagicDrawerActivity.exitRequested) {
                             activity.showExitDialog();
                         }
                         dismissListener = null;
@@ -262,7 +249,7 @@ public class AdManager {
                     if (dismissListener != null) {
                         jpMagicDrawerActivity drawerActivity = (jpMagicDrawerActivity) dismissListener;
                         Log.d("FirebaseRemoteConfigLog", " exit dialog onAdWorkCompleted");
-                        if (jpMagicDrawerActivity.exitDialogRequested) {
+                        if (jpMagicDrawerActivity.exitRequested) {
                             drawerActivity.showExitDialog();
                         }
                     }
@@ -318,23 +305,15 @@ public class AdManager {
     public static void showAdmobNative(Context context, LinearLayout frameLayout) {
         if (admobNativeId != null && !admobNativeId.equals("")) {
             String admobNativeId1 = admobNativeId;
-            c.j.a.c.c.k_2.p(context, "context cannot be null");
-            xk2 clientFactory = jl2.j.b;
-            db adapterCreator = new db();
-            xl2 loaderBuilder = (xl2) new el2(clientFactory, context, admobNativeId1, adapterCreator).b(context, false);
-            k_2.a_2 loadedListener = new k_2.a_2() {
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, admobNativeId1);
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void e(k_2 unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Only one AdMob native ad is kept. The previous one is destroyed before the
-                    // new one is stored, and a RemoteException from destroy is logged and ignored.
-                    k_2 unifiedNativeAd2 = nativeAd;
+                    // new one is stored.
+                    UnifiedNativeAd unifiedNativeAd2 = nativeAd;
                     if (unifiedNativeAd2 != null) {
-                        g5 previousAd = (g5) unifiedNativeAd2;
-                        try {
-                            previousAd.a.destroy();
-                        } catch (RemoteException e) {
-                            c.j.a.c.c.k_2.A2("", e);
-                        }
+                        unifiedNativeAd2.destroy();
                     }
                     nativeAd = unifiedNativeAd;
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.admob_nativechangeview, null);
@@ -347,107 +326,86 @@ public class AdManager {
                     unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
                     unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
                     unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-                    ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
+                    ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
                     // Missing text assets use INVISIBLE, so their layout space stays. Only the
                     // icon below uses GONE and collapses its space.
-                    if (unifiedNativeAd.b() == null) {
+                    if (unifiedNativeAd.getBody() == null) {
                         unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.b());
+                        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
                     }
-                    if (unifiedNativeAd.c() == null) {
+                    if (unifiedNativeAd.getCallToAction() == null) {
                         unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+                        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                     }
-                    g5 nativeAdImpl = (g5) unifiedNativeAd;
-                    if (nativeAdImpl.c_4 == null) {
+                    if (unifiedNativeAd.getIcon() == null) {
                         unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+                        ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                         unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                     }
-                    if (unifiedNativeAd.e() == null) {
+                    if (unifiedNativeAd.getPrice() == null) {
                         unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.e());
+                        ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
                     }
-                    if (unifiedNativeAd.g() == null) {
+                    if (unifiedNativeAd.getStore() == null) {
                         unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.g());
+                        ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
                     }
-                    if (unifiedNativeAd.f() == null) {
+                    if (unifiedNativeAd.getStarRating() == null) {
                         unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.f().floatValue());
+                        ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                         unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
-                    if (unifiedNativeAd.a() == null) {
+                    if (unifiedNativeAd.getAdvertiser() == null) {
                         unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                        ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                         unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     // Runs after every asset view has been registered and filled.
                     unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-                    u videoController = unifiedNativeAd.h();
-                    if (videoController.a()) {
-                        videoController.b(new EmptyVideoCallback());
+                    VideoController videoController = unifiedNativeAd.getVideoController();
+                    if (videoController.hasVideoContent()) {
+                        videoController.setVideoLifecycleCallbacks(new EmptyVideoCallback());
                     }
                     // Clearing first keeps at most one AdMob ad view in the container.
                     frameLayout.removeAllViews();
                     frameLayout.addView(unifiedNativeAdView);
                 }
             };
-            try {
-                loaderBuilder.d5(new r5(loadedListener));
-            } catch (RemoteException e) {
-                c.j.a.c.c.k_2.G2("Failed to add google native ad listener", e);
-            }
-            v.a_2 videoOptionsBuilder = new v.a_2();
-            videoOptionsBuilder.a = false;
-            e_2 adLoader = null;
-            v build = new v(videoOptionsBuilder, null);
-            d_2.a_2 nativeOptionsBuilder = new d_2.a_2();
-            nativeOptionsBuilder.e = build;
-            d_2 build2 = nativeOptionsBuilder.a();
-            try {
-                loaderBuilder.y3(new z2(build2));
-            } catch (RemoteException e) {
-                c.j.a.c.c.k_2.G2("Failed to specify native ad options", e);
-            }
-            c_2 adListener = new c_2() {
+            loaderBuilder.forUnifiedNativeAd(loadedListener);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(false);
+            AdLoader adLoader = null;
+            VideoOptions build = videoOptionsBuilder.build();
+            NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+            nativeOptionsBuilder.setVideoOptions(build);
+            NativeAdOptions build2 = nativeOptionsBuilder.build();
+            loaderBuilder.withNativeAdOptions(build2);
+            AdListener adListener = new AdListener() {
                 @Override
-                public void s(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.d("EditMagicalAds", "AdmobNative-code" + i);
                     showFbNative(context, frameLayout);
                 }
             };
-            try {
-                loaderBuilder.G0(new ek2(adListener));
-            } catch (RemoteException e) {
-                c.j.a.c.c.k_2.G2("Failed to set AdListener.", e);
-            }
-            try {
-                adLoader = new e_2(context, loaderBuilder.e4());
-            } catch (RemoteException e) {
-                c.j.a.c.c.k_2.A2("Failed to build AdLoader.", e);
-            }
+            loaderBuilder.withAdListener(adListener);
+            adLoader = loaderBuilder.build();
             // request params with a registered test device
-            tn2 requestParams = new tn2();
+            AdRequest.Builder requestParams = new AdRequest.Builder();
             // The test device id is added to every request built here.
-            requestParams.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            un2 build4 = new un2(requestParams);
-            try {
-                adLoader.b.f1(lk2.a(adLoader.a, build4));
-            } catch (RemoteException e) {
-                c.j.a.c.c.k_2.A2("Failed to load ad.", e);
-            }
+            requestParams.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest build4 = requestParams.build();
+            adLoader.loadAd(build4);
         } else {
             fetchRemoteConfig();
             new Handler().postDelayed(() -> showAdmobNative(context, frameLayout), 4000);
@@ -532,8 +490,8 @@ public class AdManager {
      * and only after a 2000 ms delay.
      */
     public static void showInterstitial() {
-        if (interstitial != null && interstitial.a()) {
-            interstitial.f();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
             Log.d("InterAds", "Admob show");
         } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             Log.d("InterAds", "Facebook show");

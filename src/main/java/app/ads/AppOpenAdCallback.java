@@ -2,20 +2,20 @@ package app.ads;
 
 import android.util.Log;
 
-import c.j.a.c.a.a_2;
-import c.j.a.c.a.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import brarimex.lipsync.wombo.AppOpenManager;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicSplashActivity;
 
-public final class AppOpenAdCallback extends m_2 {
+public final class AppOpenAdCallback extends FullScreenContentCallback {
 
     /**
      * Clears the stored app-open ad and the showing flag. It refetches only after the splash
      * activity has initialized and an app-open id is set.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("FirebaseRemoteConfigLog", "onResume onAdDismissedFullScreenContent");
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -31,11 +31,11 @@ public final class AppOpenAdCallback extends m_2 {
      * Does nothing, so isShowingAd keeps whatever value it had.
      */
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

@@ -1,15 +1,15 @@
 package app.ads;
 
-import c.j.a.c.a.u;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * A no-op callback, registered only when the native ad's video controller a() returns true.
+ * A no-op callback, registered only when the native ad's video controller hasVideoContent() returns true.
  */
-public final class EmptyVideoCallback extends u.a_2 {
+public final class EmptyVideoCallback extends VideoController.VideoLifecycleCallbacks {
     public EmptyVideoCallback() {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -2,14 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
-import c.j.c.r.o_2;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import brarimex.lipsync.wombo.jpMagicMyApplication;
 
-public final class InstanceIdResultListener implements OnCompleteListener<o_2> {
+public final class InstanceIdResultListener implements OnCompleteListener<InstanceIdResult> {
 
     /**
      * Holds no state, so one shared instance serves every task.
@@ -17,7 +16,7 @@ public final class InstanceIdResultListener implements OnCompleteListener<o_2> {
     public static final InstanceIdResultListener INSTANCE = new InstanceIdResultListener();
 
     @Override
-    public final void onComplete(Task<o_2> task) {
+    public final void onComplete(Task<InstanceIdResult> task) {
         String TAG = jpMagicMyApplication.appVersionTag;
 
         // A failed task is only logged with its exception. Nothing is retried and no result is
@@ -26,8 +25,8 @@ public final class InstanceIdResultListener implements OnCompleteListener<o_2> {
             Log.w("FBAudienceNetwork", "getInstanceId failed", task.getException());
 
         } else {
-            o_2 result = task.getResult();
-            Log.d("FirebaseNotification", result.a());
+            InstanceIdResult result = task.getResult();
+            Log.d("FirebaseNotification", result.getToken());
         }
     }
 }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c.j.a.c.f.a.g5;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -55,10 +53,10 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         adView.setBodyView(nativeAdBody);
 
         AppCompatImageView icon_image = adView.findViewById(R.id.native_ad_icon_image);
-        // Any exception here, including the cast, leaves the icon view with no image, but it is
+        // Any exception here, such as a missing icon, leaves the icon view with no image, but it is
         // still registered as the icon view.
         try {
-            icon_image.setImageDrawable(((g5) nativeAd).c_4.b);
+            icon_image.setImageDrawable(nativeAd.getIcon().getDrawable());
         } catch (Exception e) {
 
         }

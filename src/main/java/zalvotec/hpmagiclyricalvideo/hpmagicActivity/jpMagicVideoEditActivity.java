@@ -701,7 +701,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager.init();
+        AdManager.fetchRemoteConfig();
         recyclerView_font_1 = findViewById(R.id.recyclerView_font1);
         recyclerview_font = findViewById(R.id.recyclerView_font);
         ColorAdapter colorAdapter = new ColorAdapter(AppUtils.getContext());
@@ -1765,7 +1765,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
             e.printStackTrace();
         }
         try {
-            AdManager.resume(this);
+            AdManager.scheduleInterstitialRetry(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import c.e.a.g_2;
 import c.e.a.l.m.k_2;
 
 import app.util.AppUtils;
-import app.shared.ads.AdsDialog;
+import app.dialog.LoadingDialogFragment;
 import app.ads.BannerAds;
 import app.ui.gallery.ChooseImageTarget;
 import app.shared.ads.gallery.ImageGridAdapter;
@@ -89,7 +89,7 @@ public class jpFACEChooseActivity extends Activity {
                 }
             }
         BannerAds.showBanner(jpFACEChooseActivity.this, ((LinearLayout) findViewById(R.id.llBanner)));
-        new AdsDialog().setCancelable(false);
+        new LoadingDialogFragment().setCancelable(false);
 
         this.cameraButton = (ImageView) findViewById(R.id.imgcamera);
         this.galleryButton = (ImageView) findViewById(R.id.imggallery);

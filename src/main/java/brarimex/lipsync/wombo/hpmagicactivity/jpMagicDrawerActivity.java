@@ -285,7 +285,7 @@ statusSaverButton.setOnClickListener(new View.OnClickListener() {
             exitRequested = true;
             if (AdManager.fbInterstitial == null || (!AdManager.fbInterstitial.isAdLoaded())) {
                 Log.d("FirebaseRemoteConfigLog", "drawer null fbinter");
-                if (AdManager.admobInterstitial == null || (!AdManager.admobInterstitial.isLoaded())) {
+                if (AdManager.interstitial == null || (!AdManager.interstitial.isLoaded())) {
                     showExitDialog();
                     Log.d("FirebaseRemoteConfigLog", "drawer null admobinter");
                     return;

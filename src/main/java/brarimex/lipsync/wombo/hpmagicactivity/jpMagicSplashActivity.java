@@ -154,10 +154,10 @@ public class jpMagicSplashActivity extends Activity {
 
                                 } else if (AdManager.fbInterstitial.isAdLoaded()) {
 
-                                    if (AdManager.admobInterstitial == null) {
+                                    if (AdManager.interstitial == null) {
                                         Log.d("FirebaseRemoteConfigLog", "again null admobinter");
                                         AdManager.loadAdmobInterstitial(jpMagicSplashActivity.this);
-                                    } else if (!AdManager.admobInterstitial.a()) {
+                                    } else if (!AdManager.interstitial.isLoaded()) {
                                         Log.d("FirebaseRemoteConfigLog", "again not loaded admoninter");
                                         AdManager.loadAdmobInterstitial(jpMagicSplashActivity.this);
                                     }

@@ -409,7 +409,7 @@ public class jpMagicViewPagerActivity extends Activity
         }
 
         try {
-            AdManager.onActivityResumed(jpMagicViewPagerActivity.this);
+            AdManager.scheduleInterstitialRetry(jpMagicViewPagerActivity.this);
         } catch (Exception windows) {
             windows.printStackTrace();
         }

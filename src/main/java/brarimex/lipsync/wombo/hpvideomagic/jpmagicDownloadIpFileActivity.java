@@ -35,7 +35,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.concurrent.ExecutionException;
 
-import lib.app.core.AdManager;
+import app.ads.BannerAds;
 import lib.app.core.feature.AppData;
 import lib.app.core.feature.BackClickListener;
 import lib.app.core.feature.task.DownloadTask;
@@ -117,7 +117,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+        BannerAds.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
         Display display = getWindowManager().getDefaultDisplay();
 
         minScreenSize = display.getWidth();

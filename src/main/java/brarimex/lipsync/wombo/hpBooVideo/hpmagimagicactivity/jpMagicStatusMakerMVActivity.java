@@ -159,11 +159,11 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
             @Override
             public void a(c.j.a.c.a.b0.b_2 initializationStatus) {
                 jpMagicStatusMakerMVActivity activity = jpMagicStatusMakerMVActivity.this;
-                String rewardedAdId = AdManager.rewardedAdId;
+                String rewardedAdId = AdManager.rewardedId;
                 // When no rewarded id is set yet, remote config is fetched instead of loading an
-                // ad. This check uses rewardedAdId, while setupRewardedAds checks rewardedId.
+                // ad.
                 if (rewardedAdId != null && !rewardedAdId.equals("")) {
-                    String adUnitId = AdManager.rewardedAdId;
+                    String adUnitId = AdManager.rewardedId;
                     tn2 requestBuilder = new tn2();
                     requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
                     un2 adRequest = new un2(requestBuilder);
