@@ -707,7 +707,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager.init();
+        AdManager.fetchRemoteConfig();
         recyclerView_font_1 = findViewById(R.id.recyclerView_font1);
         recyclerview_font = findViewById(R.id.recyclerView_font);
         ColorAdapter colorAdapter = new ColorAdapter(AppUtils.getContext());
@@ -1768,7 +1768,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             e.printStackTrace();
         }
         try {
-            AdManager.resume(this);
+            AdManager.scheduleInterstitialRetry(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
