@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.app.util.StringHelper;
+import common.text.StringHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import support.core.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import brarimex.lipsync.wombo.R;
 
@@ -43,65 +43,65 @@ public class ColorAdapter extends RecyclerView.Adapter {
      */
     public ColorAdapter(Context context) {
         List<Integer> _colors = new ArrayList<>();
-        _colors.add(ContextHelper.getColor(context, R.color.grey5));
-        _colors.add(ContextHelper.getColor(context, R.color.grey10));
-        _colors.add(ContextHelper.getColor(context, R.color.grey15));
-        _colors.add(ContextHelper.getColor(context, R.color.grey20));
+        _colors.add(ContextCompat.getColor(context, R.color.grey5));
+        _colors.add(ContextCompat.getColor(context, R.color.grey10));
+        _colors.add(ContextCompat.getColor(context, R.color.grey15));
+        _colors.add(ContextCompat.getColor(context, R.color.grey20));
 
         // Each family adds its shades in the order 5, 10, 15, 20. Reordering these lines reorders
         // the grid.
-        _colors.add(ContextHelper.getColor(context, R.color.red5));
-        _colors.add(ContextHelper.getColor(context, R.color.red10));
-        _colors.add(ContextHelper.getColor(context, R.color.red15));
-        _colors.add(ContextHelper.getColor(context, R.color.red20));
-        _colors.add(ContextHelper.getColor(context, R.color.orange5));
-        _colors.add(ContextHelper.getColor(context, R.color.orange10));
-        _colors.add(ContextHelper.getColor(context, R.color.orange15));
-        _colors.add(ContextHelper.getColor(context, R.color.orange20));
-        _colors.add(ContextHelper.getColor(context, R.color.yellow5));
-        _colors.add(ContextHelper.getColor(context, R.color.yellow10));
-        _colors.add(ContextHelper.getColor(context, R.color.yellow15));
-        _colors.add(ContextHelper.getColor(context, R.color.yellow20));
-        _colors.add(ContextHelper.getColor(context, R.color.lime5));
-        _colors.add(ContextHelper.getColor(context, R.color.lime10));
-        _colors.add(ContextHelper.getColor(context, R.color.lime15));
-        _colors.add(ContextHelper.getColor(context, R.color.lime20));
-        _colors.add(ContextHelper.getColor(context, R.color.green5));
-        _colors.add(ContextHelper.getColor(context, R.color.green10));
-        _colors.add(ContextHelper.getColor(context, R.color.green15));
-        _colors.add(ContextHelper.getColor(context, R.color.green20));
-        _colors.add(ContextHelper.getColor(context, R.color.aquamarine5));
-        _colors.add(ContextHelper.getColor(context, R.color.aquamarine10));
-        _colors.add(ContextHelper.getColor(context, R.color.aquamarine15));
-        _colors.add(ContextHelper.getColor(context, R.color.aquamarine20));
-        _colors.add(ContextHelper.getColor(context, R.color.cyne5));
-        _colors.add(ContextHelper.getColor(context, R.color.cyne10));
-        _colors.add(ContextHelper.getColor(context, R.color.cyne15));
-        _colors.add(ContextHelper.getColor(context, R.color.cyne20));
-        _colors.add(ContextHelper.getColor(context, R.color.skyblue5));
-        _colors.add(ContextHelper.getColor(context, R.color.skyblue10));
-        _colors.add(ContextHelper.getColor(context, R.color.skyblue15));
-        _colors.add(ContextHelper.getColor(context, R.color.skyblue20));
-        _colors.add(ContextHelper.getColor(context, R.color.blue5));
-        _colors.add(ContextHelper.getColor(context, R.color.blue10));
-        _colors.add(ContextHelper.getColor(context, R.color.blue15));
-        _colors.add(ContextHelper.getColor(context, R.color.blue20));
-        _colors.add(ContextHelper.getColor(context, R.color.purple5));
-        _colors.add(ContextHelper.getColor(context, R.color.purple10));
-        _colors.add(ContextHelper.getColor(context, R.color.purple15));
-        _colors.add(ContextHelper.getColor(context, R.color.purple20));
-        _colors.add(ContextHelper.getColor(context, R.color.orchid5));
-        _colors.add(ContextHelper.getColor(context, R.color.orchid10));
-        _colors.add(ContextHelper.getColor(context, R.color.orchid15));
-        _colors.add(ContextHelper.getColor(context, R.color.orchid20));
-        _colors.add(ContextHelper.getColor(context, R.color.pink5));
-        _colors.add(ContextHelper.getColor(context, R.color.pink10));
-        _colors.add(ContextHelper.getColor(context, R.color.pink15));
-        _colors.add(ContextHelper.getColor(context, R.color.pink20));
-        _colors.add(ContextHelper.getColor(context, R.color.violet5));
-        _colors.add(ContextHelper.getColor(context, R.color.violet10));
-        _colors.add(ContextHelper.getColor(context, R.color.violet15));
-        _colors.add(ContextHelper.getColor(context, R.color.violet20));
+        _colors.add(ContextCompat.getColor(context, R.color.red5));
+        _colors.add(ContextCompat.getColor(context, R.color.red10));
+        _colors.add(ContextCompat.getColor(context, R.color.red15));
+        _colors.add(ContextCompat.getColor(context, R.color.red20));
+        _colors.add(ContextCompat.getColor(context, R.color.orange5));
+        _colors.add(ContextCompat.getColor(context, R.color.orange10));
+        _colors.add(ContextCompat.getColor(context, R.color.orange15));
+        _colors.add(ContextCompat.getColor(context, R.color.orange20));
+        _colors.add(ContextCompat.getColor(context, R.color.yellow5));
+        _colors.add(ContextCompat.getColor(context, R.color.yellow10));
+        _colors.add(ContextCompat.getColor(context, R.color.yellow15));
+        _colors.add(ContextCompat.getColor(context, R.color.yellow20));
+        _colors.add(ContextCompat.getColor(context, R.color.lime5));
+        _colors.add(ContextCompat.getColor(context, R.color.lime10));
+        _colors.add(ContextCompat.getColor(context, R.color.lime15));
+        _colors.add(ContextCompat.getColor(context, R.color.lime20));
+        _colors.add(ContextCompat.getColor(context, R.color.green5));
+        _colors.add(ContextCompat.getColor(context, R.color.green10));
+        _colors.add(ContextCompat.getColor(context, R.color.green15));
+        _colors.add(ContextCompat.getColor(context, R.color.green20));
+        _colors.add(ContextCompat.getColor(context, R.color.aquamarine5));
+        _colors.add(ContextCompat.getColor(context, R.color.aquamarine10));
+        _colors.add(ContextCompat.getColor(context, R.color.aquamarine15));
+        _colors.add(ContextCompat.getColor(context, R.color.aquamarine20));
+        _colors.add(ContextCompat.getColor(context, R.color.cyne5));
+        _colors.add(ContextCompat.getColor(context, R.color.cyne10));
+        _colors.add(ContextCompat.getColor(context, R.color.cyne15));
+        _colors.add(ContextCompat.getColor(context, R.color.cyne20));
+        _colors.add(ContextCompat.getColor(context, R.color.skyblue5));
+        _colors.add(ContextCompat.getColor(context, R.color.skyblue10));
+        _colors.add(ContextCompat.getColor(context, R.color.skyblue15));
+        _colors.add(ContextCompat.getColor(context, R.color.skyblue20));
+        _colors.add(ContextCompat.getColor(context, R.color.blue5));
+        _colors.add(ContextCompat.getColor(context, R.color.blue10));
+        _colors.add(ContextCompat.getColor(context, R.color.blue15));
+        _colors.add(ContextCompat.getColor(context, R.color.blue20));
+        _colors.add(ContextCompat.getColor(context, R.color.purple5));
+        _colors.add(ContextCompat.getColor(context, R.color.purple10));
+        _colors.add(ContextCompat.getColor(context, R.color.purple15));
+        _colors.add(ContextCompat.getColor(context, R.color.purple20));
+        _colors.add(ContextCompat.getColor(context, R.color.orchid5));
+        _colors.add(ContextCompat.getColor(context, R.color.orchid10));
+        _colors.add(ContextCompat.getColor(context, R.color.orchid15));
+        _colors.add(ContextCompat.getColor(context, R.color.orchid20));
+        _colors.add(ContextCompat.getColor(context, R.color.pink5));
+        _colors.add(ContextCompat.getColor(context, R.color.pink10));
+        _colors.add(ContextCompat.getColor(context, R.color.pink15));
+        _colors.add(ContextCompat.getColor(context, R.color.pink20));
+        _colors.add(ContextCompat.getColor(context, R.color.violet5));
+        _colors.add(ContextCompat.getColor(context, R.color.violet10));
+        _colors.add(ContextCompat.getColor(context, R.color.violet15));
+        _colors.add(ContextCompat.getColor(context, R.color.violet20));
         LayoutInflater.from(context);
         colors = _colors;
 

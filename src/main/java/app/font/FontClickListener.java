@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.editor.fragments.AddTextFragment;
 
-import c.b.a.a.StringHelper;
+import common.text.StringHelper;
 
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.overlay.OverlayPanel;
 
-import c.o.a.a.AppConfig;
+import common.options.app.prefs.AppConfig;
 
 public final class EnableOptionOneAction extends OverlayPanel.OverlayListener {
   public final Activity activity;

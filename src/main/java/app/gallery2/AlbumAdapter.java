@@ -52,7 +52,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         c.e.a.b_2.e(this.activity).p(((VideoItem) this.items.get(i)).path).y(viewHolder.thumbnail);
 
         // This File and the SimpleDateFormat result below are only logged. The visible date comes
-        // from VideoItem.date.
+        // from VideoItem.dateTaken.
         File file = new File(String.valueOf(this.items.get(i)));
         Log.d("file", "String------" + file);
         Log.d("arrykistpath", "arrykistpath--" + this.items.get(i));
@@ -62,10 +62,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String format = new SimpleDateFormat("MMM dd, yyyy").format(date);
         DateFormat dateFormat = DateFormat.getDateInstance();
 
-        // DateFormat.format treats a Long as epoch milliseconds, so VideoItem.date must hold
+        // DateFormat.format treats a Long as epoch milliseconds, so VideoItem.dateTaken must hold
         // milliseconds and is shown in the default locale's date style.
-        viewHolder.dateText.setText(dateFormat.format(Long.valueOf(((VideoItem) this.items.get(i)).date)));
-        viewHolder.nameText.setText(((VideoItem) this.items.get(i)).name);
+        viewHolder.dateText.setText(dateFormat.format(Long.valueOf(((VideoItem) this.items.get(i)).dateTaken)));
+        viewHolder.nameText.setText(((VideoItem) this.items.get(i)).title);
         Log.d("date", "date" + format);
         Log.d("date", "file name" + file.getName());
 

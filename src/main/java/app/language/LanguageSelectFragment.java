@@ -46,7 +46,7 @@ import app.dialog.LoadingDialogFragment;
 import app.editor.fragments.CategoryFragment;
 import app.model.CountedName;
 import common.config.AppConfig;
-import common.util.StringHelper;
+import common.text.StringHelper;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import app.ads.AdManager;
 import app.config.AppConfig;
 
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicSaveActivity;
@@ -81,10 +82,10 @@ public class SaveConfirmClickListener implements View.OnClickListener {
 
                 // Without the service, saving continues only with an interstitial loaded, the
                 // activity in the foreground, and canSave true. Otherwise only the dialog closes.
-                if (AppConfig.interstitial != null && !jpMagicSaveActivity.inBackground && activity.canSave) {
+                if (AdManager.interstitial != null && !jpMagicSaveActivity.inBackground && activity.canSave) {
                     try {
                         // If showInterstitial throws, the flags and continueSaving are skipped.
-                        AppConfig.showInterstitial();
+                        AdManager.showInterstitial();
                         activity.isExporting = true;
                         activity.isSaved = true;
 

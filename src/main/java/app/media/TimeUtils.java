@@ -1,6 +1,6 @@
 package app.media;
 
-import util.DimensionUtil;
+import framework.ui.util.DimensionUtil;
 
 public class TimeUtils {
 

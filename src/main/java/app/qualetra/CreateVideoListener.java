@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.Objects;
 
-import app.text.StringHelper;
+import common.text.StringHelper;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicMainActivity;

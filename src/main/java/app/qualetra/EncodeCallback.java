@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import app.music.util.FileUtils;
 import app.music.util.StoragePaths;
 import app.util.AppUtils;
-import common.base.app.text.StringHelper;
+import common.text.StringHelper;
 import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicSaveActivityMediaEncoder;
 

@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.music.util.FileUtils;
 import app.music.util.StoragePaths;
-import app.text.StringHelper;
+import common.text.StringHelper;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicListMusicActivity;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicMainActivity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.music.util.StoragePaths;
-import app.text.StringHelper;
+import common.text.StringHelper;
 import app.util.AppUtils;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicMainActivity;
 

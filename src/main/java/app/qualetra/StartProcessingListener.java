@@ -3,7 +3,7 @@ package app.qualetra;
 import android.view.View;
 import android.widget.Toast;
 
-import app.text.StringHelper;
+import common.text.StringHelper;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicGalleryActivity;
 
 public final class StartProcessingListener implements View.OnClickListener {

@@ -19,7 +19,7 @@ import app.model.LabelValue;
 
 import brarimex.lipsync.wombo.R;
 
-import common.support.helper.text.StringHelper;
+import common.text.StringHelper;
 
 public class AlbumAdapter extends RecyclerView.Adapter {
   public Context context;

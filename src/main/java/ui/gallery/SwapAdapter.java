@@ -21,7 +21,7 @@ import app.touch.ItemTouchStateListener;
 import app.touch.TouchMarker;
 import app.gallery.EnableOptionOneAction;
 
-import common.support.helper.text.StringHelper;
+import common.text.StringHelper;
 import common.options.app.prefs.AppConfig;
 
 /**

@@ -15,7 +15,7 @@ import ui.gallery.AlbumAdapter;
 import app.model.ImageGroup;
 import app.model.ImageItem;
 import app.model.LabelValue;
-import common.base.util.helpers.StringHelper;
+import common.text.StringHelper;
 
 import java.util.ArrayList;
 

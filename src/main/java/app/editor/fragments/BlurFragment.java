@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import common.media.image.config.AppConfig;
+import media.image.scale.util.AppConfig;
 
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
 

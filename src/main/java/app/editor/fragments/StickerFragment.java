@@ -204,7 +204,7 @@ public class StickerFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // inflate layout
-            View itemView = c.b.a.a.a_2.G(parent, R.layout.hpmagic_item_gridview, parent, false);
+            View itemView = common.text.StringHelper.inflate(parent, R.layout.hpmagic_item_gridview, parent, false);
             return new StickerViewHolder(itemView);
         }
 

@@ -62,7 +62,7 @@ public class PhotoChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final PhotoChooserViewHolder photoChooserViewHolder = (PhotoChooserViewHolder) viewHolder;
         photoChooserViewHolder.titleText.setSelected(true);
         TextView textView = photoChooserViewHolder.titleText;
-        int i2 = mediaItem.count;
+        int i2 = mediaItem.selectionNumber;
         // A count of 0 shows a blank label instead of "0".
         textView.setText(i2 == 0 ? "" : String.valueOf(i2));
         b_2.f(application.getApplicationContext()).p(mediaItem.path).y(photoChooserViewHolder.thumbnail);

@@ -3,7 +3,7 @@ package app.mediapicker.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads.model.VideoItem;
+import app.model.VideoItem;
 
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicActivityShare;
 

@@ -14,7 +14,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 
 import app.ads.AppStorage;
-import app.ads.model.VideoItem;
+import app.model.VideoItem;
 
 import c.e.a.b_2;
 

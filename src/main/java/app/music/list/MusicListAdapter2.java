@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import tools.outline.StringHelper;
+import common.text.StringHelper;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;

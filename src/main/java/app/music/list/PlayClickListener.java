@@ -11,7 +11,7 @@ import app.qualetra.FileDownloadTask;
 import app.music.util.FileUtils;
 import app.music.util.StoragePaths;
 
-import tools.outline.StringHelper;
+import common.text.StringHelper;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;

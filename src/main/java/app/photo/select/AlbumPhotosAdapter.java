@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import app.gallery2.VideoStorage;
 
@@ -57,7 +57,7 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AlbumHolder viewHolder = (AlbumHolder) holder;
         // The selected state is what lets a marquee-ellipsized TextView scroll its text.
         viewHolder.albumName.setSelected(true);
-        viewHolder.albumName.setText(i.albumName);
+        viewHolder.albumName.setText(i.bucketName);
         VideoStorage.setSubFont(activity,viewHolder.albumName);
         c.e.a.b_2.f(app).p(i.path).y(viewHolder.selectImage);
         if (selected == position) {

@@ -2,7 +2,7 @@ package app.photo.select;
 
 import android.view.View;
 
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 
 /**
  * Handles a click on one album row. It marks the row selected, redraws the list so only that row

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpBooVideo.hpmagimagicactivity.jpmagiMagicSelectPhotosActivity;

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.lipsync.main.model.VideoItem;
+import app.model.VideoItem;
 
 import brarimex.lipsync.wombo.R;
 
@@ -84,11 +84,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Date date = new Date(lastModDate);
         SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
         String dateString = formatter.format(date);
-        ((AlbumViewHolder)holder).dateText.setText(DateFormat.getDateInstance().format(((VideoItem)this.videos.get(position)).date));
+        ((AlbumViewHolder)holder).dateText.setText(DateFormat.getDateInstance().format(((VideoItem)this.videos.get(position)).dateTaken));
         Log.d("adpdate", "date--" + dateString);
         Log.d("date", "date" + dateString);
         String nameString = file.getName();
-        ((AlbumViewHolder)holder).nameText.setText(((VideoItem)this.videos.get(position)).name);
+        ((AlbumViewHolder)holder).nameText.setText(((VideoItem)this.videos.get(position)).title);
         Log.d("date", "file name" + nameString);
         ((AlbumViewHolder)holder).itemLayout.setOnClickListener(new AlbumItemClickListener(this, position));
         ((AlbumViewHolder)holder).deleteButton.setOnClickListener(new DeleteDialogClickListener(this, position));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import app.lipsync.main.model.VideoItem;
+import app.model.VideoItem;
 
 import brarimex.lipsync.wombo.R;
 

@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 
 import app.ads.InstanceIdResultListener;
 import app.ads.TopicSubscribeResultListener;
-import app.main.ads.media.MediaItem;
+import app.ads.model.MediaItem;
 
 public class jpMagicMyApplication extends Application {
 
@@ -84,7 +84,7 @@ public class jpMagicMyApplication extends Application {
      * Returns the stored list itself, so callers that change it also change the map. An unknown
      * bucket gets a new empty list, never null, but a null map throws.
      */
-    public ArrayList getImagesForBucket(String bucketId) {
+    public ArrayList<MediaItem> getImagesForBucket(String bucketId) {
         ArrayList bucketItems = (ArrayList) this.imagesByBucket.get(bucketId);
         return bucketItems == null ? new ArrayList() : bucketItems;
     }
@@ -371,7 +371,7 @@ public class jpMagicMyApplication extends Application {
             MediaItem item = (MediaItem) this.selectedImages.remove(position);
             Log.e("deleted", "deleted " + item);
             // The reference count drops by one each time this item is removed from the selection.
-            item.refCount--;
+            item.selectionNumber--;
         }
     }
 }

@@ -79,7 +79,7 @@ import c.g.a.o_2;
 import c.g.a.p;
 import c.g.a.q;
 import c.g.a.r;
-import com.lyrical.video.config.AppConfig;
+import app.config.AppConfig;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.Statistics;

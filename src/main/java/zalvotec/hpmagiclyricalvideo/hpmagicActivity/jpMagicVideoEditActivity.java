@@ -71,6 +71,7 @@ import app.colorpicker.flag.ColorFlagView;
 import app.colorpicker.listeners.ColorSelectionListener;
 import app.dialog.LoadingDialogFragment;
 import app.editor.ColorAdapter;
+import app.config.AppConfig;
 import app.gallery.EnableOptionTwoAction;
 import app.gallery.LyricTextHelper;
 import app.language.FontClickListener;
@@ -857,7 +858,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
         try {
             getResources().getDimension(R.dimen.viewpagetwidthtemp);
             BitmapFactory.Options options = new BitmapFactory.Options();
-            BitmapFactory.decodeFile(AppUtils.imageDir + "/0.jpg", options);
+            BitmapFactory.decodeFile(AppConfig.frameDir + "/0.jpg", options);
             new RelativeLayout.LayoutParams(-1, -1).addRule(17);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2204,7 +2205,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
 
     /**
      * One per pager page. Shows the picture named by its 1-based EXTRA_POSITION from
-     * AppUtils.imageDir.
+     * AppConfig.frameDir.
      */
     public static class SlideFragment extends Fragment {
         public BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2220,7 +2221,7 @@ public class jpMagicVideoEditActivity extends h_2 implements View.OnClickListene
                 ImageView imageView = layout.findViewById(R.id.imageview);
                 System.gc();
                 try {
-                    String imageDir = AppUtils.imageDir;
+                    String imageDir = AppConfig.frameDir;
                     // EXTRA_POSITION is 1 to 8 here. A value outside that range throws
                     // ArrayIndexOutOfBoundsException, which the catch below turns into a page with
                     // an empty image.

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.gallery2.GridSpacingDecoration;
 import app.gallery2.VideoStorage;
-import app.gallery2.store.FeedStore;
+import app.ads.core.shared.SharedData;
 import app.model2.Category;
 import app.model2.HomeResponse;
 import app.model2.Template;
@@ -431,10 +431,10 @@ public class jpBooMainActivity extends Fragment {
         public Object doInBackground(Object[] params) {
             try {
                 // Both stores are cleared before the request. If the download or parse fails,
-                // FeedStore.categories stays null, and CategoryAdapter.getItemCount turns that
+                // SharedData.categories stays null, and CategoryAdapter.getItemCount turns that
                 // into an empty list.
-                FeedStore.categories = null;
-                FeedStore.templates = null;
+                SharedData.categories = null;
+                SharedData.templates = null;
                 StringBuilder builder = new StringBuilder();
                 try {
                     connection = (HttpURLConnection) new URL(url).openConnection();
@@ -451,8 +451,8 @@ public class jpBooMainActivity extends Fragment {
                 // If the read failed, the text is empty and JSONObject throws JSONException. That
                 // is caught below and leaves the categories null.
                 JSONObject jsonObject = new JSONObject(builder.toString());
-                FeedStore.categories = new Gson().fromJson(jsonObject.toString(), HomeResponse.class).getCategories();
-                Collections.sort(FeedStore.categories, new Comparator<Category>() {
+                SharedData.categories = new Gson().fromJson(jsonObject.toString(), HomeResponse.class).getCategories();
+                Collections.sort(SharedData.categories, new Comparator<Category>() {
                     @Override
                     public int compare(Category first, Category second) {
                         // Categories are sorted ascending by getOrder(), read through intValue().
@@ -470,7 +470,7 @@ public class jpBooMainActivity extends Fragment {
         public void onPostExecute(Object result) {
             try {
                 Log.d("adapter", "post adapter");
-                categoryAdapter = new CategoryAdapter(FeedStore.categories);
+                categoryAdapter = new CategoryAdapter(SharedData.categories);
                 rvCategory.setAdapter(categoryAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -522,20 +522,20 @@ public class jpBooMainActivity extends Fragment {
                 }
                 // Fresh lists are created on every load, so nothing from an earlier load carries
                 // over.
-                FeedStore.newTemplates = new ArrayList<>();
-                FeedStore.hotTemplates = new ArrayList<>();
-                FeedStore.trendingTemplates = new ArrayList<>();
-                FeedStore.recentTemplates = new ArrayList<>();
-                FeedStore.savedTemplates = new ArrayList<>();
-                FeedStore.newTemplates.clear();
-                FeedStore.hotTemplates.clear();
-                FeedStore.trendingTemplates.clear();
-                FeedStore.recentTemplates.clear();
-                FeedStore.savedTemplates.clear();
+                SharedData.firstList = new ArrayList<>();
+                SharedData.secondList = new ArrayList<>();
+                SharedData.thirdList = new ArrayList<>();
+                SharedData.fourthList = new ArrayList<>();
+                SharedData.fifthList = new ArrayList<>();
+                SharedData.firstList.clear();
+                SharedData.secondList.clear();
+                SharedData.thirdList.clear();
+                SharedData.fourthList.clear();
+                SharedData.fifthList.clear();
                 JSONObject jsonObject = new JSONObject(data.toString());
-                FeedStore.templates = new Gson().fromJson(jsonObject.toString(), TemplateResponse.class).getData();
+                SharedData.templates = new Gson().fromJson(jsonObject.toString(), TemplateResponse.class).getData();
                 // new templates first
-                Collections.sort(FeedStore.templates, new Comparator<Template>() {
+                Collections.sort(SharedData.templates, new Comparator<Template>() {
                     @Override
                     public int compare(Template first, Template second) {
                         // Compares second against first, so the order is descending by the isNew
@@ -549,7 +549,7 @@ public class jpBooMainActivity extends Fragment {
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the loader has to be hidden through
                 // a post to the main looper. onPostExecute still runs afterwards with whatever
-                // FeedStore.templates holds.
+                // SharedData.templates holds.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -563,7 +563,7 @@ public class jpBooMainActivity extends Fragment {
         @Override
         public void onPostExecute(Object result) {
             try {
-                videoAdapter = new VideoAdapter(FeedStore.templates);
+                videoAdapter = new VideoAdapter(SharedData.templates);
                 // The layout manager and spacing are applied only once template data is ready, the
                 // same time the adapter is set.
                 rvTrending.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

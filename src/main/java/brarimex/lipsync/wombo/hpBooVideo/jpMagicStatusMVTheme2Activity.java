@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import util.text.builder.helper.StringHelper;
+import common.text.StringHelper;
 
 import com.google.gson.Gson;
 
@@ -36,7 +36,7 @@ import app.gallery2.AppApplication;
 import app.gallery2.VideoStorage;
 import app.model2.Template;
 import app.model2.TemplateResponse;
-import app.network.json.AppData;
+import app.ads.core.shared.SharedData;
 import app.network.json.JsonFetcher;
 
 import org.json.JSONObject;
@@ -260,27 +260,27 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 // URL.
                 JSONObject jSONObject = new JsonFetcher().fetchJson(this.baseUrl + jpMagicStatusMVTheme2Activity.this.categoryId);
                 // All five shared lists are replaced on every load, even though this screen only
-                // fills AppData.templates.
-                AppData.firstList = new ArrayList<>();
-                AppData.secondList = new ArrayList<>();
-                AppData.thirdList = new ArrayList<>();
-                AppData.fourthList = new ArrayList<>();
-                AppData.fifthList = new ArrayList<>();
-                AppData.firstList.clear();
-                AppData.secondList.clear();
-                AppData.thirdList.clear();
-                AppData.fourthList.clear();
-                AppData.fifthList.clear();
+                // fills SharedData.templates.
+                SharedData.firstList = new ArrayList<>();
+                SharedData.secondList = new ArrayList<>();
+                SharedData.thirdList = new ArrayList<>();
+                SharedData.fourthList = new ArrayList<>();
+                SharedData.fifthList = new ArrayList<>();
+                SharedData.firstList.clear();
+                SharedData.secondList.clear();
+                SharedData.thirdList.clear();
+                SharedData.fourthList.clear();
+                SharedData.fifthList.clear();
 
-                // A null response leaves AppData.templates holding whatever it held before, so
+                // A null response leaves SharedData.templates holding whatever it held before, so
                 // onPostExecute shows that list.
                 if (jSONObject != null) {
                     TemplateResponse voiceSubjectList = new Gson().fromJson(jSONObject.toString(), TemplateResponse.class);
-                    AppData.templates = voiceSubjectList.getTemplates();
+                    SharedData.templates = voiceSubjectList.getTemplates();
                     // Sorts descending on isNew, ignoring case, so "1" comes before "0".
                     // Collections.sort is stable, so server order is kept within each group:
                     // ["0","1","0"] becomes ["1","0","0"].
-                    Collections.sort(AppData.templates, new Comparator() {
+                    Collections.sort(SharedData.templates, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
                             return ((Template) o2).isNew.toString().compareToIgnoreCase(((Template) o1).isNew.toString());
@@ -299,7 +299,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
             try {
                 // Detaches the old adapter before the layout manager and the new adapter are set.
                 jpMagicStatusMVTheme2Activity.this.recyclerView.setAdapter(null);
-                jpMagicStatusMVTheme2Activity.this.adapter = new CategoryAdapter(AppData.templates);
+                jpMagicStatusMVTheme2Activity.this.adapter = new CategoryAdapter(SharedData.templates);
                 // Two spans, and orientation 1 is VERTICAL.
                 jpMagicStatusMVTheme2Activity.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
                 jpMagicStatusMVTheme2Activity.this.recyclerView.setAdapter(jpMagicStatusMVTheme2Activity.this.adapter);

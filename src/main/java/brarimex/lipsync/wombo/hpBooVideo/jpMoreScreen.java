@@ -36,7 +36,7 @@ import java.util.Timer;
 import app.common.core.data.JsonStreamReader;
 import app.model2.LabeledValue;
 
-import util.text.builder.helper.StringHelper;
+import common.text.StringHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

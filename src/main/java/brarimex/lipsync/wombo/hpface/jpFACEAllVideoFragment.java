@@ -43,7 +43,7 @@ import app.ads.BannerAds;
 import app.ui.gallery.EditSelectAdapter;
 import app.shared.ads.gallery.ItemClickListener;
 import app.ui.gallery.SharedState;
-import app.shared.ads.gallery.VideoItem;
+import app.ui.gallery.VideoItem;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.n.a.a_2;
 import b.n.a.k_2;
 
-import video.output.app.config.AppConfig;
+import app.config.AppConfig;
 
 import app.language.LanguageSelectFragment;
 

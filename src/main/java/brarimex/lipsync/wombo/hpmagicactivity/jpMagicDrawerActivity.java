@@ -30,7 +30,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.app.screen.utils.AppConfig;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -159,10 +158,10 @@ public ImageView statusSaverButton;
             activity = this;
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            AppConfig.screenWidth = dm.widthPixels;
-            AppConfig.screenHeight = dm.heightPixels;
+            jpMagicHomeFragment.screenWidth = dm.widthPixels;
+            jpMagicHomeFragment.screenHeight = dm.heightPixels;
 
-            int offset = (AppConfig.screenHeight / 2 - AppConfig.screenWidth / 2) / 2;
+            int offset = (jpMagicHomeFragment.screenHeight / 2 - jpMagicHomeFragment.screenWidth / 2) / 2;
             app = jpMagicMyApplication.instance;
             // Set before the app-open check, so both the immediate path and the delayed runnable
             // find it true.

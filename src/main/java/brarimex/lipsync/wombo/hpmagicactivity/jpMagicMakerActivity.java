@@ -61,14 +61,14 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.ads.AdManager;
 import app.ads.AppStorage;
 import app.ads.BannerAds;
-import app.ads.homekey.HomeKeyListener;
-import app.ads.homekey.HomeKeyWatcher;
-import app.ads.media.MediaItem;
+import app.gallery2.SystemDialogCallback;
+import app.gallery2.HomeKeyWatcher;
+import app.ads.model.MediaItem;
 import app.ads.screens.ExecuteCallback;
 import app.ui.screens.MakerCreateClickListener;
 import app.ads.screens.StatisticsCallback;
 
-import app.util.StringHelper;
+import common.text.StringHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -414,19 +414,19 @@ public class jpMagicMakerActivity extends Activity {
         BannerAds.loadBanner(this, bannerLayout);
         HomeKeyWatcher watcher = new HomeKeyWatcher(this);
         try {
-            watcher.listener = new HomeKeyListener() {
+            watcher.callback = new SystemDialogCallback() {
                 @Override
-                public void onHomePressed() {
+                public void onHomeKeyPressed() {
                     Log.e("StatusActivity", "onHomePressed");
                     finish();
                 }
 
                 @Override
-                public void onHomeLongPressed() {
+                public void onRecentAppsPressed() {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            HomeKeyWatcher.HomeReceiver receiver = watcher.receiver = watcher.new HomeReceiver();
+            HomeKeyWatcher.SystemDialogReceiver receiver = watcher.receiver = watcher.new SystemDialogReceiver();
             watcher.context.registerReceiver(receiver, watcher.filter);
         } catch (Exception e) {
             Log.d("Background", String.valueOf(e.getStackTrace()));

@@ -32,8 +32,8 @@ import app.ui.gallery.VideoFileAdapter;
 import app.ui.screens.CreationBackClickListener;
 import app.ui.screens.CreationCloseClickListener;
 import app.core.base.screens.MagicAlbumAdapter;
-import app.core.base.decoration.GridSpacingDecoration;
-import app.core.base.media.VideoItem;
+import app.gallery2.GridSpacingDecoration;
+import app.model.VideoItem;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpface.jpFACEChooseActivity;

@@ -56,8 +56,8 @@ import java.util.zip.ZipInputStream;
 import app.ads.AdManager;
 import app.ads.AppStorage;
 import app.ads.BannerAds;
-import app.ads.home.HomeWatcher;
-import app.ads.home.OnHomePressedListener;
+import app.gallery2.HomeKeyWatcher;
+import app.gallery2.SystemDialogCallback;
 import app.ads.screens.BackClickListener;
 import app.ads.screens.CancelDownloadClickListener;
 import app.ads.screens.CreateVideoClickListener;
@@ -121,12 +121,12 @@ public class jpMagicPreviewActivity extends Activity {
             AdManager.showInterstitial();
             bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
             BannerAds.showBanner(this, bannerLayout);
-            HomeWatcher mHomeWatcher = new HomeWatcher(this);
+            HomeKeyWatcher mHomeWatcher = new HomeKeyWatcher(this);
             // A Home press cancels any running download and closes the screen, so no task keeps
             // writing after the user leaves.
-            mHomeWatcher.listener = new OnHomePressedListener() {
+            mHomeWatcher.callback = new SystemDialogCallback() {
                 @Override
-                public void onHomePressed() {
+                public void onHomeKeyPressed() {
                     Log.e("StatusActivity", "onHomePressed");
                     int code = defaultCode;
                     cancelDownload();
@@ -134,11 +134,11 @@ public class jpMagicPreviewActivity extends Activity {
                 }
 
                 @Override
-                public void onHomeLongPressed() {
+                public void onRecentAppsPressed() {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            mHomeWatcher.receiver = mHomeWatcher.new InnerReceiver();
+            mHomeWatcher.receiver = mHomeWatcher.new SystemDialogReceiver();
             mHomeWatcher.context.registerReceiver(mHomeWatcher.receiver, mHomeWatcher.filter);
 
             loaderlayout = (RelativeLayout) findViewById(R.id.rlLoader);

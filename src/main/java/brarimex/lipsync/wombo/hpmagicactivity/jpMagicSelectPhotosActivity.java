@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.ads.AdManager;
 import app.ads.AppStorage;
 import app.ads.BannerAds;
-import app.magic.core.model.MediaItem;
+import app.ads.model.MediaItem;
 import app.mediapicker.adapters.AlbumListAdapter;
 import app.mediapicker.adapters.GalleryPhotoAdapter;
 import app.mediapicker.adapters.OnItemClickListener;
@@ -39,7 +39,7 @@ import app.ui.screens.ClearButtonListener;
 import app.ui.screens.FolderSelectListener;
 import app.ui.screens.MediaScanListener;
 import app.ui.screens.PhotoSelectListener;
-import app.magic.core.decoration.GridSpacingDecoration;
+import app.gallery2.GridSpacingDecoration;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicview.jpMagicExpandIconView;
@@ -302,7 +302,7 @@ public class jpMagicSelectPhotosActivity extends Activity {
                 // runs as if the user had tapped it.
                 item.path = croppedPath;
                 photoAdapter.app.selectedImages.add(item);
-                item.selectedCount++;
+                item.selectionNumber++;
                 OnItemClickListener listener = photoAdapter.itemClickListener;
                 if (listener != null) {
                     listener.onItemClick(photoAdapter.clickedView, item);

@@ -41,7 +41,7 @@ import app.ads.AdManager;
 import app.ads.AppStorage;
 import app.ads.BannerAds;
 import app.ads.PrefsStore;
-import app.ads.core.decoration.GridSpacingDecoration;
+import app.gallery2.GridSpacingDecoration;
 import app.ads.core.shared.SharedData;
 import app.data.model.ItemsResponse;
 import app.data.model.VideoEntry;

@@ -37,10 +37,10 @@ import app.ads.AdManager;
 import app.ads.AppStorage;
 import app.ads.BannerAds;
 import app.ads.PrefsStore;
-import app.ads.core.data.SharedData;
+import app.ads.core.shared.SharedData;
 import app.data.model.ItemsResponse;
 import app.data.model.VideoEntry;
-import app.ads.core.view.GridSpacingDecoration;
+import app.gallery2.GridSpacingDecoration;
 
 import org.json.JSONObject;
 
@@ -219,16 +219,16 @@ public class jpMagicViewPagerActivity extends Activity
                 public void onResponse(JSONObject jsonobject)
                 {
                     try {
-                        SharedData.list1 = new ArrayList<>();
-                        SharedData.list2 = new ArrayList<>();
-                        SharedData.list3 = new ArrayList<>();
-                        SharedData.list4 = new ArrayList<>();
-                        SharedData.list5 = new ArrayList<>();
-                        SharedData.list1.clear();
-                        SharedData.list2.clear();
-                        SharedData.list3.clear();
-                        SharedData.list4.clear();
-                        SharedData.list5.clear();
+                        SharedData.firstList = new ArrayList<>();
+                        SharedData.secondList = new ArrayList<>();
+                        SharedData.thirdList = new ArrayList<>();
+                        SharedData.fourthList = new ArrayList<>();
+                        SharedData.fifthList = new ArrayList<>();
+                        SharedData.firstList.clear();
+                        SharedData.secondList.clear();
+                        SharedData.thirdList.clear();
+                        SharedData.fourthList.clear();
+                        SharedData.fifthList.clear();
 
                         if (jsonobject != null) {
                             ItemsResponse response = new Gson().fromJson(jsonobject.toString(), ItemsResponse.class);

@@ -39,7 +39,7 @@ import lib.app.core.AdManager;
 import lib.app.core.feature.AppData;
 import lib.app.core.feature.BackClickListener;
 import lib.app.core.feature.task.DownloadTask;
-import lib.app.core.feature.util.CommonUtils;
+import app.music.util.FileUtils;
 import lib.app.core.feature.util.PathUtils;
 
 import brarimex.lipsync.wombo.R;
@@ -164,7 +164,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
                 + "/" + str_name_file;
         // A locally stored icon is used directly. Otherwise the icon is loaded from its URL into
         // the image view and fetched in the background as a bitmap for the progress frame.
-        if (CommonUtils.fileExists(icon_path)) {
+        if (FileUtils.fileExists(icon_path)) {
             Glide.with(this).load(Uri.parse(icon_path)).into(this.img);
             this.squareProgressBar.setImageBitmap(BitmapFactory.decodeFile(icon_path));
             this.squareProgressBar.setProgress(0.0);
@@ -285,7 +285,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
 
 
         // The icon side is 23% of the dialog height, which is 74 pixels at 324.
-        ImageView image_view = CommonUtils.createImageView(this, 0, 0, (int) (((double) dialogHeight) * 0.23d), (int) (((double) dialogHeight) * 0.23d));
+        ImageView image_view = FileUtils.createCenteredImageView(this, 0, 0, (int) (((double) dialogHeight) * 0.23d), (int) (((double) dialogHeight) * 0.23d));
 
         image_view.setBackgroundResource(R.drawable.icon_cancel);
         frameLayout1.addView(image_view);
@@ -316,7 +316,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         requestOptions.f();
         requestOptions.priority(Priority.HIGH);
-        ImageView image_view1 = CommonUtils.createImageView(this, 0, 0, (int) (((double) dialogHeight) * 0.23d), (int) (((double) dialogHeight) * 0.23d));
+        ImageView image_view1 = FileUtils.createCenteredImageView(this, 0, 0, (int) (((double) dialogHeight) * 0.23d), (int) (((double) dialogHeight) * 0.23d));
         Glide.with(jpmagicDownloadIpFileActivity.this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(requestOptions).into(image_view1);
         frameLayout2.addView(image_view1);
         frameLayout2.setOnTouchListener(new View.OnTouchListener() {

@@ -52,7 +52,7 @@ import app.music.list.MusicItem;
 import app.music.list.MusicListAdapter;
 import app.music.list.MusicListAdapter2;
 import app.util.AppUtils;
-import support.text.build.helper.StringHelper;
+import common.text.StringHelper;
 import widget.recycler.anim.ListItemAnimator;
 
 import org.json.JSONArray;

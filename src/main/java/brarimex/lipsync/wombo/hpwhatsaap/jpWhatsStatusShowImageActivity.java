@@ -37,7 +37,7 @@ import app.base.common.media.BaseMediaActivity;
 import app.base.common.media.DepthPageTransformer;
 import app.base.common.media.MediaCache;
 import app.base.common.media.MediaFileUtils;
-import app.base.common.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import brarimex.lipsync.wombo.R;
 

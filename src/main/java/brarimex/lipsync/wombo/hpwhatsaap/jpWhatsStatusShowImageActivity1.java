@@ -35,7 +35,7 @@ import app.ads.media.BaseMediaActivity;
 import app.ads.media.DepthPageTransformer;
 import app.ads.media.MediaCache;
 import app.ads.media.MediaFileUtils;
-import app.ads.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 

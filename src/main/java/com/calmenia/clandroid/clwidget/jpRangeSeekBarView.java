@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.listener.RangeSeekListener;
-import core.common.app.util.AppConfig;
+import app.media.TimeUtils;
 
 import core.kit.video.model.Thumb;
 
@@ -249,8 +249,8 @@ public class jpRangeSeekBarView extends View {
                 barPaint);
 
         /*绘制时间*/
-        String mTime1 = AppConfig.formatTime(minTime);
-        String mTime2 = AppConfig.formatTime(maxTime);
+        String mTime1 = TimeUtils.formatTime(minTime);
+        String mTime2 = TimeUtils.formatTime(maxTime);
         // Left-aligned text starts at the left thumb, and right-aligned text ends at the right
         // thumb, both offset by textOffset.
         canvas.drawText(mTime1, getThumbs().get(0).position + textOffset, textBaseline, leftTextPaint);

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.b.c.h_2;
 import b.x.f_2;
 
-import core.base.text.helper.StringHelper;
+import common.text.StringHelper;
 
 import c.j.a.b.a0;
 import c.j.a.b.d1.e_2;
@@ -89,7 +89,7 @@ import app.ui.handler.EncodeStatisticsCallback;
 import app.ui.handler.SubmitClickListener;
 import app.ui.interpolation.DampedCosineInterpolator;
 
-import app.common.ads.model.MediaItem;
+import app.ads.model.MediaItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -191,7 +191,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
         // the screen runs without the watcher.
         HomeKeyWatcher homeKeyWatcher = new HomeKeyWatcher(this);
         try {
-            homeKeyWatcher.listener = new SystemDialogCallback() {
+            homeKeyWatcher.callback = new SystemDialogCallback() {
                 @Override
                 public void onHomeKeyPressed() {
                     Log.e("StatusActivity", "onHomePressed");
@@ -203,7 +203,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            HomeKeyWatcher.InnerReceiver receiver = homeKeyWatcher.receiver = homeKeyWatcher.new InnerReceiver();
+            HomeKeyWatcher.SystemDialogReceiver receiver = homeKeyWatcher.receiver = homeKeyWatcher.new SystemDialogReceiver();
             homeKeyWatcher.context.registerReceiver(receiver, homeKeyWatcher.filter);
         } catch (Exception e) {
             Log.d("Background", String.valueOf(e.getStackTrace()));
@@ -415,8 +415,8 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                 this.selectedPhotos.clear();
                 this.imagePaths.clear();
                 for (MediaItem mediaItem : (ArrayList<MediaItem>) this.app.selectedImages) {
-                    this.selectedPhotos.add(mediaItem.filePath);
-                    this.imagePaths.add(mediaItem.filePath);
+                    this.selectedPhotos.add(mediaItem.path);
+                    this.imagePaths.add(mediaItem.path);
                 }
                 PhotoAdapter adapter = this.photoAdapter;
                 // The adapter switches from the static selectedPaths to imagePaths. imagePaths is

@@ -43,7 +43,7 @@ import app.photo.select.EffectPhotoAdapter;
 import app.photo.select.GalleryPhotoAdapter;
 import app.qualetra.SelectionState;
 import app.music.util.StoragePaths;
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 import app.util.AppUtils;
 
 import brarimex.lipsync.wombo.R;

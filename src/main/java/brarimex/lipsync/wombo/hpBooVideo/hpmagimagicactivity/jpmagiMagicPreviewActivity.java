@@ -128,7 +128,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
             homeReceiver = new HomeKeyWatcher(this);
             // Home cancels any running download before finishing, so the task and its partial file
             // do not outlive the screen.
-            homeReceiver.listener = new SystemDialogCallback() {
+            homeReceiver.callback = new SystemDialogCallback() {
                 @Override
                 public void onHomeKeyPressed() {
                     Log.e("StatusActivity", "onHomePressed");
@@ -141,7 +141,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            homeReceiver.receiver = homeReceiver.new InnerReceiver();
+            homeReceiver.receiver = homeReceiver.new SystemDialogReceiver();
             if (homeReceiver.receiver != null) {
                 // Registered here and unregistered in onDestroy; the two must stay paired or the
                 // receiver leaks.
@@ -280,7 +280,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
         if (player != null)
             player.g();
 
-        HomeKeyWatcher.InnerReceiver receiver = homeReceiver.receiver;
+        HomeKeyWatcher.SystemDialogReceiver receiver = homeReceiver.receiver;
         if (receiver != null) {
             homeReceiver.context.unregisterReceiver(receiver);
         }

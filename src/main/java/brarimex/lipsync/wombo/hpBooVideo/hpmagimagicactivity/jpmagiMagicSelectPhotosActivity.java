@@ -38,7 +38,7 @@ import app.photo.select.AlbumPhotosAdapter;
 import app.photo.select.GalleryMagicAdapter;
 import app.photo.select.ItemClickCallback;
 import app.photo.select.SelectedPhotoAdapter;
-import app.magic.common.model.ImageData;
+import app.ads.model.MediaItem;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpBooVideo.hpmagimagicview.jpmagiMagicExpandIconView;
@@ -92,7 +92,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
         // arg2 is the spinner position, so folderNames must keep the same order as the spinner's
         // items. get(0) throws if that bucket's image list is empty.
         String folderName = (String) this.folderNames.get(arg2);
-        ImageData firstImage = (ImageData) sharedApp.getImagesForBucket(folderName).get(0);
+        MediaItem firstImage = (MediaItem) sharedApp.getImagesForBucket(folderName).get(0);
         this.folderAdapter.notifyDataSetChanged();
         // onActivityResult finds the picked image by its position within currentBucketId, so this
         // must be updated before the next pick.
@@ -322,13 +322,13 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
                 jpMagicMyApplication adapterApp = adapter.app;
                 // selectedPosition indexes the current bucket's list, so the bucket must not
                 // change between launching the crop and receiving this result. The shared
-                // ImageData's path is then overwritten with the cropped file.
-                ImageData image = (ImageData) adapterApp.getImagesForBucket(adapterApp.currentBucketId).get(position);
-                image.imagePath = path;
-                // The same image can be added more than once, and selectedCount counts its entries
+                // MediaItem's path is then overwritten with the cropped file.
+                MediaItem image = (MediaItem) adapterApp.getImagesForBucket(adapterApp.currentBucketId).get(position);
+                image.path = path;
+                // The same image can be added more than once, and selectionNumber counts its entries
                 // in the selection.
                 adapter.app.selectedImages.add(image);
-                image.selectedCount++;
+                image.selectionNumber++;
                 ItemClickCallback listener = adapter.selectionListener;
                 if (listener != null) {
                     listener.onItemClick(adapter.currentIndex, image);

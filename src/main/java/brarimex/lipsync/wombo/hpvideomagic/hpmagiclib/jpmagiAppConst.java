@@ -5,7 +5,8 @@ package brarimex.lipsync.wombo.hpvideomagic.hpmagiclib;
  * with UnsatisfiedLinkError.
  */
 public class jpmagiAppConst {
-    public static boolean ENABLED;
+    public static boolean enabled;
+    public static boolean storageFlag;
     public static String magicUrl;
     public static boolean debugMode;
 
