@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 
-import c.o.a.a.AppConfig;
+import common.options.app.prefs.AppConfig;
 
 public final class EnableOptionTwoAction extends TapTargetView.Listener {
   public final Activity activity;

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import app.gallery2.VideoStorage;
 
@@ -59,7 +59,7 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AlbumHolder viewHolder = (AlbumHolder) holder;
         // The selected state is what lets a marquee-ellipsized TextView scroll its text.
         viewHolder.albumName.setSelected(true);
-        viewHolder.albumName.setText(i.albumName);
+        viewHolder.albumName.setText(i.bucketName);
         VideoStorage.setSubFont(activity,viewHolder.albumName);
         Glide.with(app).load(i.path).into(viewHolder.selectImage);
         if (selected == position) {

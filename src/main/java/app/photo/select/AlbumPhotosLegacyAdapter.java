@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import app.gallery2.VideoStorage;
 
@@ -60,7 +60,7 @@ public class AlbumPhotosLegacyAdapter extends RecyclerView.Adapter<RecyclerView.
         AlbumLegacyHolder viewHolder = (AlbumLegacyHolder) holder;
         // The selected state is what lets a marquee-ellipsized TextView scroll its text.
         viewHolder.albumName.setSelected(true);
-        viewHolder.albumName.setText(i.albumName);
+        viewHolder.albumName.setText(i.bucketName);
         VideoStorage.setSubFont(activity,viewHolder.albumName);
         Glide.with(app).load(i.path).into(viewHolder.selectImage);
         if (selected == position) {

@@ -82,7 +82,7 @@ import app.language.SaveConfirmClickListener;
 import ui.transform.FadePageTransformer;
 import ui.transform.ScalePageTransformer;
 
-import com.lyrical.video.config.AppConfig;
+import app.config.AppConfig;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.Statistics;
