@@ -58,7 +58,7 @@ public class FfmpegExportCallback implements ExecuteCallback {
                             });
                     System.gc();
                     Context appContext = jpMagicBackgroundService.appContext;
-                    jpMagicSaveActivity.inBackground = false;
+                    jpMagicSaveActivity.backgroundRunning = false;
                     try {
                       Intent ImageViewIntent = new Intent(service.getApplicationContext(), jpMagicActivityShare.class);
                       // NEW_TASK is required to start an activity from a Service context.

@@ -22,7 +22,7 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
             dialog.dismiss();
-            activity.resultView.setVisibility(View.VISIBLE);
+            activity.bannerLayout.setVisibility(View.VISIBLE);
             activity.finish();
     }
 }

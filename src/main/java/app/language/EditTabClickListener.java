@@ -18,24 +18,24 @@ public class EditTabClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        adapter.activity.selectedPosition = position;
+        adapter.activity.lastPosition = position;
 
         // Tab 0 hides the animated view and selects defaultTheme instead of index 0. Other
         // positions are passed to selectTab unchanged.
         if (position == 0)
         {
-            adapter.activity.animatedView.setVisibility(View.GONE);
-            if (adapter.activity.hideAnimation != null)
+            adapter.activity.themePanel.setVisibility(View.GONE);
+            if (adapter.activity.topToOriginalAnimation != null)
             {
                 // Any earlier run is cancelled before the same animation starts again.
-                adapter.activity.hideAnimation.cancel();
+                adapter.activity.topToOriginalAnimation.cancel();
             }
-            adapter.activity.animatedView.startAnimation(adapter.activity.hideAnimation);
-            adapter.activity.selectTab(jpMagicVideoEditActivity.defaultTheme);
+            adapter.activity.themePanel.startAnimation(adapter.activity.topToOriginalAnimation);
+            adapter.activity.applyTheme(jpMagicVideoEditActivity.themeIndex);
         }
         else
         {
-            adapter.activity.selectTab(position);
+            adapter.activity.applyTheme(position);
         }
     }
 }

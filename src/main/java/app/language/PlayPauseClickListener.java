@@ -13,31 +13,31 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // If the button is hidden, a tap only shows it again and leaves playback untouched.
-        if (this.activity.playButton.getVisibility() != View.VISIBLE)
-            this.activity.playButton.setVisibility(View.VISIBLE);
+        if (this.activity.playPauseButton.getVisibility() != View.VISIBLE)
+            this.activity.playPauseButton.setVisibility(View.VISIBLE);
         else if (this.activity.isPlaying) {
-            this.activity.playButton.setImageResource(R.drawable.play_share);
+            this.activity.playPauseButton.setImageResource(R.drawable.play_share);
             try {
                 // isPlaying is flipped before pauseVideo, so if pausing throws, the flag still
                 // says paused.
                 this.activity.isPlaying = !this.activity.isPlaying;
                 try {
-                    this.activity.pauseVideo();
+                    this.activity.stopAnimations();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.activity.playButton.setVisibility(View.VISIBLE);
+                this.activity.playPauseButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // Now playing: the button shows the pause icon and is hidden until the next tap shows
             // it again.
-            this.activity.playButton.setImageResource(R.drawable.pause_share);
+            this.activity.playPauseButton.setImageResource(R.drawable.pause_share);
             try {
                 this.activity.isPlaying = !this.activity.isPlaying;
-                this.activity.playVideo();
-                this.activity.playButton.setVisibility(View.INVISIBLE);
+                this.activity.startPlayback();
+                this.activity.playPauseButton.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,21 +23,21 @@ public class ProgressCallback implements StatisticsCallback {
             public Object call() {
                 // Kept in a static so the latest statistics outlive this callback. The work runs
                 // only when something drains callableQueue.
-                jpMagicSaveActivity.lastStatistics = statistics;
+                jpMagicSaveActivity.statistics = statistics;
                 try {
-                    if (jpMagicSaveActivity.lastStatistics == null) {
+                    if (jpMagicSaveActivity.statistics == null) {
                         Log.d("BackGround", "statistics Activated null");
                     } else {
                         new jpMagicBackgroundService();
                         // Time 0 means nothing has been encoded yet, so progress is not shown
                         // before real statistics arrive.
-                        if (jpMagicSaveActivity.lastStatistics.getTime() > 0) {
+                        if (jpMagicSaveActivity.statistics.getTime() > 0) {
                             // Percent is frame / 100 * 10, so frame 450 shows 45%. There is no
                             // clamp, so frames above 1000 give more than 100.
-                            jpMagicSaveActivity.progressText.setText(String.valueOf((int) (jpMagicSaveActivity.lastStatistics.getVideoFrameNumber()
+                            jpMagicSaveActivity.renderText.setText(String.valueOf((int) (jpMagicSaveActivity.statistics.getVideoFrameNumber()
                                     / 100.0F * 10.0F) + "%"));
-                            jpMagicSaveActivity.updateProgress(jpMagicSaveActivity.progressBar,
-                                    (int) (jpMagicSaveActivity.lastStatistics.getVideoFrameNumber() / 100.0F * 10.0F));
+                            jpMagicSaveActivity.updateProgress(jpMagicSaveActivity.backgroundRunning,
+                                    (int) (jpMagicSaveActivity.statistics.getVideoFrameNumber() / 100.0F * 10.0F));
                         }
                     }
                 } catch (Exception e) {

@@ -45,24 +45,25 @@ public class SaveConfirmClickListener implements View.OnClickListener {
                 activity.outputFile.delete();
             }
             // Set before the branch, so it is true on both paths.
-            activity.saveStarted = true;
-            // While the service is running, the save goes to it as intent extras: audio path,
-            // output file, and setSave, which is always false here because it is set just above.
-            if (activity.serviceRunning) {
-                activity.canSave = false;
-                activity.bgProgressView.setVisibility(View.INVISIBLE);
-                activity.backgroundButton.setEnabled(true);
-                activity.backgroundButton.setTextColor(Color.WHITE);
-                activity.backgroundButton.setText("Run in Background");
-                activity.setSave = false;
+            activity.pendingSave = true;
+            // Once the pages are captured (saveFlag), the save goes to the service as intent extras:
+            // audio path, output file, and setSave, which is always false here because it is set just
+            // above the intents.
+            if (activity.saveFlag) {
+                activity.idle = false;
+                activity.redText.setVisibility(View.INVISIBLE);
+                activity.runButton.setEnabled(true);
+                activity.runButton.setTextColor(Color.WHITE);
+                activity.runButton.setText("Run in Background");
+                activity.saveSetting = false;
                 jpMagicSaveActivity.titleText.setText("Process Running (2/2) ");
                 // Both branches send the same extras and differ only in how the service is
                 // started.
-                if (activity.useForegroundService()) {
+                if (activity.isOreoOrLater()) {
                     Intent intent = new Intent(activity, jpMagicBackgroundService.class);
                     intent.putExtra("audiopath", jpMagicHomeFragment.cachedUrl);
                     intent.putExtra("OutputPath", activity.outputFile);
-                    intent.putExtra("setSave", activity.setSave);
+                    intent.putExtra("setSave", activity.saveSetting);
                     Log.d("intent", "saveaudio-- " + activity.outputFile);
 
                     Log.d("intent", "save2-- " + jpMagicHomeFragment.cachedUrl);
@@ -72,7 +73,7 @@ public class SaveConfirmClickListener implements View.OnClickListener {
                     Intent intent = new Intent(activity, jpMagicBackgroundService.class);
                     intent.putExtra("audiopath", jpMagicHomeFragment.cachedUrl);
                     intent.putExtra("OutputPath", activity.outputFile);
-                    intent.putExtra("setSave", activity.setSave);
+                    intent.putExtra("setSave", activity.saveSetting);
                     Log.d("intent", "saveaudio-- " + activity.outputFile);
 
                     Log.d("intent", "save2-- " + jpMagicHomeFragment.cachedUrl);
@@ -80,17 +81,18 @@ public class SaveConfirmClickListener implements View.OnClickListener {
                 }
             } else {
 
-                // Without the service, saving continues only with an interstitial loaded, the
-                // activity in the foreground, and canSave true. Otherwise only the dialog closes.
-                if (AdManager.interstitial != null && !jpMagicSaveActivity.inBackground && activity.canSave) {
+                // Before the pages are captured, the capture restarts after an interstitial, only with one
+                // loaded, the activity in the foreground, and idle true. Otherwise the running capture
+                // goes on, and pendingSave hands it to the service when it ends.
+                if (AdManager.interstitial != null && !jpMagicSaveActivity.backgroundRunning && activity.idle) {
                     try {
-                        // If showInterstitial throws, the flags and continueSaving are skipped.
+                        // If showInterstitial throws, the flags and restartProcess are skipped.
                         AdManager.showInterstitial();
-                        activity.isExporting = true;
-                        activity.isSaved = true;
+                        activity.running = true;
+                        activity.visible = true;
 
-                        activity.isComplete = true;
-                        activity.continueSaving();
+                        activity.needsScreenshot = true;
+                        activity.restartProcess();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -99,8 +101,8 @@ public class SaveConfirmClickListener implements View.OnClickListener {
             }
             // Runs on every path once a name is accepted.
             this.dialog.dismiss();
-            activity.resultView.setVisibility(View.VISIBLE);
-            activity.progressView.setVisibility(View.VISIBLE);
+            activity.bannerLayout.setVisibility(View.VISIBLE);
+            activity.progressLayout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -25,8 +25,8 @@ public class VideoEditClickListener implements View.OnClickListener
         {
             adapter.selectedPosition = this.position;
             adapter.notifyDataSetChanged();
-            jpMagicVideoEditActivity.selectedFont = adapter.activity.fontItems.get(position);
-            adapter.activity.applyFont();
+            jpMagicVideoEditActivity.regularFont = adapter.activity.typefaces.get(position);
+            adapter.activity.refreshSlides();
         }
         catch (Exception e)
         {

@@ -55,6 +55,8 @@ public class jpMagicMyApplication extends Application {
     public static jpMagicMyApplication instance = null;
 
     public static String appVersionTag = "";
+    /** The lyrics of the chosen song, one line per slide of a lyrical video (LyricTextHelper). */
+    public static String lyricsText;
     public boolean loaded = false;
     /**
      * Integer.MAX_VALUE, so no limit applies unless it is set lower.

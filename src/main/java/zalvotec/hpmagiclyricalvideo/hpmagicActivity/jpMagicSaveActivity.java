@@ -233,7 +233,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    textViews = LyricTextHelper.createTextViews(jpMagicSaveActivity.this, textContainer, pageIndex - 1, 12.0F);
+                    textViews = LyricTextHelper.createLyricViews(jpMagicSaveActivity.this, textContainer, pageIndex - 1, 12.0F);
                     if (textViews != null && textViews[0] != null) {
                         textViews[0].setVisibility(View.VISIBLE);
                         if (textViews.length > 1 && textViews[1] != null) {
@@ -244,11 +244,11 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                         }
                     }
 
-                    // effectType and transitionType pick the text animation. Types 0 and 6 to 11
-                    // go to case 0, which branches on effectType again. Type 1 picks case 1 or
+                    // themeIndex and textDirection pick the text animation. Types 0 and 6 to 11
+                    // go to case 0, which branches on themeIndex again. Type 1 picks case 1 or
                     // case 2. Types 2 to 5 map to cases 3 to 6.
-                    if (jpMagicVideoEditActivity.effectType == 0) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                    if (jpMagicVideoEditActivity.themeIndex == 0) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 2:
                             case 3:
@@ -256,18 +256,18 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(0);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(0);
                                 } else {
                                     animateEffect(0);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 1) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 1) {
                         // Transitions 1 and 3 use the entry from the left, and transitions 2 and 4
-                        // the entry from the right. Transition 0 takes the left only when reversed
+                        // the entry from the right. Transition 0 takes the left only when flipDirection
                         // is set.
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 3:
                                 animateEffect(1);
@@ -277,23 +277,23 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(2);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(1);
                                 } else {
                                     animateEffect(2);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 2) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 2) {
                         animateEffect(3);
-                    } else if (jpMagicVideoEditActivity.effectType == 3) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 3) {
                         animateEffect(4);
-                    } else if (jpMagicVideoEditActivity.effectType == 4) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 4) {
                         animateEffect(5);
-                    } else if (jpMagicVideoEditActivity.effectType == 5) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 5) {
                         animateEffect(6);
-                    } else if (jpMagicVideoEditActivity.effectType == 6) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 6) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 2:
                             case 3:
@@ -301,15 +301,15 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(0);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(0);
                                 } else {
                                     animateEffect(0);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 7) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 7) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 2:
                             case 3:
@@ -317,15 +317,15 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(0);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(0);
                                 } else {
                                     animateEffect(0);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 8) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 8) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 2:
                             case 3:
@@ -333,15 +333,15 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(0);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(0);
                                 } else {
                                     animateEffect(0);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 9) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 9) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 2:
                             case 3:
@@ -349,15 +349,15 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(0);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(0);
                                 } else {
                                     animateEffect(0);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 10) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 10) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 1:
                             case 2:
                             case 3:
@@ -365,14 +365,14 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 animateEffect(0);
                                 break;
                             case 0:
-                                if (jpMagicVideoEditActivity.reversed) {
+                                if (jpMagicVideoEditActivity.flipDirection) {
                                     animateEffect(0);
                                 } else {
                                     animateEffect(0);
                                 }
                                 break;
                         }
-                    } else if (jpMagicVideoEditActivity.effectType == 11) {
+                    } else if (jpMagicVideoEditActivity.themeIndex == 11) {
                         animateEffect(0);
                     }
 
@@ -481,7 +481,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
     };
 
     /**
-     * whichText selects the animation family. Case 0 branches further on effectType.
+     * whichText selects the animation family. Case 0 branches further on themeIndex.
      */
     public void animateEffect(int whichText) {
         AnimationType animationType = AnimationType.FadeIn;
@@ -501,7 +501,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
 
         switch (whichText) {
             case 0:
-                if (jpMagicVideoEditActivity.effectType == 6) {
+                if (jpMagicVideoEditActivity.themeIndex == 6) {
                     if (textViews != null && textViews[0] != null) {
                         String fullTitle = textViews[0].getText().toString();
                         RainbowSpan rainbowSpan = new RainbowSpan(this);
@@ -524,19 +524,19 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                         textAnimator.setRepeatCount(1);
                         textAnimator.start();
                         if (textViews.length > 1 && textViews[1] != null) {
-                            AnimationHelper.Composer secondComposer = AnimationHelper.with(animationType);
+                            AnimationHelper.AnimationBuilder secondComposer = AnimationHelper.with(animationType);
                             secondComposer.duration = 2500L;
                             secondComposer.playOn(textViews[1]);
                             if (textViews.length > 2 && textViews[2] != null) {
-                                AnimationHelper.Composer thirdComposer = AnimationHelper.with(animationType);
+                                AnimationHelper.AnimationBuilder thirdComposer = AnimationHelper.with(animationType);
                                 thirdComposer.duration = 2500L;
                                 thirdComposer.playOn(textViews[2]);
                             }
                         }
                     }
-                } else if (jpMagicVideoEditActivity.effectType == 7) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 7) {
                     if (textViews != null && textViews[0] != null) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 0:
                                 // With transition 0, LyricTextHelper.flipped picks the fourth
                                 // cross entry instead of the first.
@@ -560,9 +560,9 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 break;
                         }
                     }
-                } else if (jpMagicVideoEditActivity.effectType == 8) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 8) {
                     if (textViews != null && textViews[0] != null) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 0:
                                 if (LyricTextHelper.flipped) {
                                     textViews[0].startAnimation(zoomRotateAnim);
@@ -584,7 +584,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 break;
                         }
                     }
-                } else if (jpMagicVideoEditActivity.effectType == 9) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 9) {
                     if (textViews != null && textViews[0] != null) {
                         // Reset for each page so the reveal starts again from the first letter.
                         charIndex = 0;
@@ -600,9 +600,9 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                         charHandler = new Handler();
                         charHandler.post(charRevealer);
                     }
-                } else if (jpMagicVideoEditActivity.effectType == 10) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 10) {
                     if (textViews != null && textViews[0] != null) {
-                        switch (jpMagicVideoEditActivity.transitionType) {
+                        switch (jpMagicVideoEditActivity.textDirection) {
                             case 0:
                                 if (LyricTextHelper.flipped) {
                                     textViews[0].startAnimation(zoomInAnim);
@@ -624,21 +624,21 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                                 break;
                         }
                     }
-                } else if (jpMagicVideoEditActivity.effectType == 11) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 11) {
                     if (textViews != null && textViews[0] != null) {
                         textViews[0].startAnimation(zoomOutAnim);
                     }
                 } else {
                     if (textViews != null && textViews[0] != null) {
-                        AnimationHelper.Composer firstComposer = AnimationHelper.with(animationType);
+                        AnimationHelper.AnimationBuilder firstComposer = AnimationHelper.with(animationType);
                         firstComposer.duration = 2500L;
                         firstComposer.playOn(textViews[0]);
                         if (textViews.length > 1 && textViews[1] != null) {
-                            AnimationHelper.Composer secondComposer = AnimationHelper.with(animationType);
+                            AnimationHelper.AnimationBuilder secondComposer = AnimationHelper.with(animationType);
                             secondComposer.duration = 2500L;
                             secondComposer.playOn(textViews[1]);
                             if (textViews.length > 2 && textViews[2] != null) {
-                                AnimationHelper.Composer thirdComposer = AnimationHelper.with(animationType);
+                                AnimationHelper.AnimationBuilder thirdComposer = AnimationHelper.with(animationType);
                                 thirdComposer.duration = 2500L;
                                 thirdComposer.playOn(textViews[2]);
                             }
@@ -716,15 +716,15 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             case 5:
                 if (textViews != null && textViews[0] != null) {
                     AnimationType rubberBand = AnimationType.RubberBand;
-                    AnimationHelper.Composer firstComposer = AnimationHelper.with(rubberBand);
+                    AnimationHelper.AnimationBuilder firstComposer = AnimationHelper.with(rubberBand);
                     firstComposer.duration = 700L;
                     firstComposer.playOn(textViews[0]);
                     if (textViews.length > 1 && textViews[1] != null) {
-                        AnimationHelper.Composer secondComposer = AnimationHelper.with(rubberBand);
+                        AnimationHelper.AnimationBuilder secondComposer = AnimationHelper.with(rubberBand);
                         secondComposer.duration = 700L;
                         secondComposer.playOn(textViews[1]);
                         if (textViews.length > 2 && textViews[2] != null) {
-                            AnimationHelper.Composer thirdComposer = AnimationHelper.with(rubberBand);
+                            AnimationHelper.AnimationBuilder thirdComposer = AnimationHelper.with(rubberBand);
                             thirdComposer.duration = 700L;
                             thirdComposer.playOn(textViews[2]);
                         }
@@ -733,15 +733,15 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                 break;
             case 6:
                 if (textViews != null && textViews[0] != null) {
-                    AnimationHelper.Composer firstComposer = AnimationHelper.with(animationType);
+                    AnimationHelper.AnimationBuilder firstComposer = AnimationHelper.with(animationType);
                     firstComposer.duration = 2500L;
                     firstComposer.playOn(textViews[0]);
                     if (textViews.length > 1 && textViews[1] != null) {
-                        AnimationHelper.Composer secondComposer = AnimationHelper.with(animationType);
+                        AnimationHelper.AnimationBuilder secondComposer = AnimationHelper.with(animationType);
                         secondComposer.duration = 2500L;
                         secondComposer.playOn(textViews[1]);
                         if (textViews.length > 2 && textViews[2] != null) {
-                            AnimationHelper.Composer thirdComposer = AnimationHelper.with(animationType);
+                            AnimationHelper.AnimationBuilder thirdComposer = AnimationHelper.with(animationType);
                             thirdComposer.duration = 2500L;
                             thirdComposer.playOn(textViews[2]);
                         }
@@ -819,14 +819,13 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             try {
                 // For effects 6, 9 and 11, an FFmpeg task is built on the animation container and
                 // started below.
-                if (jpMagicVideoEditActivity.effectType == 6 || jpMagicVideoEditActivity.effectType == 9 || jpMagicVideoEditActivity.effectType == 11) {
+                if (jpMagicVideoEditActivity.themeIndex == 6 || jpMagicVideoEditActivity.themeIndex == 9 || jpMagicVideoEditActivity.themeIndex == 11) {
                     try {
                         FfmpegSettings.enabled = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ffmpegTasks.add(FfmpegTaskBuilder.create(animationContainer, rainbowColors).build());
-                    progressHandler.postDelayed(progressTicker, 100);
+                    ffmpegTasks.add(FfmpegTaskBuilder.with(animationContainer, rainbowColors).build());
                 }
                 try {
                     if (ffmpegTasks.size() != 0) {
@@ -987,10 +986,10 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             zoomInAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_in_text);
             zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_out_text);
 
-            boolean initialized = LyricTextHelper.initialized;
-            LyricTextHelper.lines = new ArrayList<>();
+            boolean initialized = LyricTextHelper.capitalizeAll;
+            LyricTextHelper.textLines = new ArrayList<>();
             getResources().getDimension(R.dimen.textsize);
-            textViews = LyricTextHelper.createTextViews(this, textContainer, pageIndex, 12.0F);
+            textViews = LyricTextHelper.createLyricViews(this, textContainer, pageIndex, 12.0F);
 
             bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inSampleSize = 8;
@@ -998,28 +997,28 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             progressHandler.removeCallbacksAndMessages(null);
             screenshotHandler.removeCallbacksAndMessages(null);
 
-            // effectType picks the page transformer. Without a frame directory, neither a
+            // themeIndex picks the page transformer. Without a frame directory, neither a
             // transformer nor an adapter is set.
             if (AppConfig.frameDir != null) {
-                if (jpMagicVideoEditActivity.effectType == 0) {
+                if (jpMagicVideoEditActivity.themeIndex == 0) {
                     viewPager.setPageTransformer(true, new FadePageTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 1) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 1) {
                     viewPager.setPageTransformer(true, new ZoomOutTranformer());
-                } else if (jpMagicVideoEditActivity.effectType == 2) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 2) {
                     viewPager.setPageTransformer(true, new ScalePageTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 3) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 3) {
                     viewPager.setPageTransformer(true, new StackTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 4) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 4) {
                     viewPager.setPageTransformer(true, new FlipHorizontalTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 5) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 5) {
                     viewPager.setPageTransformer(true, new DepthPageTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 6) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 6) {
                     viewPager.setPageTransformer(true, new FadePageTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 7) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 7) {
                     viewPager.setPageTransformer(true, new FadePageTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 8) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 8) {
                     viewPager.setPageTransformer(true, new FadePageTransformer());
-                } else if (jpMagicVideoEditActivity.effectType == 9 || jpMagicVideoEditActivity.effectType == 10 || jpMagicVideoEditActivity.effectType == 11) {
+                } else if (jpMagicVideoEditActivity.themeIndex == 9 || jpMagicVideoEditActivity.themeIndex == 10 || jpMagicVideoEditActivity.themeIndex == 11) {
                     viewPager.setPageTransformer(true, new FadePageTransformer());
                 }
             }
@@ -1118,6 +1117,8 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             titleText.setText("Process Running (1/2) ");
+            // The pages play and are captured while the name is asked for.
+            restartProcess();
         }
     }
 

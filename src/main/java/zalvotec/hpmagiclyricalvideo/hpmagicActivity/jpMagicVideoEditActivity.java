@@ -72,24 +72,25 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 
 import app.ads.AdManager;
 import app.ads.BannerAds;
+import app.ads.media.MediaFileUtils;
 import app.animation.AnimationHelper;
 import app.animation.AnimationType;
-import app.color.effects.FfmpegSettings;
-import app.color.effects.FfmpegTask;
-import app.color.effects.FfmpegTaskBuilder;
+import app.lyrical.color.FfmpegSettings;
+import app.lyrical.color.FfmpegTask;
+import app.lyrical.color.FfmpegTaskBuilder;
 import app.colorpicker.ColorDialogClickListener;
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorValue;
 import app.colorpicker.flag.ColorFlagView;
-import app.colorpicker.listeners.ColorSelectionListener;
+import app.colorpicker.listeners.ColorEnvelopeListener;
 import app.dialog.LoadingDialogFragment;
 import app.editor.ColorAdapter;
 import app.config.AppConfig;
 import app.gallery.EnableOptionTwoAction;
 import app.gallery.LyricTextHelper;
-import app.language.FontClickListener;
+import app.language.VideoEditClickListener;
 import app.language.PlayPauseClickListener;
-import app.language.ThemeClickListener;
+import app.language.EditTabClickListener;
 import app.utils.AppUtils;
 import ui.transform.FadePageTransformer;
 import ui.transform.ScalePageTransformer;
@@ -583,9 +584,9 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                     pickerView.setPreferenceName("background");
                 }
                 builder.showAlphaSlider = false;
-                ColorSelectionListener selectionListener = new ColorSelectionListener() {
+                ColorEnvelopeListener selectionListener = new ColorEnvelopeListener() {
                     @Override
-                    public void onColorSelected(ColorValue colorValue, boolean fromUser) {
+                    public void onColorEnvelopeChanged(ColorValue colorValue, boolean fromUser) {
                         try {
                             // The preference keeps the picked value unchanged, for example
                             // 0xFF2196F3, while backgroundColor below becomes 0x802196F3.
@@ -717,7 +718,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         recyclerview_font.setItemAnimator(new DefaultItemAnimator());
         recyclerview_font.setAdapter(colorAdapter);
         // Only the static field changes here. Nothing is redrawn and playback is not restarted.
-        colorAdapter.onColorSelectedListener = new ColorAdapter.OnColorSelectedListener() {
+        colorAdapter.listener = new ColorAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 jpMagicVideoEditActivity.textColor = color;
@@ -729,7 +730,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         recyclerView_font_1.setAdapter(colorAdapter2);
         // Same as above, for backgroundColor. Unlike the picker dialog, the chosen alpha is kept
         // as given.
-        colorAdapter2.onColorSelectedListener = new ColorAdapter.OnColorSelectedListener() {
+        colorAdapter2.listener = new ColorAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 jpMagicVideoEditActivity.backgroundColor = color;
@@ -811,7 +812,14 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         themeRecyclerView.setLayoutManager(horizontalLayoutManager);
         themeRecyclerView.addItemDecoration(new SpacingDecoration(8));
         try {
-            getIntent().getStringArrayListExtra("patharray");
+            // The picked photos, in their order, become the slides 0.jpg to 7.jpg in frameDir.
+            ArrayList<String> paths = getIntent().getStringArrayListExtra("patharray");
+            for (int i = 0; i < paths.size(); i++) {
+                String slide = AppConfig.frameDir + "/" + i + ".jpg";
+                if (!paths.get(i).equals(slide)) {
+                    MediaFileUtils.copyFile(paths.get(i), slide);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -880,7 +888,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             // Uri.parse throws NullPointerException for a null audioPath, and then mediaPlayer
             // stays null. A null from create also leaves it null. Either way the listener below
             // fails inside its catch, and startPlayback tries to create the player again.
-            mediaPlayer = MediaPlayer.create(this, Uri.parse(jpMagicHomeFragment.audioPath));
+            mediaPlayer = MediaPlayer.create(this, Uri.parse(jpMagicHomeFragment.cachedUrl));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -1605,7 +1613,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                         // MediaPlayer.create returns null when the file cannot be prepared. The
                         // NullPointerException from start() is caught below, and slides still run
                         // without sound because their first post is already queued.
-                        mediaPlayer = MediaPlayer.create(this, Uri.parse(jpMagicHomeFragment.audioPath));
+                        mediaPlayer = MediaPlayer.create(this, Uri.parse(jpMagicHomeFragment.cachedUrl));
                         mediaPlayer.start();
                         int theme = themeIndex;
                         if (theme != 6 && theme != 9 && theme != 11) {
@@ -1672,7 +1680,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                 // the player was already released, so a new one is created
                 e.printStackTrace();
                 try {
-                    mediaPlayer = MediaPlayer.create(this, Uri.parse(jpMagicHomeFragment.audioPath));
+                    mediaPlayer = MediaPlayer.create(this, Uri.parse(jpMagicHomeFragment.cachedUrl));
                     mediaPlayer.start();
                     int theme = themeIndex;
                     if (theme != 6 && theme != 9 && theme != 11) {
@@ -2101,6 +2109,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
     public class FontAdapter extends RecyclerView.Adapter {
         public int selectedPosition;
         public Context context;
+        public jpMagicVideoEditActivity activity = jpMagicVideoEditActivity.this;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -2113,7 +2122,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                 fontHolder.fontText.setBackgroundResource(R.drawable.bg_font);
                 fontHolder.fontText.setTextColor(getApplicationContext().getColor(R.color.black));
             }
-            fontHolder.fontText.setOnClickListener(new FontClickListener(this, position));
+            fontHolder.fontText.setOnClickListener(new VideoEditClickListener(this, position));
         }
 
         @Override
@@ -2158,12 +2167,13 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
 
     public class ThemeAdapter extends RecyclerView.Adapter {
         public ArrayList<Integer> themeImages;
+        public jpMagicVideoEditActivity activity = jpMagicVideoEditActivity.this;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
             themeHolder.themeImage.setImageResource(themeImages.get(position).intValue());
-            themeHolder.itemView.setOnClickListener(new ThemeClickListener(this, position));
+            themeHolder.itemView.setOnClickListener(new EditTabClickListener(this, position));
         }
 
         @Override

@@ -1,0 +1,7 @@
+package app.colorpicker.listeners;
+
+/**
+ * A listener of the colour picker: either a ColorIntListener or a ColorEnvelopeListener.
+ */
+public interface ColorListener {
+}
