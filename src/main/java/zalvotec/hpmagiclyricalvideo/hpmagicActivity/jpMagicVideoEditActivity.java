@@ -72,7 +72,6 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 
 import app.ads.AdManager;
 import app.ads.BannerAds;
-import app.ads.media.MediaFileUtils;
 import app.animation.AnimationHelper;
 import app.animation.AnimationType;
 import app.lyrical.color.FfmpegSettings;
@@ -812,14 +811,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         themeRecyclerView.setLayoutManager(horizontalLayoutManager);
         themeRecyclerView.addItemDecoration(new SpacingDecoration(8));
         try {
-            // The picked photos, in their order, become the slides 0.jpg to 7.jpg in frameDir.
-            ArrayList<String> paths = getIntent().getStringArrayListExtra("patharray");
-            for (int i = 0; i < paths.size(); i++) {
-                String slide = AppConfig.frameDir + "/" + i + ".jpg";
-                if (!paths.get(i).equals(slide)) {
-                    MediaFileUtils.copyFile(paths.get(i), slide);
-                }
-            }
+            getIntent().getStringArrayListExtra("patharray");
         } catch (Exception e) {
             e.printStackTrace();
         }
