@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicImagePickerActivity;
 
 import java.util.ArrayList;
@@ -51,7 +53,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     // Only the row at selectedPosition shows the selector; it starts at 0.
     albumViewHolder.selector.setVisibility(this.selectedPosition == i ? View.VISIBLE : View.GONE);
     albumViewHolder.title.setText(this.albums.get(i).label);
-    c.e.a.b_2.f(this.context).p(this.albums.get(i).value).y(albumViewHolder.thumbnail);
+    Glide.with(this.context).load(this.albums.get(i).value).into(albumViewHolder.thumbnail);
     // Each bind makes a new listener that captures this bind's position.
     albumViewHolder.card.setOnClickListener(new AlbumClickListener(this, i));
   }

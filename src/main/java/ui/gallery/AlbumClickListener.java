@@ -17,7 +17,7 @@ public class AlbumClickListener implements View.OnClickListener {
     // has picked an album.
     AlbumAdapter.firstBind = false;
     ((jpMagicImagePickerActivity) albumAdapter.listener).openAlbum(i);
-    adapter.b_4.b();
+    adapter.notifyDataSetChanged();
   }
 
   public AlbumClickListener(AlbumAdapter adapter, int position) {

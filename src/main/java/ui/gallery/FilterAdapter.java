@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.editor.fragments.FilterFragment;
 
 import brarimex.lipsync.wombo.R;
@@ -43,11 +45,11 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
     int filter = filterArray[i];
     Context context = this.context;
     filterViewHolder.selectedColor =filter;
-    c.e.a.b_2.f(context).o(filterViewHolder.selectedColor).y(filterViewHolder.thumb);
+    Glide.with(context).load(filterViewHolder.selectedColor).into(filterViewHolder.thumb);
   }
 
   @Override
-  public void e(RecyclerView recyclerView) {
+  public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     this.recyclerView = recyclerView;
   }
 
@@ -60,7 +62,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
   @Override // android.view.View.OnClickListener
   public void onClick(View view) {
     FilterSelectListener filterSelectListener = this.listener;
-    int position = this.recyclerView.J(view);
+    int position = this.recyclerView.getChildAdapterPosition(view);
     FilterFragment.FilterClickHandler filterClickHandler = (FilterFragment.FilterClickHandler) filterSelectListener;
     // Position 0 and negative results set transparent. Positive positions index the first fragment
     // item's colors; an index out of range throws and only prints a trace.

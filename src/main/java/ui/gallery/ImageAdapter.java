@@ -1,12 +1,17 @@
 package ui.gallery;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,13 +37,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-    c.e.a.h_2 requestManager = c.e.a.b_2.e(this.activity);
+    RequestManager requestManager = Glide.with(this.activity);
     // A null path makes the File constructor throw NullPointerException.
     File file = new File(this.files.get(i).path);
-    c.e.a.g_2 requestBuilder = requestManager.h();
-    requestBuilder.G = file;
-    requestBuilder.J = true;
-    requestBuilder.y(imageViewHolder.thumbnail);
+    RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+    requestBuilder = requestBuilder.load(file);
+    requestBuilder.into(imageViewHolder.thumbnail);
     // The listener keeps bind-time position i until the row is rebound.
     imageViewHolder.thumbnail.setOnClickListener(new ImageSelectClickListener(this, i));
   }

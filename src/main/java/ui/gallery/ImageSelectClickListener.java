@@ -33,12 +33,12 @@ public class ImageSelectClickListener implements View.OnClickListener {
                         activity.selectedImages.remove(activity.currentImages.get(index));
                         activity.currentImages.get(index).selected = false;
                         activity.imageGridFragment.refresh(activity.currentImages);
-                        activity.adapter.b_4.b();
+                        activity.adapter.notifyDataSetChanged();
                         StringBuilder sb = new StringBuilder();
                         sb.append("Selected Images : ");
                         sb.append(activity.selectedImages.size());
                         // Passes the last index of selectedImages; with 7 left that is 6.
-                        activity.recyclerView.o0(activity.selectedImages.size() - 1);
+                        activity.recyclerView.scrollToPosition(activity.selectedImages.size() - 1);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -55,10 +55,10 @@ public class ImageSelectClickListener implements View.OnClickListener {
                         activity.selectedImages.add(activity.currentImages.get(index));
                         activity.currentImages.get(index).selected = true;
                         activity.imageGridFragment.refresh(activity.currentImages);
-                        activity.adapter.b_4.b();
+                        activity.adapter.notifyDataSetChanged();
                         activity.countText.setText("Selected Images : " + activity.selectedImages.size());
                         // After adding, the new last index is passed; with 5 selected that is 4.
-                        activity.recyclerView.o0(activity.selectedImages.size() - 1);
+                        activity.recyclerView.scrollToPosition(activity.selectedImages.size() - 1);
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicImagePickerActivity;
 
 import java.io.File;
@@ -64,7 +66,7 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
         // slots keep the placeholder and a hidden remove button, and skip the overlay and listener
         // steps.
         this.file = new File(this.images.get(i).path);
-        c.e.a.b_2.f(this.context).n(this.file).y(pickedImageViewHolder.thumbnail);
+        Glide.with(this.context).load(this.file).into(pickedImageViewHolder.thumbnail);
         // new File never yields null, so every slot that reaches here shows the remove button.
         if (this.file != null) {
           pickedImageViewHolder.removeButton.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ public class PickedImageRemoveListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             ((jpMagicImagePickerActivity) owner.listener).deselectImage(position);
-            // The slot is reset directly on this holder before b_4.b() is called.
+            // The slot is reset directly on this holder before notifyDataSetChanged() is called.
             holder.thumbnail.setImageResource(R.drawable.btn_gallery1);
             holder.removeButton.setVisibility(View.GONE);
-            owner.b_4.b();
+            owner.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,12 +3,19 @@ package ui.gallery;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,39 +85,35 @@ public class SwapAdapter extends RecyclerView.Adapter implements ItemTouchAdapte
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
         SwapViewHolder viewHolder = (SwapViewHolder) holder;
-        c.e.a.h_2 requestManager = c.e.a.b_2.e(this.activity);
+        RequestManager requestManager = Glide.with(this.activity);
         // Loading follows ImageAdapter; a null path throws from the File constructor.
         File file = new File(this.items.get(position).path);
-        c.e.a.g_2 requestBuilder = requestManager.h();
-        requestBuilder.G = file;
-        requestBuilder.J = true;
-        requestBuilder.y(viewHolder.thumbnail);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(file);
+        requestBuilder.into(viewHolder.thumbnail);
         // one-time hint on the first item
         if (AppConfig.isEnabled(this.activity, "8") && position == 0) {
             Activity activity = this.activity;
             ImageView target = viewHolder.removeButton;
             // The hint targets position 0's removeButton. It shows whenever option "8" is enabled
             // at bind time, with EnableOptionOneAction as its callback.
-            e.a.a.c_2 tapTarget = new e.a.a.g_2(target, "Edit Your Photo", "Click here to Set Sticker,blur effect to your photo");
-            tapTarget.i = R.color.white;
-            tapTarget.c(0.96F);
-            tapTarget.j = R.color.black;
-            tapTarget.o = 22;
-            tapTarget.n = R.color.orange;
-            tapTarget.d = R.color.orange;
-            tapTarget.d = R.color.hintsubcolor;
-            tapTarget.e = 18;
+            TapTarget tapTarget = TapTarget.forView(target, "Edit Your Photo", "Click here to Set Sticker,blur effect to your photo");
+            tapTarget.outerCircleColor(R.color.white);
+            tapTarget.outerCircleAlpha(0.96F);
+            tapTarget.targetCircleColor(R.color.black);
+            tapTarget.titleTextSize(22);
+            tapTarget.titleTextColor(R.color.orange);
+            tapTarget.descriptionTextColor(R.color.orange);
+            tapTarget.descriptionTextColor(R.color.hintsubcolor);
+            tapTarget.descriptionTextSize(18);
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            if (typeface == null) {
-                throw new IllegalArgumentException("Cannot use a null typeface");
-            }
-            tapTarget.p = typeface;
-            tapTarget.f = true;
-            tapTarget.b_4 = false;
-            tapTarget.l = true;
-            tapTarget.q = true;
-            tapTarget.k = 30;
-            e.a.a.d_2.h(activity, tapTarget, new EnableOptionOneAction(activity));
+            tapTarget.textTypeface(typeface);
+            tapTarget.drawShadow(true);
+            tapTarget.cancelable(false);
+            tapTarget.tintTarget(true);
+            tapTarget.transparentTarget(true);
+            tapTarget.targetRadius(30);
+            TapTargetView.showFor(activity, tapTarget, new EnableOptionOneAction(activity));
         }
         // Numbers are 1-based, so position 0 shows "1".
         viewHolder.numberText.setText(StringHelper.newBuilder("").append(position + 1).toString());

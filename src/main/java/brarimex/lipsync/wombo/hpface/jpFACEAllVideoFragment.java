@@ -33,11 +33,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import k.e_2;
-import k.f_2;
-import k.m_2;
-import k.v;
-import k.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.ads.BannerAds;
 import app.ui.gallery.EditSelectAdapter;
@@ -78,47 +77,26 @@ public class jpFACEAllVideoFragment extends Fragment {
      * without blocking. It always returns null.
      */
     public Void requestFaceThumbs() {
-        y.a_2 builder = new y.a_2();
-        builder.h(GetMainUrlFaceThumb());
+        Request.Builder builder = new Request.Builder();
+        builder.url(GetMainUrlFaceThumb());
 
-        builder.d();
+        builder.get();
 
-        e_2 call = new v().a(builder.b());
-        f_2 callback = new f_2() {};
-        k.x realCall = (k.x) call;
-        // a call may only be enqueued once
-        synchronized (realCall) {
-            if (realCall.g) {
-                throw new IllegalStateException("Already Executed");
-            }
-            realCall.g = true;
-        }
-        Object callStackTrace = k.g0.k.f_2.a.i("response.body().close()");
-        realCall.c.c_4 = callStackTrace;
-        m_2 dispatcher = realCall.b.b;
-        k.x.a_2 asyncCall = realCall.new a_2(callback);
-        // run now while under the request limits, otherwise queue it
-        synchronized (dispatcher) {
-            // With 64 calls already in c, this call waits in b even if d() is 0.
-            if (dispatcher.c.size() < 64 && dispatcher.d(asyncCall) < 5) {
-                dispatcher.c.add(asyncCall);
-                dispatcher.a().execute(asyncCall);
-            } else {
-                dispatcher.b.add(asyncCall);
-            }
-        }
+        Call call = new OkHttpClient().newCall(builder.build());
+        Callback callback = new Callback() {};
+        call.enqueue(callback);
         return null;
     }
 
     public static native String GetMainUrlFaceThumb();
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View N(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -133,11 +111,11 @@ public class jpFACEAllVideoFragment extends Fragment {
         loadingAnimation = v.findViewById(R.id.iv_loading);
         networkMessage = v.findViewById(R.id.txtnetmsg);
         videoRecycler = v.findViewById(R.id.recycleVideo);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(e());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         videoRecycler.setLayoutManager(layoutManager);
         // Offline shows only the retry button and message. Online shows the loading animation and
         // starts the request.
-        if (!jpMagicMyApplication.isOnline(j())) {
+        if (!jpMagicMyApplication.isOnline(getContext())) {
             retryButton.setVisibility(View.VISIBLE);
             networkMessage.setVisibility(View.VISIBLE);
         } else {
@@ -151,7 +129,7 @@ public class jpFACEAllVideoFragment extends Fragment {
 
                 try {
                     // Retry repeats the same online check. Any exception from it is swallowed.
-                    if (!jpMagicMyApplication.isOnline(j())) {
+                    if (!jpMagicMyApplication.isOnline(getContext())) {
                         retryButton.setVisibility(View.VISIBLE);
                         networkMessage.setVisibility(View.VISIBLE);
 
@@ -194,14 +172,14 @@ public class jpFACEAllVideoFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onResume() {
+        super.onResume();
 
 
         try {
 
             // Any exception here is only printed.
-            e().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -222,11 +200,11 @@ public class jpFACEAllVideoFragment extends Fragment {
 
             // Hidden for the duration of the download and made visible again in onPostExecute.
             jpMagicDrawerActivity.bannerLayout.setVisibility(View.GONE);
-            progressDialog = new Dialog(e());
+            progressDialog = new Dialog(getActivity());
             progressDialog.setContentView(R.layout.hpdialog_loadingdownface);
             percentText = progressDialog.findViewById(R.id.persent);
             LinearLayout adMobLayout = progressDialog.findViewById(R.id.llNative);
-            BannerAds.showBanner(e(), adMobLayout);
+            BannerAds.showBanner(getActivity(), adMobLayout);
             // Not cancelable; only onPostExecute dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -326,7 +304,7 @@ public class jpFACEAllVideoFragment extends Fragment {
             jpMagicDrawerActivity.bannerLayout.setVisibility(View.VISIBLE);
 
             // Started after every download, successful or not.
-            e().startActivity(new Intent(j(), jpFACEChooseActivity.class));
+            getActivity().startActivity(new Intent(getContext(), jpFACEChooseActivity.class));
 
 
         }

@@ -22,9 +22,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.e.a.b_2;
-import c.e.a.g_2;
-import c.e.a.l.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util.AppUtils;
 import app.shared.ads.AdsDialog;
@@ -198,7 +198,7 @@ public class jpFACEChooseActivity extends Activity {
         @Override
         public Void doInBackground(Void... params) {
             SharedState.selectedBitmap = null;
-            g_2 images1 = b_2.e(jpFACEChooseActivity.this).d();
+            RequestBuilder<Bitmap> images1 = Glide.with(jpFACEChooseActivity.this).asBitmap();
             {
                 Cursor cursor = jpFACEChooseActivity.this.getContentResolver().query(selectedUri, null, null, null, null);
                 String path;
@@ -214,10 +214,10 @@ public class jpFACEChooseActivity extends Activity {
                     path = cursor.getString(idx);
                     cursor.close();
                 }
-                images1.z(path);
+                images1 = images1.load(path);
             }
-            g_2 cachedRequest = (g_2) images1.e(k_2.b);
-            cachedRequest.x(new ChooseImageTarget(LoadImageTask.this), null, cachedRequest, c.e.a.r.e_2.a);
+            RequestBuilder<Bitmap> cachedRequest = images1.diskCacheStrategy(DiskCacheStrategy.NONE);
+            cachedRequest.into(new ChooseImageTarget(LoadImageTask.this));
             return null;
         }
 

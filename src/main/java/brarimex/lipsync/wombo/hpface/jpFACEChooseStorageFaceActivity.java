@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,10 +137,10 @@ public class jpFACEChooseStorageFaceActivity extends Activity {
 
         });
 
-        b_2.e(jpFACEChooseStorageFaceActivity.this)
-                .o(R.drawable.face_border).y(borderImage);
-        b_2.e(jpFACEChooseStorageFaceActivity.this)
-                .l(SharedState.selectedBitmap).y(faceImage);
+        Glide.with(jpFACEChooseStorageFaceActivity.this)
+                .load(R.drawable.face_border).into(borderImage);
+        Glide.with(jpFACEChooseStorageFaceActivity.this)
+                .load(SharedState.selectedBitmap).into(faceImage);
 
         faceImage.setOnTouchListener(new FaceTouchListener());
     }

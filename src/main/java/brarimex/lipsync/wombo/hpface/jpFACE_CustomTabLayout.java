@@ -20,11 +20,11 @@ public class jpFACE_CustomTabLayout extends TabLayout {
      * layout's tab text colours.
      */
     @Override
-    public TabLayout.g_2 h() {
-        TabLayout.g_2 tab = super.h();
-        tab.a(R.layout.hpcustom_tablayout);
+    public TabLayout.Tab newTab() {
+        TabLayout.Tab tab = super.newTab();
+        tab.setCustomView(R.layout.hpcustom_tablayout);
 
-        TextView textView = (TextView) tab.e.findViewById(android.R.id.text1);
+        TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
         if (textView != null) {
             textView.setTextColor(getTabTextColors());
         }

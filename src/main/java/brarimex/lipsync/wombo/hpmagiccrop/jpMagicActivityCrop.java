@@ -72,7 +72,7 @@ public class jpMagicActivityCrop extends Activity {
             card.setVisibility(View.VISIBLE);
             rl_bottom.setVisibility(View.GONE);
             cropview.setImageFilePath(image_path);
-            cropview.l(cropMeta.aspectX, cropMeta.aspectY);
+            cropview.setAspectRatio(cropMeta.aspectX, cropMeta.aspectY);
         } else {
             card.setVisibility(View.GONE);
             rl_bottom.setVisibility(View.VISIBLE);

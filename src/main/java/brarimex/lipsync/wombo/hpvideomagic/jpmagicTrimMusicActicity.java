@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
@@ -107,7 +107,7 @@ public class jpmagicTrimMusicActicity extends Activity {
             cancelButtonLp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             cancelButton.setLayoutParams(cancelButtonLp);
             headerLayout.addView(cancelButton);
-            b_2.e(this).o(R.drawable.cancel).y(cancelButton);
+            Glide.with(this).load(R.drawable.cancel).into(cancelButton);
             cancelButton.setOnClickListener(new CloseTrimListener(this));
             confirmButton = new ImageView(this);
             FrameLayout.LayoutParams confirmButtonLp = new FrameLayout.LayoutParams((int) (jpMagicHomeFragment.screenHeight * 0.06), (int) (jpMagicHomeFragment.screenHeight * 0.06));
@@ -116,7 +116,7 @@ public class jpmagicTrimMusicActicity extends Activity {
             confirmButton.setLayoutParams(confirmButtonLp);
             headerLayout.addView(confirmButton);
             confirmButton.setOnClickListener(new ReturnTrimResultListener(this));
-            b_2.e(this).o(R.drawable.right).y(confirmButton);
+            Glide.with(this).load(R.drawable.right).into(confirmButton);
             TextView cropTitle = new TextView(this);
             FrameLayout.LayoutParams cropTitleLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             cropTitleLp.gravity = Gravity.CENTER;
@@ -164,20 +164,19 @@ public class jpmagicTrimMusicActicity extends Activity {
             seekBarLp.gravity = Gravity.CENTER;
             seekBar.setLayoutParams(seekBarLp);
             // Whole track as the range, with a centred selection of fixed length preselected
-            seekBar.h = 0.0F;
-            seekBar.d = 0.0F;
-            seekBar.e = seekBar.i = duration;
-            seekBar.f = seekBar.j = startTime;
-            seekBar.g = seekBar.k = startTime + SelectionState.durationMs;
-            seekBar.r = Color.parseColor("#ffffff");
-            seekBar.s = Color.parseColor("#41A4E8");
-            seekBar.v = Color.parseColor("#41A4E8");
-            seekBar.x = Color.parseColor("#41A4E8");
-            seekBar.w = Color.parseColor("#41A4E8");
-            seekBar.y = Color.parseColor("#41A4E8");
-            seekBar.p = 2;
-            seekBar.n = SelectionState.durationMs;
-            seekBar.b();
+            seekBar.setMinValue(0.0F);
+            seekBar.setMaxValue(duration);
+            seekBar.setMinStartValue(startTime);
+            seekBar.setMaxStartValue(startTime + SelectionState.durationMs);
+            seekBar.setBarColor(Color.parseColor("#ffffff"));
+            seekBar.setBarHighlightColor(Color.parseColor("#41A4E8"));
+            seekBar.setLeftThumbColor(Color.parseColor("#41A4E8"));
+            seekBar.setRightThumbColor(Color.parseColor("#41A4E8"));
+            seekBar.setLeftThumbHighlightColor(Color.parseColor("#41A4E8"));
+            seekBar.setRightThumbHighlightColor(Color.parseColor("#41A4E8"));
+            seekBar.setDataType(2);
+            seekBar.setFixGap(SelectionState.durationMs);
+            seekBar.apply();
             rangeLayout.addView(seekBar);
             TextView stimeLb = new TextView(this);
             FrameLayout.LayoutParams stimeLbLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -19,16 +19,16 @@ public class jpCustomGridlayoutManager extends GridLayoutManager {
         super(context, attrs, defStyleAttr, defstyleres);
     }
     @Override
-    public boolean a1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void w0(RecyclerView.t recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // IndexOutOfBoundsException is dropped silently; IllegalArgumentException is only
             // logged.
-            super.w0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
         } catch (
                 IllegalArgumentException e) {
@@ -36,17 +36,13 @@ public class jpCustomGridlayoutManager extends GridLayoutManager {
         }
     }
     @Override
-    public int P0(int dx, RecyclerView.t recycler, RecyclerView.y state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Stays 0 if an exception is caught, so a failed scroll reports no movement.
         int scrolled = 0;
         try {
             // inherited scrolling, guarded against index errors
-            T1();
-            L1();
-            // When r is 0, D1 is never called and the scroll amount is 0.
-            scrolled = r != 0
-                    ? D1(dx, recycler, state)
-                    : 0;
+            // In a horizontal grid the scroll amount is 0.
+            scrolled = super.scrollVerticallyBy(dx, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
