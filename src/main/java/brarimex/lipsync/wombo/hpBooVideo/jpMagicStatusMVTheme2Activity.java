@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import util.text.builder.helper.StringHelper;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -161,8 +162,8 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 }
                 ((CategoryViewHolder) holder).nameText.setText(category.getTitle());
 
-                ((c.e.a.g_2) ((c.e.a.b_2) null).e(jpMagicStatusMVTheme2Activity.this).p(category.getThumbUrl())
-                        .j(R.drawable.bg_rect_blackwhite)).y(((CategoryViewHolder) holder).thumbImage);
+                Glide.with(jpMagicStatusMVTheme2Activity.this).load(category.getThumbUrl())
+                        .placeholder(R.drawable.bg_rect_blackwhite).into(((CategoryViewHolder) holder).thumbImage);
 
                 // Wraps around after reaching 8
                 if (this.cycleIndex >= 8) {

@@ -19,10 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -48,7 +49,7 @@ import brarimex.lipsync.wombo.R;
  * Shows a two-column grid of other apps read from a JSON feed whose URL comes from the native
  * GetMoreApps. Tapping an item opens its Play Store page.
  */
-public class jpMoreScreen extends h_2 {
+public class jpMoreScreen extends AppCompatActivity {
     static {
         // Runs once when the class loads, before any instance exists, so the native GetMoreApps is
         // bound before onCreate calls it.
@@ -69,7 +70,7 @@ public class jpMoreScreen extends h_2 {
         if (this.pDialog != null && this.pDialog.isShowing()) {
             this.pDialog.dismiss();
         }
-        f.a();
+        super.onBackPressed();
 
     }
 
@@ -213,7 +214,7 @@ public class jpMoreScreen extends h_2 {
                 }
             });
 
-            c.e.a.b_2.f(this.context).p(((LabeledValue) this.apps.get(position)).hint).y(holder1.iconImage);
+            Glide.with(this.context).load(((LabeledValue) this.apps.get(position)).hint).into(holder1.iconImage);
             return;
         }
 

@@ -314,7 +314,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
         frameLayout2.setLayoutParams(layoutParams3);
         layout_root_dialog.addView(frameLayout2);
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-        requestOptions.f();
+        requestOptions.dontAnimate();
         requestOptions.priority(Priority.HIGH);
         ImageView image_view1 = CommonUtils.createImageView(this, 0, 0, (int) (((double) dialogHeight) * 0.23d), (int) (((double) dialogHeight) * 0.23d));
         Glide.with(jpmagicDownloadIpFileActivity.this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(requestOptions).into(image_view1);

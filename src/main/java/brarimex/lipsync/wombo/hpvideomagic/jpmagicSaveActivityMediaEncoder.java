@@ -29,10 +29,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.e.a.b_2;
-import c.e.a.e_2;
-import c.e.a.p.a_2;
-import c.e.a.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.calmenia.clandroid.clview.jpVideoTrimmerView;
 
@@ -149,10 +149,10 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
         continaerOk.setLayoutParams(ContainerOkParams);
         rootLayout0.addView(continaerOk);
         ImageView okImage = FileUtils.createCenteredImageView(this, 0, 0, imgSie, imgSie);
-        a_2<g_2> requestOptions = new g_2();
-        requestOptions.f();
-        requestOptions.k(e_2.HIGH);
-        b_2.e(this).m(Uri.parse("file:///android_asset/icon/icon_ok2.png")).a(requestOptions).y(okImage);
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.dontAnimate();
+        requestOptions.priority(Priority.HIGH);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(requestOptions).into(okImage);
         continaerOk.addView(okImage);
         continaerOk.setOnTouchListener(new CancelTouchListener(this, continaerOk, dialog));
         dialog.show();
@@ -511,10 +511,10 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
         okContainer.setLayoutParams(okParams);
         dialogRoot.addView(okContainer);
         ImageView okImage = FileUtils.createCenteredImageView(this, 0, 0, imageSize, imageSize);
-        a_2<g_2> requestOptions = new g_2();
-        requestOptions.f();
-        requestOptions.k(e_2.HIGH);
-        b_2.e(this).m(Uri.parse("file:///android_asset/icon/icon_ok2.png")).a(requestOptions).y(okImage);
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.dontAnimate();
+        requestOptions.priority(Priority.HIGH);
+        Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_ok2.png")).apply(requestOptions).into(okImage);
         okContainer.addView(okImage);
         okContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -27,10 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.e.a.l.h_2;
-import c.e.a.l.m.k_2;
-import c.e.a.p.g_2;
-import c.e.a.q.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -271,8 +271,8 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
 
         @Override
         public Void doInBackground(Void... params) {
-            g_2 options = new g_2();
-            options.e(k_2.a).b();
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
             Environment.getExternalStorageDirectory().getPath();
             int kcount = AppUtils.getImageCount(StoragePaths.getSourceEffectPath(inputPath) + "/infor.txt");
             SelectionState.audioPath = inputPath;
@@ -289,7 +289,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
                     image_number = 1;
                 }
                 try {
-                    SelectionState.bitmaps.add(c.e.a.b_2.e(jpmagicalPreviewVideoActivity.this).d().z(StoragePaths.getImageExDir() + "/d" + image_number + ".jpg").a(options).C(540, 960).get());
+                    SelectionState.bitmaps.add(Glide.with(jpmagicalPreviewVideoActivity.this).asBitmap().load(StoragePaths.getImageExDir() + "/d" + image_number + ".jpg").apply(options).submit(540, 960).get());
                 } catch (Exception e2) {
                     e2.getMessage();
                 }
@@ -388,9 +388,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
     }
 
     public jpmagicalPreviewVideoActivity() {
-        b_2 signature = b_2.b;
-        b_2 signatureCopy = b_2.b;
-        new h_2();
+        new RequestOptions();
         Environment.getExternalStorageDirectory().getPath();
     }
 
@@ -514,9 +512,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         videoName = name;
         nameText.setText(name);
 
-        g_2 requestOptions = new g_2();
-        requestOptions.f();
-        requestOptions.k(c.e.a.e_2.HIGH);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.dontAnimate();
+        requestOptions.priority(Priority.HIGH);
         backButton.setOnClickListener(new BackPressListener(this));
 
         TextView textview_desc = new TextView(this);
@@ -574,9 +572,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         layoutParams.gravity = 19;
         menu_text.setLayoutParams(layoutParams);
         head_download.addView(menu_text);
-        c.e.a.b_2.e(this)
-                .m(Uri.parse("file:///android_asset/menu_new/icon_download.png"))
-                .y(menu_text);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/menu_new/icon_download.png"))
+                .into(menu_text);
 
         TextView textview_d = new TextView(this);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
@@ -610,9 +608,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         layoutParams3.gravity = 21;
         view_heart.setLayoutParams(layoutParams3);
         head_download.addView(view_heart);
-        c.e.a.b_2.e(this)
-                .m(Uri.parse("file:///android_asset/menu_new/love_press.png"))
-                .y(view_heart);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/menu_new/love_press.png"))
+                .into(view_heart);
 
         TextView textview_l = new TextView(this);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
@@ -637,9 +635,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         } catch (Exception e) {
         }
 
-        g_2 makingOptions = new g_2();
-        makingOptions.f();
-        makingOptions.k(c.e.a.e_2.HIGH);
+        RequestOptions makingOptions = new RequestOptions();
+        makingOptions.dontAnimate();
+        makingOptions.priority(Priority.HIGH);
 
         // The panel height matches the 720×150 making banner scaled to 97% of the screen width. At
         // 1080 px that is 1047.6 × 150 / 720 ≈ 218 px. The 0.0 × screenHeight term adds nothing.
@@ -673,10 +671,10 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         layoutParams41.topMargin = top;
         layoutParams41.gravity = 17;
         hmah4.setLayoutParams(layoutParams41);
-        c.e.a.b_2.e(this)
-                .m(Uri.parse("file:///android_asset/icon/icon_making.png"))
-                .a(makingOptions)
-                .y(hmah4);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/icon/icon_making.png"))
+                .apply(makingOptions)
+                .into(hmah4);
         makePanel.addView(hmah4);
         hmah4.setOnClickListener(new ReopenProjectListener(this));
 

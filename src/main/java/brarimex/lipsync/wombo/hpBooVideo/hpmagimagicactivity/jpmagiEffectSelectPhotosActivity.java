@@ -23,8 +23,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.p.e_2;
-import c.e.a.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,10 +88,10 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
 
         @Override
         public Void doInBackground(Void... voids) {
-            c.e.a.p.a_2 options = new g_2();
-            options.e(c.e.a.l.m.k_2.b);
-            options.o(true);
-            options.b();
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
+            options.skipMemoryCache(true);
+            options.centerCrop();
             int cc = 0;
 
             // Both shared lists are emptied first, so they hold only this run's entries.
@@ -107,9 +110,9 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
                 try {
                     int widthvalue = AppUtils.getImageWidth(ee, StoragePaths.getSourceEffectPath(SelectionState.audioPath) + "/infor.txt");
                     String effectPath = StoragePaths.getSourceEffectPath(SelectionState.audioPath);
-                    c.e.a.g_2 request = c.e.a.b_2.e(jpmagiEffectSelectPhotosActivity.this).d();
-                    request.z(selectedPhotos.get(i));
-                    SelectionState.bitmaps.add((Bitmap) ((e_2) request.a(options).C(widthvalue, AppUtils.getImageHeight(ee, effectPath + "/infor.txt"))).get());
+                    RequestBuilder<Bitmap> request = Glide.with(jpmagiEffectSelectPhotosActivity.this).asBitmap();
+                    request = request.load(selectedPhotos.get(i));
+                    SelectionState.bitmaps.add(request.apply(options).submit(widthvalue, AppUtils.getImageHeight(ee, effectPath + "/infor.txt")).get());
                     // The path is added only after its bitmap loads. bitmaps and selectedPaths
                     // therefore stay index-aligned even when a photo fails.
                     SelectionState.selectedPaths.add(selectedPhotos.get(i));
