@@ -16,10 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import b.n.a.a_2;
-import b.n.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import video.output.app.config.AppConfig;
 
@@ -109,8 +107,8 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(brarimex.lipsync.wombo.R.layout.hpmagic_fragment_home, viewGroup, false);
-        this.activity = e();
-        mainActivity = e();
+        this.activity = getActivity();
+        mainActivity = getActivity();
         // getRealMetrics reports the full display, including system bars. On a 1080x2400 panel
         // this gives 1080 and 2400 even when a navigation bar takes part of that height.
         Display defaultDisplay = this.activity.getWindowManager().getDefaultDisplay();
@@ -144,7 +142,7 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
         this.faceLabel = inflate.findViewById(brarimex.lipsync.wombo.R.id.txt_face);
         RelativeLayout relativeLayout4 = inflate.findViewById(brarimex.lipsync.wombo.R.id.btn2);
         this.thirdTabLayout = inflate.findViewById(brarimex.lipsync.wombo.R.id.btn3);
-        i();
+        getChildFragmentManager();
 
         this.mainFragment = new jpmagicMainFragment();
         jpBooMainActivity lessionPartFragment = new jpBooMainActivity();
@@ -155,14 +153,14 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
         // Initial content of frameContainer. If anything here throws, the container stays empty
         // and the view is still returned.
         try {
-            k_2 fragmentManager = (k_2) this.i();
+            FragmentManager fragmentManager = this.getChildFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.i(brarimex.lipsync.wombo.R.id.frameContainer, new jpBooMainActivity());
-            fragmentTransaction.c(null);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(brarimex.lipsync.wombo.R.id.frameContainer, new jpBooMainActivity());
+            fragmentTransaction.addToBackStack(null);
 
 
-            fragmentTransaction.l();
+            fragmentTransaction.commit();
         } catch (Exception e) {
         }
         jpMagicHomeFragment jpMagicHomeFragment = this;
@@ -229,10 +227,7 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
         // retry text has a listener, which receives this fragment.
         if (!jpMagicMyApplication.isNetworkAvailable(activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            LayoutInflater layoutInflater2 = this.N;
-            if (layoutInflater2 == null) {
-                layoutInflater2 = g0(null);
-            }
+            LayoutInflater layoutInflater2 = getLayoutInflater();
             networkDialogView = layoutInflater2.inflate(brarimex.lipsync.wombo.R.layout.hpmagic_dialog_network, null);
             builder.setView(networkDialogView);
             TextView textView2 = networkDialogView.findViewById(brarimex.lipsync.wombo.R.id.txtVideoName);
@@ -254,8 +249,6 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
             networkDialog.setCancelable(false);
             networkDialog.setCanceledOnTouchOutside(false);
             networkDialog.show();
-        } else {
-            new RecyclerView.f_2();
         }
 
 
@@ -264,8 +257,8 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -277,7 +270,7 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
     @SuppressLint("WrongConstant")
     public void onClick(View view) {
         Fragment fragment;
-        a_2 fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
         switch (view.getId()) {
             // This tab lights the mbit views, mbitSelIcon and mbitLabel, but hides faceIcon only
@@ -309,9 +302,9 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
                 // visibility changes above stay in place, while frameContainer keeps its old
                 // content.
                 try {
-                    k_2 fragmentManager = (k_2) i();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     Objects.requireNonNull(fragmentManager);
-                    fragmentTransaction = new a_2(fragmentManager);
+                    fragmentTransaction = fragmentManager.beginTransaction();
                     fragment = new jpmagicMainFragment();
                 } catch (Exception e) {
                     return;
@@ -341,9 +334,9 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
                 // set drw_menu back, and button_boo leaves it unchanged.
                 jpMagicDrawerActivity.menuIcon.setImageResource(brarimex.lipsync.wombo.R.drawable.drw_menu_white);
                 try {
-                    k_2 fragmentManager1 = (k_2) i();
+                    FragmentManager fragmentManager1 = getChildFragmentManager();
                     Objects.requireNonNull(fragmentManager1);
-                    fragmentTransaction = new a_2(fragmentManager1);
+                    fragmentTransaction = fragmentManager1.beginTransaction();
                     fragment = new EffectFragment();
                 } catch (Exception e) {
                     return;
@@ -369,9 +362,9 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
                 this.faceIcon.setVisibility(View.VISIBLE);
                 jpMagicDrawerActivity.menuIcon.setImageResource(brarimex.lipsync.wombo.R.drawable.drw_menu);
                 try {
-                    k_2 fragmentManager2 = (k_2) i();
+                    FragmentManager fragmentManager2 = getChildFragmentManager();
                     Objects.requireNonNull(fragmentManager2);
-                    fragmentTransaction = new a_2(fragmentManager2);
+                    fragmentTransaction = fragmentManager2.beginTransaction();
                     fragment = new LanguageSelectFragment();
                 } catch (Exception e) {
                     return;
@@ -401,9 +394,9 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
                 // button_boo sets neither the menu icon nor the lyricsButtonLayout background.
                 // Both keep whatever the previous tab set.
                 try {
-                    k_2 fragmentManager3 = (k_2) i();
+                    FragmentManager fragmentManager3 = getChildFragmentManager();
                     Objects.requireNonNull(fragmentManager3);
-                    fragmentTransaction = new a_2(fragmentManager3);
+                    fragmentTransaction = fragmentManager3.beginTransaction();
                     fragment = new jpBooMainActivity();
                 } catch (Exception e) {
                     return;
@@ -429,9 +422,9 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
                 this.lyricsButtonLayout.setBackgroundResource(brarimex.lipsync.wombo.R.drawable.vecter5);
                 jpMagicDrawerActivity.menuIcon.setImageResource(brarimex.lipsync.wombo.R.drawable.drw_menu);
                 try {
-                    k_2 fragmentManager3 = (k_2) i();
+                    FragmentManager fragmentManager3 = getChildFragmentManager();
                     Objects.requireNonNull(fragmentManager3);
-                    fragmentTransaction = new a_2(fragmentManager3);
+                    fragmentTransaction = fragmentManager3.beginTransaction();
                     fragment = new FaceFragment();
                 } catch (Exception e) {
                     return;
@@ -444,9 +437,9 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
         // Shared by every case. A failure here is ignored, so the tab visibility has already
         // changed while the previous content remains.
         try {
-            fragmentTransaction.i(brarimex.lipsync.wombo.R.id.frameContainer, fragment);
-            fragmentTransaction.c(null);
-            fragmentTransaction.l();
+            fragmentTransaction.replace(brarimex.lipsync.wombo.R.id.frameContainer, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         } catch (Exception ignored) {
         }
     }

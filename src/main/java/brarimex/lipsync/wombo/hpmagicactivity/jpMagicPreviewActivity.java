@@ -32,12 +32,12 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
@@ -91,7 +91,7 @@ public class jpMagicPreviewActivity extends Activity {
     public VideoDownloadTask Videodownloadtask;
 
 
-    public SimpleExoPlayerView simpleExoPlayerView;
+    public PlayerView simpleExoPlayerView;
     public SimpleExoPlayer player;
     public RelativeLayout loaderlayout;
     public String videoFileNameDOwnload = "";
@@ -144,7 +144,7 @@ public class jpMagicPreviewActivity extends Activity {
             loaderlayout = (RelativeLayout) findViewById(R.id.rlLoader);
             Mainmyapp = jpMagicMyApplication.instance;
             subtitleUrl = Mainmyapp.subtitle;
-            simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
+            simpleExoPlayerView = (PlayerView) findViewById(R.id.exoPlayer1);
 
             // These expected byte counts are the only denominators for download progress. The
             // connection's content length is never read.
@@ -161,35 +161,35 @@ public class jpMagicPreviewActivity extends Activity {
         try {
 
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
-            player = b.x.f_2.C(jpMagicPreviewActivity.this, trackSelector);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(jpMagicPreviewActivity.this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
 
             Uri mp4VideoUri = Uri.parse(subtitleUrl);
             String userAgent = "exoplayer_video";
             DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(mp4VideoUri,
-                    defaultHttpDataSourceFactory, extractorsFactory, null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    defaultHttpDataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
             simpleExoPlayerView.setPlayer(player);
-            player.f(mediaSource);
-            player.Z(true);
-            player.a(1L);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
+            player.seekTo(1L);
 
             SimpleExoPlayer listenedPlayer = player;
             Player.EventListener eventListener = new Player.EventListener() {
                 @Override
-                public void h(int i) {
+                public void onRepeatModeChanged(int i) {
 
                 }
 
                 @Override
-                public void g(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean b) {
 
                 }
 
                 @Override
-                public void f(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                     switch (playbackState) {
                         case Player.STATE_READY:
@@ -204,49 +204,48 @@ public class jpMagicPreviewActivity extends Activity {
                             break;
                         case Player.STATE_ENDED:
                             Log.i("EventListenerState", "Playback ended!");
-                            player.a(0L);
-                            player.Z(true);
+                            player.seekTo(0L);
+                            player.setPlayWhenReady(true);
                             break;
                     }
                 }
 
                 @Override
-                public void E(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void G(ExoPlaybackException error) {
+                public void onPlayerError(ExoPlaybackException error) {
 
                 }
 
                 @Override
-                public void B(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void n(Timeline timeline, Object o, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object o, int reason) {
 
                 }
 
                 @Override
-                public void o(int reason) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
 
                 @Override
-                public void p(PlaybackParameters playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
             };
-            listenedPlayer.p();
-            listenedPlayer.c_4.h.addIfAbsent(new c.j.a.b.s.a_2(eventListener));
+            listenedPlayer.addListener(eventListener);
 
         } catch (Exception e) {
 
@@ -677,7 +676,7 @@ public class jpMagicPreviewActivity extends Activity {
         // The player may be null if building it in onCreate failed.
         if (player != null) {
 
-            player.g();
+            player.release();
         }
     }
 
@@ -688,7 +687,7 @@ public class jpMagicPreviewActivity extends Activity {
         Log.e("StatusActivity", "onPause");
 
         if (player != null) {
-            player.Z(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -703,7 +702,7 @@ public class jpMagicPreviewActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        player.Z(true);
+        player.setPlayWhenReady(true);
 
     }
 

@@ -19,13 +19,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.image.core.ImageLoader;
-import lib.net.error.NetworkError;
-import lib.net.listener.ResponseListener;
-import lib.net.queue.RequestQueue;
-import lib.net.request.MagicRequest;
-import lib.net.request.Priority;
-import lib.net.request.ResponseType;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
 
 import com.google.gson.Gson;
 
@@ -75,14 +73,14 @@ public class jpMagicTheme2Activity extends Activity {
     public void loadThemes(String thisTrendingUrl) {
         try {
             loaderLayout.setVisibility(View.VISIBLE);
-            MagicRequest.Builder builder = new MagicRequest.Builder<>(thisTrendingUrl);
-            builder.tag = "test";
-            builder.priority = Priority.LOW;
-            MagicRequest request = new MagicRequest<>(builder);
-            ResponseListener listener = new ResponseListener() {
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder(thisTrendingUrl);
+            builder.setTag("test");
+            builder.setPriority(Priority.LOW);
+            ANRequest request = new ANRequest(builder);
+            JSONObjectRequestListener listener = new JSONObjectRequestListener() {
                 @Override
-                public void onError(NetworkError error) {
-                    Log.e("AndroidNetworking", error.errorBody);
+                public void onError(ANError error) {
+                    Log.e("AndroidNetworking", error.getErrorBody());
                 }
 
                 @Override
@@ -163,10 +161,7 @@ public class jpMagicTheme2Activity extends Activity {
                     }
                 }
             };
-            // The response type and listener must be set before the request is queued.
-            request.responseType = ResponseType.JSON_OBJECT;
-            request.jsonObjectListener = listener;
-            RequestQueue.getInstance().addRequest(request);
+            request.getAsJSONObject(listener);
         } catch (Exception e) {
             e.printStackTrace();
             loaderLayout.setVisibility(View.GONE);
@@ -324,7 +319,7 @@ public class jpMagicTheme2Activity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ImageLoader.with(jpMagicTheme2Activity.this)
+                Glide.with(jpMagicTheme2Activity.this)
                         .load(entry.getThumbnailUrl())
                         .placeholder(R.drawable.defaultbg)
                         .into(((ThumbViewHolder) holder).thumbnail);

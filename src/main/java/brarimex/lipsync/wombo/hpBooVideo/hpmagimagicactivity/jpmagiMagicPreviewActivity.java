@@ -22,20 +22,20 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b.x.f_2;
-
-import c.j.a.b.a0;
-import c.j.a.b.g1.h0;
-import c.j.a.b.g1.t;
-import c.j.a.b.i1.a_2;
-import c.j.a.b.k1.o_2;
-import c.j.a.b.n0;
-import c.j.a.b.p0;
-import c.j.a.b.q0;
-import c.j.a.b.w0;
-import c.j.a.b.x0;
-
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -68,8 +68,8 @@ public class jpmagiMagicPreviewActivity extends Activity {
     public static Uri backgroundVideoUri;
     public static int previewIndex;
     public jpMagicMyApplication app;
-    public w0 player;
-    public SimpleExoPlayerView playerView;
+    public SimpleExoPlayer player;
+    public PlayerView playerView;
     public TextView nameText, progressText;
     public ProgressBar progressBar;
     public Dialog downloadDialog;
@@ -166,53 +166,51 @@ public class jpmagiMagicPreviewActivity extends Activity {
 
         try {
 
-            o_2 bandwidthMeter = new o_2();
-            c.j.a.b.i1.a_2.d_2 videoTrackSelectionFactory = new a_2.d_2(bandwidthMeter);
-            c.j.a.b.i1.c_2 trackSelector = new c.j.a.b.i1.c_2(videoTrackSelectionFactory);
-            player = f_2.C(jpmagiMagicPreviewActivity.this, trackSelector);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            player = new SimpleExoPlayer.Builder(jpmagiMagicPreviewActivity.this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             Uri mp4VideoUri = Uri.parse(videoUrl);
-            c.j.a.b.k1.s dataSourceFactory = new c.j.a.b.k1.s("exoplayer_video", null);
+            DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
             // Produces Extractor instances for parsing the media data.
-            c.j.a.b.d1.e_2 extractorsFactory = new c.j.a.b.d1.e_2();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // This is the MediaSource representing the media to be played.
-            t videoSource =  new t(mp4VideoUri, dataSourceFactory, extractorsFactory, null, null);
+            ProgressiveMediaSource videoSource =  new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
             playerView.setPlayer(player);
-            player.f(videoSource);
-            player.Z(true);
-            player.a(1L);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
+            player.seekTo(1L);
 
 
-            p0.b_2 eventListener = new p0.b_2() {
+            Player.EventListener eventListener = new Player.EventListener() {
 
                 @Override
-                public void B(h0 trackGroups, c.j.a.b.i1.h_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void E(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void G(n0 error) {
+                public void onPlayerError(ExoPlaybackException error) {
                 }
 
                 @Override
-                public void L(boolean isPlaying) {
-                    q0.a(this, isPlaying);
+                public void onIsPlayingChanged(boolean isPlaying) {
                 }
 
                 @Override
-                public void c() {
+                public void onSeekProcessed() {
                 }
 
                 @Override
-                public void e(int reason) {
-                    q0.d(this, reason);
+                public void onPlaybackSuppressionReasonChanged(int reason) {
                 }
 
                 @Override
-                public void f(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // Only buffering and ready change the loader; every other state leaves it as
                     // it is.
                     switch (playbackState) {
@@ -222,8 +220,8 @@ public class jpmagiMagicPreviewActivity extends Activity {
                         case 4: // ended
                             Log.i("EventListenerState", "Playback ended!");
                             // Restart playback when reached end.
-                            player.a(0L);
-                            player.Z(true);
+                            player.seekTo(0L);
+                            player.setPlayWhenReady(true);
                             break;
                         case 3: // ready
                             loaderLayout.setVisibility(View.GONE);
@@ -234,34 +232,32 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 }
 
                 @Override
-                public void g(boolean shuffleModeEnabled) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 }
 
                 @Override
-                public void h(int mode) {
+                public void onRepeatModeChanged(int mode) {
                 }
 
                 @Override
-                public void n(x0 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void o(int reason) {
+                public void onPositionDiscontinuity(int reason) {
                 }
 
                 @Override
-                public void p(a0 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
                 @Override
-                public void t(x0 timeline, int reason) {
-                    q0.j(this, timeline, reason);
+                public void onTimelineChanged(Timeline timeline, int reason) {
                 }
             };
 
-            player.p();
-            player.c_4.h.addIfAbsent(new c.j.a.b.s.a_2(eventListener));
+            player.addListener(eventListener);
 
         } catch (Exception e) {
             Log.e("MainAcvtivity", " exoplayer error " + e.toString());
@@ -278,7 +274,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (player != null)
-            player.g();
+            player.release();
 
         HomeKeyWatcher.InnerReceiver receiver = homeReceiver.receiver;
         if (receiver != null) {
@@ -706,7 +702,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
         super.onPause();
         // Paired with the call in onResume, which passes true.
         if (player != null) {
-            player.Z(false);
+            player.setPlayWhenReady(false);
         }
 
 
@@ -720,7 +716,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        player.Z(true);
+        player.setPlayWhenReady(true);
 
     }
 
