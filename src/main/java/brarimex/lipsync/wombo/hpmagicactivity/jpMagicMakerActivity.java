@@ -25,22 +25,23 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.a.b.a0;
-import c.j.a.b.g1.h0;
-import c.j.a.b.g1.t;
-import c.j.a.b.i1.c_2;
-import c.j.a.b.k1.o_2;
-import c.j.a.b.k1.s;
-import c.j.a.b.n0;
-import c.j.a.b.p0;
-import c.j.a.b.q0;
-import c.j.a.b.w0;
-import c.j.a.b.x0;
-
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -79,8 +80,8 @@ import brarimex.lipsync.wombo.jpMagicMyApplication;
 
 public class jpMagicMakerActivity extends Activity {
     public JSONObject systemLog;
-    public w0 player;
-    public SimpleExoPlayerView playerView;
+    public SimpleExoPlayer player;
+    public PlayerView playerView;
     public RecyclerView photosRecycler;
     public jpMagicMyApplication app;
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -313,7 +314,7 @@ public class jpMagicMakerActivity extends Activity {
     /**
      * Shows one slot per item. An empty string marks a slot with no photo picked yet.
      */
-    public class PhotoAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ArrayList items = new ArrayList();
 
@@ -326,7 +327,7 @@ public class jpMagicMakerActivity extends Activity {
          * Item count; a null list counts as zero.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             ArrayList arrayList = this.items;
             if (arrayList != null) {
                 return arrayList.size();
@@ -334,7 +335,7 @@ public class jpMagicMakerActivity extends Activity {
             return 0;
         }
 
-        public class PhotoViewHolder extends RecyclerView.b0 {
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public CardView selectCard;
             public FrameLayout selectFrame;
@@ -350,7 +351,7 @@ public class jpMagicMakerActivity extends Activity {
         }
 
         @Override
-        public void f(final RecyclerView.b0 holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             int visibility = View.VISIBLE;
             // Empty paths hide the thumbnail and its card, leaving only the blank slot.
             if (!((String) this.items.get(position)).equals("")) {
@@ -362,7 +363,7 @@ public class jpMagicMakerActivity extends Activity {
                 ((PhotoViewHolder) holder).selectCard.setVisibility(View.GONE);
             }
 
-            ((PhotoViewHolder) holder).a.setOnClickListener(new View.OnClickListener() {
+            ((PhotoViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.e("click", StringHelper.builderWith("click adpter").append(position).toString());
@@ -392,7 +393,7 @@ public class jpMagicMakerActivity extends Activity {
         }
 
         @Override
-        public RecyclerView.b0 h(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new PhotoViewHolder(StringHelper.inflateLayout(viewGroup, R.layout.hpmagic_choose_photo_item, viewGroup, false));
         }
     }
@@ -440,7 +441,7 @@ public class jpMagicMakerActivity extends Activity {
         this.app = instance;
         instance.loaded = false;
         this.videoUrl = instance.subtitle;
-        this.playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
+        this.playerView = (PlayerView) findViewById(R.id.exoPlayer1);
         try {
             AppStorage.applyAppFont(this, this.totalsText);
         } catch (Exception e2) {
@@ -453,49 +454,48 @@ public class jpMagicMakerActivity extends Activity {
             }
         });
         try {
-            o_2 bandwidthMeter = new o_2();
-            this.player = b.x.f_2.C(this, new c_2(new c.j.a.b.i1.a_2.d_2(bandwidthMeter)));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
             Uri parse = Uri.parse(this.videoUrl);
-            s dataSourceFactory = new s("exoplayer_video", null);
-            c.j.a.b.d1.e_2 defaultExtractorsFactory = new c.j.a.b.d1.e_2();
-            t mediaSource = new t(parse, dataSourceFactory, defaultExtractorsFactory, null, null);
+            DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+            DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(parse);
             this.playerView.setPlayer(this.player);
-            this.player.f(mediaSource);
-            this.player.Z(true);
-            this.player.a(1L);
-            w0 currentPlayer = this.player;
-            p0.b_2 playerListener = new p0.b_2() {
+            this.player.prepare(mediaSource);
+            this.player.setPlayWhenReady(true);
+            this.player.seekTo(1L);
+            SimpleExoPlayer currentPlayer = this.player;
+            Player.EventListener playerListener = new Player.EventListener() {
                 @Override
-                public void B(h0 trackGroupArray, c.j.a.b.i1.h_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
                 }
 
                 @Override
-                public void E(boolean z) {
+                public void onLoadingChanged(boolean z) {
                 }
 
                 @Override
-                public void G(n0 exoPlaybackException) {
+                public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                 }
 
                 @Override
-                public void c() {
+                public void onSeekProcessed() {
                 }
 
                 // State 2 shows the loader and state 3 hides it. State 4 is logged as playback end
                 // and handled there.
                 @Override
-                public void e(int i) {
-                    q0.d(this, i);
+                public void onPlaybackSuppressionReasonChanged(int i) {
                 }
 
                 @Override
-                public void f(boolean z, int i) {
+                public void onPlayerStateChanged(boolean z, int i) {
                     if (i != 2) {
                         if (i != 3) {
                             if (i == 4) {
                                 Log.i("EventListenerState", "Playback ended!");
-                                jpMagicMakerActivity.this.player.a(0L);
-                                jpMagicMakerActivity.this.player.Z(true);
+                                jpMagicMakerActivity.this.player.seekTo(0L);
+                                jpMagicMakerActivity.this.player.setPlayWhenReady(true);
                                 return;
                             }
                             return;
@@ -507,37 +507,34 @@ public class jpMagicMakerActivity extends Activity {
                 }
 
                 @Override
-                public void g(boolean z) {
+                public void onShuffleModeEnabledChanged(boolean z) {
                 }
 
                 @Override
-                public void h(int i) {
+                public void onRepeatModeChanged(int i) {
                 }
 
                 @Override
-                public void L(boolean z) {
-                    q0.a(this, z);
+                public void onIsPlayingChanged(boolean z) {
                 }
 
                 @Override
-                public void n(x0 timeline, Object obj, int i) {
+                public void onTimelineChanged(Timeline timeline, Object obj, int i) {
                 }
 
                 @Override
-                public void o(int i) {
+                public void onPositionDiscontinuity(int i) {
                 }
 
                 @Override
-                public void p(a0 event) {
+                public void onPlaybackParametersChanged(PlaybackParameters event) {
                 }
 
                 @Override
-                public void t(x0 timeline, int i) {
-                    q0.j(this, timeline, i);
+                public void onTimelineChanged(Timeline timeline, int i) {
                 }
             };
-            currentPlayer.p();
-            currentPlayer.c_4.h.addIfAbsent(new c.j.a.b.s.a_2(playerListener));
+            currentPlayer.addListener(playerListener);
         } catch (Exception ignored) {
         }
         ((ImageView) findViewById(R.id.imgCreateVideo)).setOnClickListener(new MakerCreateClickListener(this));
@@ -600,7 +597,7 @@ public class jpMagicMakerActivity extends Activity {
                 // Swapping the adapter's list needs the notify call below, or the old slots stay
                 // on screen.
                 photoAdapter2.items = this.selectedPaths;
-                photoAdapter2.b_4.b();
+                photoAdapter2.notifyDataSetChanged();
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -633,9 +630,9 @@ public class jpMagicMakerActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        w0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.g();
+            currentPlayer.release();
         }
         // The handler is static. Without this, the pump would keep posting after the activity is
         // gone.
@@ -645,9 +642,9 @@ public class jpMagicMakerActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        w0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.Z(false);
+            currentPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -715,7 +712,7 @@ public class jpMagicMakerActivity extends Activity {
             jpMagicMakerActivity activity1 = jpMagicMakerActivity.this;
             activity1.photosRecycler = (RecyclerView) activity1.findViewById(R.id.recyclePhotos);
             jpMagicMakerActivity activity2 = jpMagicMakerActivity.this;
-            activity2.photosRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            activity2.photosRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
             jpMagicMakerActivity activity3 = jpMagicMakerActivity.this;
             jpMagicMakerActivity activity4 = jpMagicMakerActivity.this;
             // The adapter starts on the static selectedImages list. onResume later switches it to
