@@ -29,40 +29,37 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
-import b.x.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import core.base.text.helper.StringHelper;
-
-import c.j.a.b.a0;
-import c.j.a.b.d1.e_2;
-import c.j.a.b.g1.h0;
-import c.j.a.b.g1.t;
-import c.j.a.b.k1.o_2;
-import c.j.a.b.n0;
-import c.j.a.b.p0;
-import c.j.a.b.q0;
-import c.j.a.b.w0;
-import c.j.a.b.x0;
-import c.j.a.c.a.b0.c_2;
-import c.j.a.c.a.r;
-import c.j.a.c.f.a.bh;
-import c.j.a.c.f.a.hk2;
-import c.j.a.c.f.a.ih;
-import c.j.a.c.f.a.kh;
-import c.j.a.c.f.a.lk2;
-import c.j.a.c.f.a.mh;
-import c.j.a.c.f.a.qi;
-import c.j.a.c.f.a.ti;
-import c.j.a.c.f.a.tn2;
-import c.j.a.c.f.a.un2;
-import c.j.a.c.f.a.xn2;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -98,10 +95,10 @@ import org.json.JSONObject;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
 
-public class jpMagicStatusMakerMVActivity extends h_2 implements r {
+public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements OnUserEarnedRewardListener {
 
-    public w0 player;
-    public SimpleExoPlayerView playerView;
+    public SimpleExoPlayer player;
+    public PlayerView playerView;
     public PhotoAdapter photoAdapter;
     public RecyclerView photosRecycler;
     public LinearLayout chooseMusicLayout, bannerLayout;
@@ -111,8 +108,8 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
     public String previewPath = "";
 
     public RelativeLayout loaderLayout;
-    public ti rewardedAd;
-    public mh rewardedVideoAd;
+    public RewardedAd rewardedAd;
+    public RewardedVideoAd rewardedVideoAd;
 
     public static ArrayList selectedPaths = new ArrayList();
     public Activity hostActivity;
@@ -138,7 +135,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
     @Override
     @SuppressLint("NewApi")
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         selectedPaths.clear();
     }
 
@@ -155,35 +152,27 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
         this.bannerLayout = linearLayout;
         BannerAds.loadBanner(this, linearLayout);
 
-        c_2 adCallback=new c_2() {
+        OnInitializationCompleteListener adCallback=new OnInitializationCompleteListener() {
             @Override
-            public void a(c.j.a.c.a.b0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 jpMagicStatusMakerMVActivity activity = jpMagicStatusMakerMVActivity.this;
                 String rewardedAdId = AdManager.rewardedAdId;
                 // When no rewarded id is set yet, remote config is fetched instead of loading an
                 // ad. This check uses rewardedAdId, while setupRewardedAds checks rewardedId.
                 if (rewardedAdId != null && !rewardedAdId.equals("")) {
                     String adUnitId = AdManager.rewardedAdId;
-                    tn2 requestBuilder = new tn2();
-                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    un2 adRequest = new un2(requestBuilder);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                    AdRequest adRequest = requestBuilder.build();
                     AdContentCallback loadCallback = new AdContentCallback(activity);
-                    c.j.a.c.c.k_2.p(activity, "Context cannot be null.");
-                    c.j.a.c.c.k_2.p(adUnitId, "AdUnitId cannot be null.");
-                    c.j.a.c.c.k_2.p(loadCallback, "LoadCallback cannot be null.");
-                    ti loadedAd = new ti(activity, adUnitId);
-                    try {
-                        loadedAd.a.t4(lk2.a(loadedAd.b, adRequest), new qi(loadCallback, loadedAd));
-                    } catch (RemoteException e) {
-                        c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
-                    }
+                    RewardedAd.load(activity, adUnitId, adRequest, loadCallback);
                 } else {
                     AdManager.fetchRemoteConfig();
                 }
             }
         };
 
-        xn2.g().d(this,null,adCallback);
+        MobileAds.initialize(this, adCallback);
 
         setupRewardedAds(this);
 
@@ -222,7 +211,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
         String stringExtra = this.app.subtitle;
         this.previewPath = stringExtra;
 
-        this.playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
+        this.playerView = (PlayerView) findViewById(R.id.exoPlayer1);
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -239,52 +228,50 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
             }
         });
         try {
-            o_2 bandwidthMeter = new o_2();
-            this.player = f_2.C(
-                    this,
-                    new c.j.a.b.i1.c_2(new c.j.a.b.i1.a_2.d_2(bandwidthMeter)));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            this.player = new SimpleExoPlayer.Builder(
+                    this).setTrackSelector(
+                    new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
             Uri parse = Uri.parse(this.previewPath);
             // MediaPlayer.create returns null when the URI cannot be opened. The resulting
             // exception falls to the catch below and skips the rest of player setup, including the
             // state listener. The duration comes from backgroundVideoUri, not from previewPath.
             this.videoDuration = MediaPlayer.create(getApplicationContext(), jpmagiMagicPreviewActivity.backgroundVideoUri).getDuration();
-            t mediaSource = new t(parse, new c.j.a.b.k1.s("exoplayer_video", null), new e_2(), null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("exoplayer_video", null), new DefaultExtractorsFactory()).createMediaSource(parse);
             this.playerView.setPlayer(this.player);
-            this.player.f(mediaSource);
-            this.player.Z(true);
-            this.player.a(1L);
-            w0 exoPlayer = this.player;
-            p0.b_2 eventListener = new p0.b_2() {
-                @Override // c.j.a.b.p0.b_2
-                public void B(h0 trackGroups, c.j.a.b.i1.h_2 trackSelections) {
+            this.player.prepare(mediaSource);
+            this.player.setPlayWhenReady(true);
+            this.player.seekTo(1L);
+            SimpleExoPlayer exoPlayer = this.player;
+            Player.EventListener eventListener = new Player.EventListener() {
+                @Override // Player.EventListener
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void E(boolean z) {
+                @Override // Player.EventListener
+                public void onLoadingChanged(boolean z) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void G(n0 parameters) {
+                @Override // Player.EventListener
+                public void onPlayerError(ExoPlaybackException parameters) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void L(boolean z) {
-                    q0.a(this, z);
+                @Override // Player.EventListener
+                public void onIsPlayingChanged(boolean z) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void c() {
+                @Override // Player.EventListener
+                public void onSeekProcessed() {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void e(int i) {
-                    q0.d(this, i);
+                @Override // Player.EventListener
+                public void onPlaybackSuppressionReasonChanged(int i) {
                 }
 
                 // State 2 shows the loader and state 3 hides it. State 4 is logged as the end of
-                // playback and repeats the a(0L) and Z(true) calls from start-up.
-                @Override // c.j.a.b.p0.b_2
-                public void f(boolean z, int i) {
+                // playback and repeats the seekTo(0L) and setPlayWhenReady(true) calls from start-up.
+                @Override // Player.EventListener
+                public void onPlayerStateChanged(boolean z, int i) {
                     if (i == 2) {
                         jpMagicStatusMakerMVActivity.this.loaderLayout.setVisibility(View.VISIBLE);
                     } else if (i == 3) {
@@ -292,39 +279,37 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                     } else if (i != 4) {
                     } else {
                         Log.i("EventListenerState", "Playback ended!");
-                        jpMagicStatusMakerMVActivity.this.player.a(0L);
-                        jpMagicStatusMakerMVActivity.this.player.Z(true);
+                        jpMagicStatusMakerMVActivity.this.player.seekTo(0L);
+                        jpMagicStatusMakerMVActivity.this.player.setPlayWhenReady(true);
                     }
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void g(boolean z) {
+                @Override // Player.EventListener
+                public void onShuffleModeEnabledChanged(boolean z) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void h(int i) {
+                @Override // Player.EventListener
+                public void onRepeatModeChanged(int i) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void n(x0 timeline, Object obj, int i) {
+                @Override // Player.EventListener
+                public void onTimelineChanged(Timeline timeline, Object obj, int i) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void o(int i) {
+                @Override // Player.EventListener
+                public void onPositionDiscontinuity(int i) {
                 }
 
 
-                @Override // c.j.a.b.p0.b_2
-                public void p(a0 error) {
+                @Override // Player.EventListener
+                public void onPlaybackParametersChanged(PlaybackParameters error) {
                 }
 
-                @Override // c.j.a.b.p0.b_2
-                public void t(x0 timeline, int i) {
-                    q0.j(this, timeline, i);
+                @Override // Player.EventListener
+                public void onTimelineChanged(Timeline timeline, int i) {
                 }
             };
-            exoPlayer.p();
-            exoPlayer.c_4.h.addIfAbsent(new c.j.a.b.s.a_2(eventListener));
+            exoPlayer.addListener(eventListener);
         } catch (Exception ignored) {
         }
 
@@ -377,22 +362,13 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        w0 exoPlayer = this.player;
+        SimpleExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.g();
+            exoPlayer.release();
         }
 
         if (this.rewardedVideoAd != null) {
-            synchronized (this.rewardedVideoAd.c_4) {
-                this.rewardedVideoAd.d.b = null;
-                if (this.rewardedVideoAd.a != null) {
-                    try {
-                        this.rewardedVideoAd.a.I5(new c.j.a.c.d.b_2<>(this));
-                    } catch (RemoteException e) {
-                        c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            this.rewardedVideoAd.destroy(this);
         }
 
         // Removes every pending post of taskRunner. Without this, the static handler would keep
@@ -423,7 +399,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                 // the list the render checks for gaps, so the thumbnails and that check now follow
                 // one list.
                 adapter.items = this.imagePaths;
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,32 +413,29 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
         String rewardedAd = AdManager.rewardedId;
         if (rewardedAd != null && !rewardedAd.equals("")) {
             String string = context.getResources().getString(R.string.admob_app_id);
-            xn2.g().d(context, string, null);
+            MobileAds.initialize(context, string);
             Bundle bundle = new Bundle();
             // Requests only G-rated ads. The setting is passed as extras keyed by the AdMobAdapter
             // class name.
             bundle.putString("max_ad_content_rating", "G");
-            tn2 requestBuilder = new tn2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            requestBuilder.b.putBundle(AdMobAdapter.class.getName(), bundle);
-            if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
-                requestBuilder.d.remove("B3EEABB8EE11C2BE770B684D95219ECB");
-            }
-            un2 adRequest = new un2(requestBuilder);
-            mh videoAd = xn2.g().b(context);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+            AdRequest adRequest = requestBuilder.build();
+            RewardedVideoAd videoAd = MobileAds.getRewardedVideoAdInstance(context);
             this.rewardedVideoAd = videoAd;
-            videoAd.a(null);
-            this.rewardedVideoAd.a(new c.j.a.c.a.g0.b_2() {
-                @Override // c.j.a.c.a.g0.b_2
-                public void G() {
+            videoAd.setRewardedVideoAdListener(null);
+            this.rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+                @Override // RewardedVideoAdListener
+                public void onRewardedVideoStarted() {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoStarted: ");
                 }
 
                 // On the path logged as a failed load, the render starts without any reward as
                 // long as every slot is filled; otherwise the user is told to pick all images.
                 // firstEmptyIndex keeps only the first gap found since the last pickPhoto.
-                @Override // c.j.a.c.a.g0.b_2
-                public void e0(int i) {
+                @Override // RewardedVideoAdListener
+                public void onRewardedVideoAdFailedToLoad(int i) {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdFailedToLoad: ");
                     try {
                         Boolean bool = true;
@@ -489,10 +462,10 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                     }
                 }
 
-                // On the path logged as closed, the render starts only if s0 has set rewardEarned,
-                // using the same all-slots check as e0.
-                @Override // c.j.a.c.a.g0.b_2
-                public void k0() {
+                // On the path logged as closed, the render starts only if onRewarded has set rewardEarned,
+                // using the same all-slots check as onRewardedVideoAdFailedToLoad.
+                @Override // RewardedVideoAdListener
+                public void onRewardedVideoAdClosed() {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdClosed: ");
                     if (jpMagicStatusMakerMVActivity.this.rewardEarned) {
                         try {
@@ -521,48 +494,36 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                     }
                 }
 
-                @Override // c.j.a.c.a.g0.b_2
-                public void l0() {
+                @Override // RewardedVideoAdListener
+                public void onRewardedVideoAdLeftApplication() {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdLeftApplication: ");
                 }
 
-                @Override // c.j.a.c.a.g0.b_2
-                public void m0() {
+                @Override // RewardedVideoAdListener
+                public void onRewardedVideoAdOpened() {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdOpened: ");
                 }
 
-                @Override // c.j.a.c.a.g0.b_2
+                @Override // RewardedVideoAdListener
                 public void onRewardedVideoCompleted() {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoCompleted: ");
                 }
 
-                @Override // c.j.a.c.a.g0.b_2
-                public void r0() {
+                @Override // RewardedVideoAdListener
+                public void onRewardedVideoAdLoaded() {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdLoaded: ");
                 }
 
-                @Override // c.j.a.c.a.g0.b_2
-                public void s0(ih rewardItem) {
+                @Override // RewardedVideoAdListener
+                public void onRewarded(RewardItem rewardItem) {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewarded: ");
-                    // This flag is what lets k0 start the render when the ad is closed.
+                    // This flag is what lets onRewardedVideoAdClosed start the render when the ad is closed.
                     jpMagicStatusMakerMVActivity.this.rewardEarned = true;
                 }
             });
-            mh loadingAd = this.rewardedVideoAd;
+            RewardedVideoAd loadingAd = this.rewardedVideoAd;
             String adUnitId = AdManager.rewardedId;
-            // The load runs under the same lock that onDestroy takes before it clears the
-            // listener, so the two cannot interleave.
-            synchronized (loadingAd.c_4) {
-                bh adService = loadingAd.a;
-                if (adService != null) {
-                    try {
-                        hk2 request = lk2.a(loadingAd.b, adRequest);
-                        adService.u3(new kh(request, adUnitId));
-                    } catch (RemoteException e) {
-                        c.j.a.c.c.k_2.N2("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            loadingAd.loadAd(adUnitId, adRequest);
         } else {
             AdManager.fetchRemoteConfig();
         }
@@ -914,8 +875,8 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
         if (i2 == 0 || i2 != -1 || i != 201 || i2 != -1 || !intent.getStringExtra("key").equals("songPath")) {
             return;
         }
-        // This is the same Z(false) call that onPause makes on the player.
-        this.player.Z(false);
+        // This is the same setPlayWhenReady(false) call that onPause makes on the player.
+        this.player.setPlayWhenReady(false);
     }
 
     /**
@@ -940,9 +901,9 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
     @Override
     public void onPause() {
         super.onPause();
-        w0 exoPlayer = this.player;
+        SimpleExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.Z(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -988,9 +949,9 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
     /**
      * Shows one card per slot. items holds file paths, with "" for each empty slot.
      */
-    public class PhotoAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList items = new ArrayList<>();
-        public class PhotoViewHolder extends RecyclerView.b0 {
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnailView;
             public CardView thumbnailCard;
 
@@ -1011,7 +972,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
 
 
         @Override
-        public RecyclerView.b0 h(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new PhotoViewHolder(StringHelper.inflate(viewGroup, R.layout.hpmagic_choose_photo_item1, viewGroup, false));
         }
 
@@ -1020,7 +981,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
          * A null list counts as zero slots.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             ArrayList arrayList = this.items;
             if (arrayList != null) {
                 return arrayList.size();
@@ -1033,7 +994,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
          * default options on the UI thread.
          */
         @Override
-        public void f(RecyclerView.b0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             if (!((String) this.items.get(i)).equals("")) {
                 PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
                 photoViewHolder.thumbnailView.setImageBitmap(BitmapFactory.decodeFile((String) this.items.get(i), new BitmapFactory.Options()));
@@ -1044,7 +1005,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
                 photoViewHolder2.thumbnailView.setVisibility(View.GONE);
                 photoViewHolder2.thumbnailCard.setVisibility(View.GONE);
             }
-            ((PhotoViewHolder) viewHolder).a.setOnClickListener(new View.OnClickListener() {
+            ((PhotoViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     try {
@@ -1123,7 +1084,7 @@ public class jpMagicStatusMakerMVActivity extends h_2 implements r {
             }
             activity.photosRecycler = (RecyclerView) activity.findViewById(R.id.recyclePhotos);
             // Orientation 0 lays the slots out as a horizontal strip.
-            activity.photosRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            activity.photosRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
             activity.photoAdapter = new PhotoAdapter(activity, selectedPaths);
             activity.photosRecycler.setAdapter(activity.photoAdapter);
             // With 4 slots this reads "This requires 4 images".
