@@ -24,9 +24,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
@@ -84,10 +86,10 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
 
         currentFile = new File(mediaItems.get(position).path);
         toolbar = findViewById(R.id.toolbar);
-        q().v(toolbar);
-        r().p(true);
-        r().o(R.drawable.btn_back1);
-        r().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back1);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView = toolbar.findViewById(R.id.tvTooltitle);
         titleView.setText(currentFile.getName());
         findViewById(R.id.fabDelete).setVisibility(View.GONE);
@@ -111,22 +113,22 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
         viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter: ViewPager ignores the requested page while it has no adapter.
         viewPager.setCurrentItem(position);
-        viewPager.y(true, new DepthPageTransformer(DepthPageTransformer.TransformType.DEPTH));
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.TransformType.DEPTH));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 position = i;
             }
 
             @Override
-            public void c(int i) {
-                if (fabMenu.k)
-                    fabMenu.a();
+            public void onPageSelected(int i) {
+                if (fabMenu.isExpanded())
+                    fabMenu.collapse();
                 position = i;
                 // Every action button works on currentFile, so it must be reset each time the page
                 // changes.
@@ -158,24 +160,23 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
 
     @Override
     public void onBackPressed() {
-        if (fabMenu.k)
-            fabMenu.a();
-        f.a();
+        if (fabMenu.isExpanded())
+            fabMenu.collapse();
+        super.onBackPressed();
     }
 
 
     public void clickDelete(View view) {
-        if (fabMenu.k)
-            fabMenu.a();
+        if (fabMenu.isExpanded())
+            fabMenu.collapse();
 
-        g_2.a_2 alertDialogBuilder = new g_2.a_2(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         // set title
-        alertDialogBuilder.a.e = "Delete";
-        alertDialogBuilder.a.g = ("are_you_sure_you_want_to_delete_this_item");
-        alertDialogBuilder.a.c = R.drawable.ic_delete_w;
-        alertDialogBuilder.a.h = "delete";
-        alertDialogBuilder.a.i = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle("Delete");
+        alertDialogBuilder.setMessage("are_you_sure_you_want_to_delete_this_item");
+        alertDialogBuilder.setIcon(R.drawable.ic_delete_w);
+        alertDialogBuilder.setPositiveButton("delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The list changes only when the file exists and is actually deleted;
@@ -213,7 +214,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                             }
                         }
                         dialog.dismiss();
-                        pagerAdapter.h();
+                        pagerAdapter.notifyDataSetChanged();
                         // Nothing left to show, so the viewer closes.
                         if (mediaItems.size() == 0) {
                             onBackPressed();
@@ -228,16 +229,16 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                         }
                     }
 
-                };
+                });
         alertDialogBuilder
-                .b(getResources().getString(R.string.cancel),
+                .setNegativeButton(getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     public void clickDownload(View view) {
@@ -249,8 +250,8 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         if (isConnected) {
-            if (fabMenu.k)
-                fabMenu.a();
+            if (fabMenu.isExpanded())
+                fabMenu.collapse();
             File file = currentFile;
             File fromMove1 = new File(Environment.getExternalStorageDirectory().toString() + "/"
                     + getResources().getString(R.string.app_name) + "/WDownload/");
@@ -284,7 +285,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                             }
                             // Only refreshed when some screen has set a download adapter.
                             if (MediaCache.downloadAdapter!=null)
-                                MediaCache.downloadAdapter.b_4.b();
+                                MediaCache.downloadAdapter.notifyDataSetChanged();
                         }else{
                             Toast.makeText(this, getResources().getString(R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
                         }
@@ -300,8 +301,8 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
     }
 
     public void clickRepost(View view) {
-        if (fabMenu.k)
-            fabMenu.a();
+        if (fabMenu.isExpanded())
+            fabMenu.collapse();
         boolean isWhatsappInstalled = false;
         try {
             PackageManager packageManager = getPackageManager();
@@ -317,7 +318,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
             intent.setType("image/* video/*");
             File mediaFile = currentFile;
             Log.d("apapapa", String.valueOf(mediaFile));
-            Uri mediaUri = FileProvider.b(jpWhatsStatusShowImageActivity.this, "brarimex.lipsync.wombo.fileprovider", mediaFile);
+            Uri mediaUri = FileProvider.getUriForFile(jpWhatsStatusShowImageActivity.this, "brarimex.lipsync.wombo.fileprovider", mediaFile);
             intent.setPackage("com.whatsapp");
             intent.putExtra(Intent.EXTRA_STREAM, mediaUri);
             // Without this grant, the receiving app cannot open the content URI.
@@ -340,10 +341,10 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
      * extensions. Failures are just logged.
      */
     public void clickSetas(View view) {
-        if (fabMenu.k)
-            fabMenu.a();
+        if (fabMenu.isExpanded())
+            fabMenu.collapse();
         try {
-            Uri mediaUri = FileProvider.b(jpWhatsStatusShowImageActivity.this, getPackageName() + ".fileprovider", this.currentFile);
+            Uri mediaUri = FileProvider.getUriForFile(jpWhatsStatusShowImageActivity.this, getPackageName() + ".fileprovider", this.currentFile);
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -361,7 +362,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
      * Pager adapter over the activity's shared media list. Each page shows a thumbnail, plus a
      * play icon for videos.
      */
-    public class ImagePagerAdapter extends b.a0.a.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
         public Context context;
@@ -374,18 +375,18 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
         }
 
         @Override
-        public void a(ViewGroup container, final int position, Object object) {
+        public void destroyItem(ViewGroup container, final int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Tracks the live list size, so deletions are reflected after the refresh.
             return items.size();
         }
 
         @Override
-        public boolean g(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             // The inflated page layout is itself the key object for its page.
             return view.equals(o);
         }
@@ -394,16 +395,16 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
          * No pager state is saved or restored.
          */
         @Override
-        public void i(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
         }
 
         @Override
-        public Parcelable j() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public Object f(ViewGroup view, final int position) {
+        public Object instantiateItem(ViewGroup view, final int position) {
             // Inflated without attaching; it is added to the container explicitly below.
             View imageLayout = inflater.inflate(R.layout.hpitem_slide_pager, view, false);
             jpTouchImageView imageView = imageLayout.findViewById(R.id.image);
@@ -419,10 +420,10 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
 
             // Skips image loading once the activity is finishing.
             if (!((Activity) context).isFinishing()) {
-                ((c.e.a.g_2) c.e.a.b_2.f(context)
-                        .p(items.get(position).path)
-                        .i(800, 800))
-                        .y(imageView);
+                Glide.with(context)
+                        .load(items.get(position).path)
+                        .override(800, 800)
+                        .into(imageView);
             }
 
             videoIcon.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +445,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // pages are always recreated after a data change
             return -2;
         }

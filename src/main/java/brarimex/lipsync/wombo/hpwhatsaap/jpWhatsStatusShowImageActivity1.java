@@ -22,14 +22,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a0.a.a_2;
-import b.b.c.g_2;
+import com.bumptech.glide.Glide;
 
 import app.ads.media.BaseMediaActivity;
 import app.ads.media.DepthPageTransformer;
@@ -70,14 +70,13 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 
 	public void clickDelete(View view)
 	{
-		if(this.fabMenu.k)
-			this.fabMenu.a();
-		g_2.a_2 builder = new g_2.a_2(this);
+		if(this.fabMenu.isExpanded())
+			this.fabMenu.collapse();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// dialog title, message and icon
-		AlertController.b_2 params = builder.a;
-		params.e = "Delete";
-		params.g = "are_you_sure_you_want_to_delete_this_item";
-		params.c = R.drawable.ic_delete_w;
+		builder.setTitle("Delete");
+		builder.setMessage("are_you_sure_you_want_to_delete_this_item");
+		builder.setIcon(R.drawable.ic_delete_w);
 		DialogInterface.OnClickListener onDeleteClick = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) 
 			{ 
@@ -134,15 +133,14 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 			}
 		};
 		// positive button
-		params.h = "delete";
-		params.i = onDeleteClick;
-		builder.b(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() { 
+		builder.setPositiveButton("delete", onDeleteClick);
+		builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() { 
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					dialog.dismiss();
 				}
 			});
-		builder.a().show();
+		builder.create().show();
 	}
 	/**
 	 * The copy is local, but it only runs while a network is connected or connecting. Offline,
@@ -153,8 +151,8 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 		NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 		boolean isOnline = (netInfo != null && netInfo.isConnectedOrConnecting());
 		if (isOnline) {
-			if(this.fabMenu.k)
-				this.fabMenu.a();
+			if(this.fabMenu.isExpanded())
+				this.fabMenu.collapse();
 			File SrcFile=currentFile;
 			File destDir=new File(Environment.getExternalStorageDirectory().toString()+ "/" + this.getResources().getString(R.string.app_name) +"/WDownload/");
 			if(!destDir.exists())
@@ -193,9 +191,9 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 									MediaCache.savedItems.add(new MediaItem(listFiles[i].getAbsolutePath(), true));
 								}
 							}
-							RecyclerView.e_2 adapter = MediaCache.savedAdapter;
+							RecyclerView.Adapter adapter = MediaCache.savedAdapter;
 							if (adapter != null) {
-								adapter.b_4.b();
+								adapter.notifyDataSetChanged();
 							}
 						}
 						Toast.makeText(this, "Download Successfully", Toast.LENGTH_SHORT).show();
@@ -212,8 +210,8 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 	}
     public void clickRepost(View view)
     {
-		if(this.fabMenu.k)
-			this.fabMenu.a();
+		if(this.fabMenu.isExpanded())
+			this.fabMenu.collapse();
 		PackageManager pm = getPackageManager();
 		boolean waInstalled;
         try {
@@ -256,8 +254,8 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
      */
     public void clickSetas(View view)
     {
-		if(this.fabMenu.k)
-			this.fabMenu.a();
+		if(this.fabMenu.isExpanded())
+			this.fabMenu.collapse();
 		try
 		{
 			final Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", currentFile);
@@ -275,9 +273,9 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
     }
 	@Override
 	public void onBackPressed() {
-		if(this.fabMenu.k)
-			this.fabMenu.a();
-		f.a();
+		if(this.fabMenu.isExpanded())
+			this.fabMenu.collapse();
+		super.onBackPressed();
 	}
 	
 	@Override
@@ -302,10 +300,10 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 		mediaList = getIntent().getExtras().getParcelableArrayList("array");
 		currentFile = new File(mediaList.get(position).path);
 		this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        q().v(this.toolbar);
-        r().p(true);
-        r().o(R.drawable.btn_back1);
-		r().n(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back1);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.titleView = (TextView) this.toolbar.findViewById(R.id.tvTooltitle);
 		titleView.setText(currentFile.getName());
 		if (downloadable)
@@ -333,11 +331,11 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 		// Must run after setAdapter, or the start page is lost.
 		viewPager.setCurrentItem(position);
 		viewPager.setPageTransformer(true, new DepthPageTransformer(DepthPageTransformer.TransformType.DEPTH));
-		viewPager.b(new ViewPager.i_2(){
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 				// page scrolled
 				@Override
-				public void a(int i, float p2, int p3)
+				public void onPageScrolled(int i, float p2, int p3)
 				{
 					// While dragging, this reports the leftmost visible page. So position can
 					// briefly differ from the selected page, and currentFile is not updated here.
@@ -346,12 +344,12 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 
 				// page selected
 				@Override
-				public void c(int p1)
+				public void onPageSelected(int p1)
 				{
 					// On selection, the file, title and "set as" visibility all follow the new
 					// page.
-					if(fabMenu.k)
-						fabMenu.a();
+					if(fabMenu.isExpanded())
+						fabMenu.collapse();
 					position=p1;
 					currentFile = new File(mediaList.get(position).path);
 					titleView.setText(currentFile.getName());
@@ -368,7 +366,7 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 
 				// scroll state changed
 				@Override
-				public void b(int p1)
+				public void onPageScrollStateChanged(int p1)
 				{
 					
 				}
@@ -401,7 +399,7 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
     /**
      * Builds one page per media item. The page object is its own layout view.
      */
-    public class MediaPagerAdapter extends a_2
+    public class MediaPagerAdapter extends PagerAdapter
 	{
 		public Context context;
 		public ArrayList<MediaItem> items;
@@ -414,21 +412,21 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 			inflater = LayoutInflater.from(context);
 		}
 		@Override
-		public boolean g(View view, Object o)
+		public boolean isViewFromObject(View view, Object o)
 		{
 			return view.equals(o);
 		}
 
 		@Override
-		public void i(Parcelable arg0, ClassLoader arg1) {}
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
 
 		@Override
-		public Parcelable j()
+		public Parcelable saveState()
 		{
 			return null;
 		}
 		@Override
-		public Object f(ViewGroup view, final int position)
+		public Object instantiateItem(ViewGroup view, final int position)
 		{
 			View imageLayout = inflater.inflate(R.layout.hpitem_slide_pager, view, false);
 			jpTouchImageView imageView = (jpTouchImageView) imageLayout.findViewById(R.id.image);
@@ -448,7 +446,7 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 			// 800 by 800.
 			if (!((Activity) context).isFinishing())
 			{
-				((c.e.a.g_2) c.e.a.b_2.f(context).p(items.get(position).path).i(800, 800)).y(imageView);
+				Glide.with(context).load(items.get(position).path).override(800, 800).into(imageView);
 			}
 			videoView.setOnClickListener(new View.OnClickListener(){
 
@@ -470,18 +468,18 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 		}
         
 		@Override
-		public int c()
+		public int getCount()
 		{
 			return items.size();
 		}
 
 		// item position is never kept, so pages are rebuilt on every change
 		@Override
-		public int d(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 	}

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import java.io.File;
 
 import app.ads.media.BaseMediaActivity;
@@ -49,7 +51,7 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
     public void onBackPressed() {
         // While locked, back does nothing.
         if (!controlsLocked) {
-            f.a();
+            super.onBackPressed();
             videoView.releasePlayer();
 			finish();
             Log.d("Videoplayer", "onBackPressed finish");
@@ -198,9 +200,9 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
 
     public final Runnable hideControlsRunnable = new Runnable() {
         public void run() {
-            b.b.c.a_2 actionBar = jpsuperVideoPlayerActivity.this.r();
+            ActionBar actionBar = jpsuperVideoPlayerActivity.this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
 
             // Cancels a pending action-bar show and hides the system bars 300 ms later.
@@ -287,9 +289,9 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
 
     public final Runnable showActionBarRunnable = new Runnable() {
         public void run() {
-            b.b.c.a_2 actionBar = jpsuperVideoPlayerActivity.this.r();
+            ActionBar actionBar = jpsuperVideoPlayerActivity.this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.t();
+                actionBar.show();
             }
         }
     };
