@@ -1,6 +1,5 @@
 package brarimex.lipsync.wombo;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,36 +13,22 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
-import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.utils.L;
 
+import com.androidnetworking.AndroidNetworking;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import okhttp3.Cache;
-import okhttp3.OkHttpClient;
 
 import app.ads.InstanceIdResultListener;
 import app.ads.TopicSubscribeResultListener;
@@ -213,89 +198,16 @@ public class jpMagicMyApplication extends Application {
         // A tenth of the maximum heap, in bytes. A 256 MiB heap gives 26843545.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 10);
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-        builder.memoryCache(new c.m.a.a.b.c.a_2(maxMemory));
+        builder.memoryCache(new LRULimitedMemoryCache(maxMemory));
         Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
-        if (builder.diskCache != null) {
-            L.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        // The MD5 generator is set before the disk cache is built, so the hash-code fallback below
-        // is not used.
-        builder.diskCacheFileNameGenerator = md5FileNameGenerator;
+        builder.diskCacheFileNameGenerator(md5FileNameGenerator);
         QueueProcessingType lifo = QueueProcessingType.LIFO;
-        if (builder.taskExecutor != null || builder.taskExecutorForCachedImages != null) {
-            L.log(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
         // With LIFO, the most recently requested images load first, which suits a scrolling grid.
-        builder.tasksProcessingType = lifo;
-        if (builder.taskExecutor == null) {
-            builder.taskExecutor = c.j.a.d.a_2.e(3, 3, lifo);
-        } else {
-            builder.customExecutor = true;
-        }
-        if (builder.taskExecutorForCachedImages == null) {
-            builder.taskExecutorForCachedImages = c.j.a.d.a_2.e(3, 3, builder.tasksProcessingType);
-        } else {
-            builder.customExecutorForCachedImages = true;
-        }
-        if (builder.diskCache == null) {
-            if (builder.diskCacheFileNameGenerator == null) {
-                builder.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
-            }
-            Context context = builder.context;
-            FileNameGenerator fileNameGenerator = builder.diskCacheFileNameGenerator;
-            File cacheDirectory = c.j.a.d.a_2.l(context, false);
-            File file = new File(cacheDirectory, "uil-images");
-            // If "uil-images" cannot be created, the disk cache uses the cache directory itself.
-            if (file.exists() || file.mkdir()) {
-                cacheDirectory = file;
-            }
-            builder.diskCache = new UnlimitedDiskCache(c.j.a.d.a_2.l(context, true), cacheDirectory, fileNameGenerator);
-        }
-        if (builder.memoryCache == null) {
-            Context context = builder.context;
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-            int memoryClass = activityManager.getMemoryClass();
-            // An eighth of the heap, using the large heap class when the app requests it
-            builder.memoryCache = new LruMemoryCache((((context.getApplicationInfo().flags & 1048576) != 0) ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8);
-        }
-        if (builder.downloader == null) {
-            builder.downloader = new BaseImageDownloader(builder.context);
-        }
-        if (builder.decoder == null) {
-            builder.decoder = new BaseImageDecoder(false);
-        }
-        if (builder.defaultDisplayImageOptions == null) {
-            builder.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
-        }
-        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration(builder, null);
-        // Double-checked locking, so concurrent callers create only one loader.
-        if (ImageLoader.instance == null) {
-            synchronized (ImageLoader.class) {
-                if (ImageLoader.instance == null) {
-                    ImageLoader.instance = new ImageLoader();
-                }
-            }
-        }
-        ImageLoader imageLoader = ImageLoader.instance;
-        synchronized (imageLoader) {
-            // Only the first configuration takes effect. A later call logs a warning and keeps the
-            // existing one.
-            if (imageLoader.configuration == null) {
-                Object[] logArgs = new Object[0];
-                if (L.writeDebugLogs) {
-                    L.log(3, null, "Initialize ImageLoader with configuration", logArgs);
-                }
-                Collections.synchronizedMap(new HashMap());
-                new WeakHashMap();
-                new AtomicBoolean(false);
-                new AtomicBoolean(false);
-                new AtomicBoolean(false);
-                Executors.newCachedThreadPool(new c.m.a.b.a_2(5, "uil-pool-d-"));
-                imageLoader.configuration = imageLoaderConfiguration;
-            } else {
-                L.log(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
-        }
+        builder.tasksProcessingOrder(lifo);
+        ImageLoaderConfiguration imageLoaderConfiguration = builder.build();
+        // Only the first configuration takes effect. A later call logs a warning and keeps the
+        // existing one.
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
 
         getApplicationContext();
         jpMagicMyApplication.instance = this;
@@ -306,39 +218,22 @@ public class jpMagicMyApplication extends Application {
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
-        messaging.f.n(new c.j.c.v.j_2("MagicalVideoStatusNews")).b(TopicSubscribeResultListener.INSTANCE);
+        messaging.subscribeToTopic("MagicalVideoStatusNews").addOnCompleteListener(TopicSubscribeResultListener.INSTANCE);
 
         InstanceIdResultListener instanceIdResultListener = InstanceIdResultListener.INSTANCE;
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
-        c.j.c.r.w instanceIdStore = FirebaseInstanceId.i;
-        Task<c.j.c.r.o_2> instanceId = firebaseInstanceId.f();
-        c.j.a.c.i.f0 instanceIdTask = (c.j.a.c.i.f0) instanceId;
+        Task<InstanceIdResult> instanceId = firebaseInstanceId.getInstanceId();
+        Task<InstanceIdResult> instanceIdTask = instanceId;
         Objects.requireNonNull(instanceIdTask);
         // The instance-id result is delivered to the listener on the main thread.
-        instanceIdTask.c(TaskExecutors.MAIN_THREAD, instanceIdResultListener);
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, instanceIdResultListener);
         AudienceNetworkAds.initialize(this);
         // cache
 
         Context applicationContext = getApplicationContext().getApplicationContext();
-        OkHttpClient previousHttpClient = c.c.g.c_2.a;
-        OkHttpClient httpClient = new OkHttpClient();
-        OkHttpClient.Builder httpBuilder = httpClient.newBuilder();
-        // 10485760 bytes is a 10 MiB response cache in the app's cache directory.
-        httpBuilder.cache(new Cache(new File(applicationContext.getCacheDir(), "cache_an"), 10485760L));
-        // Connect, read and write each get 60 seconds, and each timeout applies on its own.
-        httpBuilder.connectTimeout(60L, TimeUnit.SECONDS);
-        httpBuilder.readTimeout(60L, TimeUnit.SECONDS);
-        httpBuilder.writeTimeout(60L, TimeUnit.SECONDS);
-        c.c.g.c_2.a = httpBuilder.build();
-        c.c.g.b_2.b();
-        // Double-checked locking, so concurrent callers create only one instance.
-        if (c.c.g.a_2.c == null) {
-            synchronized (c.c.g.a_2.class) {
-                if (c.c.g.a_2.c == null) {
-                    c.c.g.a_2.c = new c.c.g.a_2(new c.c.a.a_2(c.c.g.a_2.b));
-                }
-            }
-        }
+        // A 10 MiB response cache in the app's cache directory; connect, read and write each get
+        // 60 seconds.
+        AndroidNetworking.initialize(applicationContext);
         PreferenceManager.getDefaultSharedPreferences(this);
         int sdkInt = Build.VERSION.SDK_INT;
         boolean storageDenied = false;
