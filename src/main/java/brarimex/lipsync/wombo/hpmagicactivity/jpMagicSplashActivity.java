@@ -10,16 +10,16 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.j.a.c.a.f_2;
-import c.j.a.c.a.m_2;
-import c.j.a.c.a.o_2;
-import c.j.a.c.a.w.a_2;
-import c.j.a.c.c.k_2;
-import c.j.a.c.i.d_2;
-import c.j.a.c.i.i_2;
-import c.j.c.c_2;
-import c.j.c.x.g_2;
-import c.j.c.x.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,14 +47,14 @@ public class jpMagicSplashActivity extends Activity {
     public static boolean navigated;
     public Handler splashHandler;
     public Runnable splashRunnable;
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Handler adHandler;
     public Runnable adRunnable;
     public Handler firstAdHandler;
     public Runnable firstAdRunnable;
     public static boolean initialized;
-    public static g_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     /**
      * hh with aa is a 12-hour clock with an AM/PM marker. Locale.US keeps that marker the same on
      * every device. The format-then-parse round trip drops milliseconds: 14:05:09.750 becomes
@@ -75,14 +75,14 @@ public class jpMagicSplashActivity extends Activity {
         // These statics keep their values between launches, so each launch resets them here.
         initialized = false;
         navigated = false;
-        c_2.e(this);
-        remoteConfig = g_2.c();
-        l_2.b_2 builder = new l_2.b_2();
-        builder.a(0L);
-        l_2 configSettings = new l_2(builder, null);
-        k_2.d(remoteConfig.b, new c.j.c.x.f_2(remoteConfig, configSettings));
-        remoteConfig.a(0L);
-        remoteConfig.b().b(new RemoteConfigFetchListener(this));
+        FirebaseApp.initializeApp(this);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.fetch(0L);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(this));
 
         // Fallback used if the ad flow has not started in time. It marks the splash as navigated
         // and timed out, so late callbacks neither show an ad nor open the drawer a second time.
@@ -108,12 +108,12 @@ public class jpMagicSplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
-                remoteConfig.a(0L);
-                remoteConfig.b().b(new d_2<Boolean>() {
+                remoteConfig.fetch(0L);
+                remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void a(i_2<Boolean> task) {
-                        if (task.m()) {
-                            boolean updated = task.i();
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
                             // On a false result the ids stay as they were and the fallback stays
                             // armed, so the 10 s timer opens the drawer.
                             if (!updated) {
@@ -123,16 +123,16 @@ public class jpMagicSplashActivity extends Activity {
                             Log.d("FirebaseRemoteConfigLog", "second time update" + "--" + updated);
                             // The ids are stored before any ad load, so loadAppOpenAd uses the new
                             // appOpenId. The key admob_native_advance feeds two fields.
-                            AdManager.appOpenId = remoteConfig.d("admob_app_open");
-                            AdManager.interstitialId = remoteConfig.d("admob_intestitial_id");
-                            AdManager.nativeAdvanceId = remoteConfig.d("admob_native_advance");
-                            AdManager.adaptiveBannerId = remoteConfig.d("admob_adaptive_banner");
-                            AdManager.rewardedId = remoteConfig.d("admob_rewarded");
-                            AdManager.rewardedInterstitialId = remoteConfig.d("admob_rewarded_id_interstitial");
-                            AdManager.admobNativeId = remoteConfig.d("admob_native_advance");
-                            AdManager.fbInterstitialId = remoteConfig.d("fb_interstitial");
-                            AdManager.fbNativeBannerId = remoteConfig.d("fb_nativebanner");
-                            AdManager.fbNativeId = remoteConfig.d("fb_native");
+                            AdManager.appOpenId = remoteConfig.getString("admob_app_open");
+                            AdManager.interstitialId = remoteConfig.getString("admob_intestitial_id");
+                            AdManager.nativeAdvanceId = remoteConfig.getString("admob_native_advance");
+                            AdManager.adaptiveBannerId = remoteConfig.getString("admob_adaptive_banner");
+                            AdManager.rewardedId = remoteConfig.getString("admob_rewarded");
+                            AdManager.rewardedInterstitialId = remoteConfig.getString("admob_rewarded_id_interstitial");
+                            AdManager.admobNativeId = remoteConfig.getString("admob_native_advance");
+                            AdManager.fbInterstitialId = remoteConfig.getString("fb_interstitial");
+                            AdManager.fbNativeBannerId = remoteConfig.getString("fb_nativebanner");
+                            AdManager.fbNativeId = remoteConfig.getString("fb_native");
 
                             Log.d("FirebaseRemoteConfigLog", "Fetch Succeeded...");
                             Log.d("FirebaseRemoteConfigLog", "call2 AD_UNIT_ID--" + AdManager.appOpenId);
@@ -235,10 +235,10 @@ public class jpMagicSplashActivity extends Activity {
             return;
         } else {
             loadCallback =
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(o_2 loadAdError) {
-                            Log.d("FirebaseRemoteConfigLog", "error in loading--" + loadAdError.b);
+                        public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.d("FirebaseRemoteConfigLog", "error in loading--" + loadAdError.getMessage());
                             // On this path the splash cancels every timer and opens the drawer
                             // after 4 s.
                             adTimedOut = true;
@@ -266,7 +266,7 @@ public class jpMagicSplashActivity extends Activity {
                         }
 
                         @Override
-                        public void b(a_2 ad) {
+                        public void onAppOpenAdLoaded(AppOpenAd ad) {
                             Log.d("FirebaseRemoteConfigLog", "isAdAvailable load");
                             // The ad is stored before the timers are cancelled, so
                             // showAdOrContinue finds it and shows it at once.
@@ -283,10 +283,10 @@ public class jpMagicSplashActivity extends Activity {
 
                         }
                     };
-            f_2.a_2 requestBuilder = new f_2.a_2();
-            f_2 request = new f_2(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest request = requestBuilder.build();
             if (!(navigated)) {
-                a_2.a(this, AdManager.appOpenId, request, 1, loadCallback);
+                AppOpenAd.load(this, AdManager.appOpenId, request, 1, loadCallback);
             }
         }
 
@@ -303,10 +303,10 @@ public class jpMagicSplashActivity extends Activity {
         if (!isShowingAd && isAdAvailable2()) {
             Log.d("FirebaseRemoteConfigLog", "Will show ad.");
 
-            m_2 fullScreenContentCallback =
-                    new m_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // The shown ad is dropped so it cannot be shown twice, then the drawer
                             // opens.
                             appOpenAd = null;
@@ -322,7 +322,7 @@ public class jpMagicSplashActivity extends Activity {
                         }
 
                         @Override
-                        public void b(c.j.a.c.a.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("FirebaseRemoteConfigLog", "onAdFailedToShowFullScreenContent.");
                             adTimedOut = true;
                             Intent main = new Intent(jpMagicSplashActivity.this, jpMagicDrawerActivity.class);
@@ -330,7 +330,7 @@ public class jpMagicSplashActivity extends Activity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d("FirebaseRemoteConfigLog", "onAdShowedFullScreenContent.");
                             // Set here so a later showAdOrContinue call does not show the ad
                             // again.
@@ -341,7 +341,7 @@ public class jpMagicSplashActivity extends Activity {
                         }
                     };
             if (!(navigated))
-                appOpenAd.b(this, fullScreenContentCallback);
+                appOpenAd.show(this, fullScreenContentCallback);
 
         } else {
             try {
