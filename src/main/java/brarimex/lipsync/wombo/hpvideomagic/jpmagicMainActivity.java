@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -26,21 +27,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
-import c.e.a.l.m.k_2;
-import c.e.a.l.m.r;
-import c.e.a.p.a_2;
-import c.e.a.p.g_2;
-import c.e.a.p.j.i_2;
-import c.o.a.a.f_2;
-
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.util.AppUtils;
 import app.ads.BannerAds;
+import app.dialog.LoadingDialogFragment;
 import app.qualetra.CreateVideoListener;
 import app.qualetra.FinishActivityListener;
 import app.qualetra.LoopCompletionListener;
@@ -112,9 +115,9 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
 
 
     public void addPhotoThumbnail(LinearLayout linearLayout, final String imagePath, final int position) {
-        a_2<g_2> options = new g_2();
-        options.e(k_2.a);
-        options.b();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.centerCrop();
         // Thumbnail cell side: 0.97 of the screen width, scaled by 150/720, then by 0.85. Example:
         // at 720 px this is 0.97 * 150 * 0.85 = 123.675, so 123 px; the image inside uses 0.65 and
         // comes to 94 px.
@@ -126,10 +129,9 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         layoutParams.gravity = 17;
         frameLayout.setLayoutParams(layoutParams);
         final ImageView createCenteredImageView = FileUtils.createCenteredImageView(this, 0, 0, (int) (((screenWidth * 0.97d) * 150.0d) / 720.0d * 0.65d), (int) (((screenWidth * 0.97d) * 150.0d) / 720.0d * 0.65d));
-        c.e.a.g_2 requestBuilder = b_2.e(this).h();
-        requestBuilder.G = imagePath;
-        requestBuilder.J = true;
-        requestBuilder.a(options).y(createCenteredImageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
+        requestBuilder = requestBuilder.load(imagePath);
+        requestBuilder.apply(options).into(createCenteredImageView);
         frameLayout.addView(createCenteredImageView);
         linearLayout.addView(frameLayout);
         // Opens the cropper for this photo at the size stored for it in infor.txt. The result
@@ -141,21 +143,11 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                 // Images in infor.txt are numbered from 1, list positions from 0.
                 int imageWidth = AppUtils.getImageWidth(selectedPhotoIndex + 1, StoragePaths.getSourceEffectPath(sourceLink) + "/infor.txt");
                 Uri fromFile = Uri.fromFile(new File(imagePath));
-                f_2 cropOptions = new f_2();
+                CropImage.ActivityBuilder cropOptions = CropImage.activity(fromFile);
                 int imageHeight = AppUtils.getImageHeight(selectedPhotoIndex + 1, StoragePaths.getSourceEffectPath(sourceLink) + "/infor.txt");
-                cropOptions.n = imageWidth;
-                cropOptions.o = imageHeight;
-                cropOptions.m = true;
+                cropOptions.setAspectRatio(imageWidth, imageHeight);
                 Activity context = jpmagicMainActivity.this;
-                cropOptions.a();
-                cropOptions.a();
-                Intent intent = new Intent();
-                intent.setClass(context, CropImageActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", fromFile);
-                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
-                intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                context.startActivityForResult(intent, 203);
+                cropOptions.start(context);
             }
         });
     }
@@ -224,14 +216,14 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         // On success the cropped file replaces the photo at selectedPhotoIndex in both the path
         // list and the bitmap list.
         if (requestCode == 203) {
-            CropImageView.b_2 result2;
+            CropImageView.CropResult result2;
             if (intent != null) {
-                result2 = (c.o.a.a.d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result2 = CropImage.getActivityResult(intent);
             } else {
                 result2 = null;
             }
             if (resultCode == -1) {
-                final Uri uri2 = result2.c;
+                final Uri uri2 = result2.getUri();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -242,19 +234,19 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                             thumbnailLayout.removeAllViews();
                             photoRecyclerView.setVisibility(4);
                             SelectionState.imagePaths.set(selectedPhotoIndex, uri2.getPath());
-                            photoPickerAdapter.b_4.b();
+                            photoPickerAdapter.notifyDataSetChanged();
 
                             for (int index = 0; index < SelectionState.imagePaths.size(); index++) {
 
                                 addPhotoThumbnail(thumbnailLayout, SelectionState.imagePaths.get(index), index);
                             }
 
-                            c.e.a.g_2 requestBuilder = b_2.e(jpmagicMainActivity.this).d();
-                            requestBuilder.z(uri2.getPath());
-                            c.e.a.p.f_2 bitmapRequestListener = new c.e.a.p.f_2() {
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with(jpmagicMainActivity.this).asBitmap();
+                            requestBuilder = requestBuilder.load(uri2.getPath());
+                            RequestListener bitmapRequestListener = new RequestListener() {
 
                                 @Override
-                                public boolean d(Object resource, Object model, i_2 target, c.e.a.l.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                                     Bitmap bitmap = (Bitmap) resource;
                                     // set, not add: the list must already hold an entry at
@@ -264,20 +256,19 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                                 }
 
                                 @Override
-                                public boolean k(r exception, Object model, i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                     return false;
                                 }
                             };
-                            requestBuilder.H = null;
-                            requestBuilder.t(bitmapRequestListener);
-                            requestBuilder.B();
+                            requestBuilder.listener(bitmapRequestListener);
+                            requestBuilder.submit();
                         } catch (Exception e) {
                             e.getMessage();
                         }
                     }
                 });
             } else if (resultCode == 204) {
-                Exception exception = result2.d;
+                Exception exception = result2.getError();
             }
         }
 
@@ -287,7 +278,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         if (requestCode == 256 && resultCode == -1 && SelectionState.imagePaths.size() > 0) {
             this.photoRecyclerView.setVisibility(8);
             this.chooseRecyclerView.setVisibility(0);
-            this.photoPickerAdapter.b_4.b();
+            this.photoPickerAdapter.notifyDataSetChanged();
 
         }
 
@@ -326,7 +317,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         screenHeight = defaultDisplay.getHeight();
         this.rootLayout = (FrameLayout) findViewById(R.id.layoutRoot);
         this.rootLayout.setBackgroundColor(-1);
-        e.b.c.c_2 loadingDialogFragment = new e.b.c.c_2();
+        LoadingDialogFragment loadingDialogFragment = new LoadingDialogFragment();
         loadingDialogFragment.setCancelable(false);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_mainlayout);
         this.startMakingButton = (ImageView) findViewById(R.id.imgStartMaking);
@@ -341,7 +332,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         this.deleteMusicIcon = (ImageView) findViewById(R.id.icon_delete_music);
         this.chooseRecyclerView = (RecyclerView) findViewById(R.id.recycleChoose);
         this.chooseRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.chooseRecyclerView.f(new SpacingItemDecoration(5));
+        this.chooseRecyclerView.addItemDecoration(new SpacingItemDecoration(5));
         ArrayList<String> arrayList = SelectionState.imagePaths;
         MainProgressCallback mainProgressCallback = new MainProgressCallback(this);
         this.photoPickerAdapter = new PhotoPickerAdapter(this, arrayList, mainProgressCallback);
@@ -376,7 +367,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         new StringBuilder("Please select ").append(SelectionState.imageCount).append(" photos");
         MagicPhotoAdapter magicPhotoAdapter = new MagicPhotoAdapter(this);
         this.photoRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.photoRecyclerView.f(new SpacingItemDecoration(5));
+        this.photoRecyclerView.addItemDecoration(new SpacingItemDecoration(5));
         this.photoRecyclerView.setAdapter(magicPhotoAdapter);
         this.startMakingButton.setOnClickListener(new CreateVideoListener(this));
 
@@ -540,9 +531,9 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
 
         @Override
         public Void doInBackground(Void... arr) {
-            a_2<g_2> options = new g_2();
-            options.e(k_2.a);
-            options.b();
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
+            options.centerCrop();
             Environment.getExternalStorageDirectory().getPath();
             int count = AppUtils.getImageCount(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             SelectionState.sourceLink = folderPath;
@@ -571,10 +562,10 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                     int imageWidth = AppUtils.getImageWidth(count, StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
                     int imageHeight = AppUtils.getImageHeight(count, StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
 
-                    c.e.a.g_2 requestBuilder = b_2.e(jpmagicMainActivity.this).d();
-                    requestBuilder.z(StoragePaths.getImageExDir() + "/d" + sampleIndex + ".jpg");
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(jpmagicMainActivity.this).asBitmap();
+                    requestBuilder = requestBuilder.load(StoragePaths.getImageExDir() + "/d" + sampleIndex + ".jpg");
 
-                    Bitmap bitmap = (Bitmap) ((c.e.a.p.e_2) requestBuilder.a(options).C(imageWidth, imageHeight)).get();
+                    Bitmap bitmap = requestBuilder.apply(options).submit(imageWidth, imageHeight).get();
 
                     // A failed decode adds nothing, so bitmaps can be shorter than count.
                     // setupOverlays checks the size, and the frame loop catches the index error.
@@ -622,9 +613,9 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                 // The static picture is optional and flagged in infor.txt. A failed load leaves
                 // staticBitmap null, and the frame loop then skips it.
                 if (AppUtils.hasStaticImage(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt")) {
-                    c.e.a.g_2 staticRequestBuilder = b_2.e(jpmagicMainActivity.this).d();
-                    staticRequestBuilder.z(StoragePaths.getSourceEffectStaticImagePath(folderPath));
-                    staticBitmap = (Bitmap) ((c.e.a.p.e_2) staticRequestBuilder.B()).get();
+                    RequestBuilder<Bitmap> staticRequestBuilder = Glide.with(jpmagicMainActivity.this).asBitmap();
+                    staticRequestBuilder = staticRequestBuilder.load(StoragePaths.getSourceEffectStaticImagePath(folderPath));
+                    staticBitmap = staticRequestBuilder.submit().get();
                 }
             } catch (Exception e4) {
                 e4.getMessage();
