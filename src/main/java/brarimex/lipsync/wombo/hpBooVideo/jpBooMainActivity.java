@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+
 import app.gallery2.GridSpacingDecoration;
 import app.gallery2.VideoStorage;
 import app.gallery2.store.FeedStore;
@@ -92,17 +94,17 @@ public class jpBooMainActivity extends Fragment {
         loader = root.findViewById(R.id.mainloader);
 
         rvCategory = root.findViewById(R.id.rvCategory);
-        rvCategory.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL,false));
+        rvCategory.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
         rvCategory.setHasFixedSize(true);
-        rvCategory.addItemDecoration(new GridSpacingDecoration((int) t().getDimension(R.dimen.item_margin)));
-        if (jpMagicMyApplication.isNetworkConnected(j())) {
+        rvCategory.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin)));
+        if (jpMagicMyApplication.isNetworkConnected(getContext())) {
             // This relaxes the thread policy for the whole main thread, not just this fragment. It
             // stays in effect after the fragment goes away.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            new CategoryLoadTask(e(), GetCategoryUrlBOO()).execute();
+            new CategoryLoadTask(getActivity(), GetCategoryUrlBOO()).execute();
         } else {
-            Toast.makeText(j(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
         }
 
         rvTrending = root.findViewById(R.id.rvTrending);
@@ -115,16 +117,16 @@ public class jpBooMainActivity extends Fragment {
 
         // The watermark is written only when the file is missing. A changed drawable does not
         // replace a file that already exists.
-        File file = new File(getZipDirectory(j()) + y(R.string.watermark_image));
+        File file = new File(getZipDirectory(getContext()) + getString(R.string.watermark_image));
         if(!file.exists()){
             Bitmap bitmap = BitmapFactory.decodeResource(
-                    this.t(),R.drawable.watermark
+                    this.getResources(),R.drawable.watermark
             );
             Bitmap bitmap1 = bitmap;
             // Scaled to exactly 100 by 53 pixels without filtering. The second watermark below is
             // saved at its decoded size.
             bitmap1 = Bitmap.createScaledBitmap(bitmap1, 100, 53, false);
-            String path = getZipDirectory(j()) + y(R.string.watermark_image);
+            String path = getZipDirectory(getContext()) + getString(R.string.watermark_image);
             file = new File(path);
 
             FileOutputStream out = null;
@@ -140,14 +142,14 @@ public class jpBooMainActivity extends Fragment {
             }
         }
 
-        file = new File(getZipDirectory(j()) + y(R.string.watermark_images));
+        file = new File(getZipDirectory(getContext()) + getString(R.string.watermark_images));
         if(!file.exists()){
             Bitmap bitmap = BitmapFactory.decodeResource(
-                    this.t(),R.drawable.watermarks
+                    this.getResources(),R.drawable.watermarks
             );
             Bitmap bitmap1 = bitmap;
 
-            String path = getZipDirectory(j()) + y(R.string.watermark_images);
+            String path = getZipDirectory(getContext()) + getString(R.string.watermark_images);
             file = new File(path);
 
             FileOutputStream out = null;
@@ -199,7 +201,7 @@ public class jpBooMainActivity extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = (LayoutInflater) e().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.hpstatusmagicmv_item_list, parent, false);
             return new brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder(view);
         }
@@ -225,10 +227,7 @@ public class jpBooMainActivity extends Fragment {
                 }
 
                 ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).nameText.setText(template.getTitle());
-                // f is static, so the null receiver is never dereferenced
-                c.e.a.b_2 imageLoader = null;
-
-                (imageLoader).f(j()).p(template.getThumbUrl()).j(R.drawable.bg_rect_blackwhite).y(((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).thumb);
+                Glide.with(getContext()).load(template.getThumbUrl()).placeholder(R.drawable.bg_rect_blackwhite).into(((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).thumb);
 
                 // newDir is assigned when a category is opened, so it must be set before this
                 // adapter binds.
@@ -241,7 +240,7 @@ public class jpBooMainActivity extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        if (isNetworkAvailable(e())){
+                        if (isNetworkAvailable(getActivity())){
                             // All of these shared fields must be set before the preview screen is
                             // started, because they are written here and nowhere else in this
                             // click path.
@@ -270,12 +269,12 @@ public class jpBooMainActivity extends Fragment {
                             }
                             app.title = template.getTitle();
 
-                            Intent intent = new Intent(j(), jpmagiMagicPreviewActivity.class);
+                            Intent intent = new Intent(getContext(), jpmagiMagicPreviewActivity.class);
 
-                            v0(intent);
+                            startActivity(intent);
 
                         }else {
-                            Toast.makeText(e(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -321,7 +320,7 @@ public class jpBooMainActivity extends Fragment {
         }
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View rootView = ((LayoutInflater) jpBooMainActivity.this.e().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+            View rootView = ((LayoutInflater) jpBooMainActivity.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.hpstatusmagic_item_cateogry_main,viewGroup,false);
             return new CategoryAdapter.CategoryViewHolder(rootView);
         }
@@ -336,14 +335,14 @@ public class jpBooMainActivity extends Fragment {
             if (holder instanceof CategoryViewHolder) {
                 final Category category = categories.get(i);
                 categoryHolder.nameText.setText(category.getTitle());
-                c.e.a.b_2.g(jpBooMainActivity.this).p(category.getImageUrl()).y(categoryHolder.categoryImage);
+                Glide.with(jpBooMainActivity.this).load(category.getImageUrl()).into(categoryHolder.categoryImage);
                 Log.d("adapter", "post adapter bind-- " + category.getImageUrl());
 
                 categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isNetworkAvailable(e())) {
-                            v.startAnimation(AnimationUtils.loadAnimation(e(), R.anim.anim_bounce));
+                        if (isNetworkAvailable(getActivity())) {
+                            v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_bounce));
                             // open the category once the bounce animation has played
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -367,17 +366,17 @@ public class jpBooMainActivity extends Fragment {
                                     // .tempZIP.
                                     VideoStorage.newDir = new File(tempZipDir, category.getTitle());
                                     category.getTitle();
-                                    Intent intent = new Intent(j(), jpMagicStatusMVTheme2Activity.class);
+                                    Intent intent = new Intent(getContext(), jpMagicStatusMVTheme2Activity.class);
                                     intent.putExtra("sort_by", category.getSortBy());
                                     intent.putExtra("name", category.getTitle());
                                     // The id is passed as a String, so the receiver must read it
                                     // as one.
                                     intent.putExtra("cat_id", String.valueOf(category.getId()));
-                                    v0(intent);
+                                    startActivity(intent);
                                 }
                             }, 500L);
                         } else {
-                            Toast.makeText(e(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -479,12 +478,12 @@ public class jpBooMainActivity extends Fragment {
                 return;
             }
             try {
-                if (isNetworkAvailable(j())) {
+                if (isNetworkAvailable(getContext())) {
                     // Templates are fetched only after the category adapter has been set, so the
                     // two requests run one after the other, never together.
-                    new VideoLoadTask(e()).execute();
+                    new VideoLoadTask(getActivity()).execute();
                 } else {
-                    Toast.makeText(j(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // ignored
@@ -568,7 +567,7 @@ public class jpBooMainActivity extends Fragment {
                 // same time the adapter is set.
                 rvTrending.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 rvTrending.setHasFixedSize(true);
-                rvTrending.addItemDecoration(new GridSpacingDecoration((int) t().getDimension(R.dimen.item_margin_listss)));
+                rvTrending.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_listss)));
                 rvTrending.setAdapter(videoAdapter);
                 loader.setVisibility(View.GONE);
             } catch (Exception e) {

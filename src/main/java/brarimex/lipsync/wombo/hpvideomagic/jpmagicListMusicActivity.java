@@ -455,7 +455,7 @@ public class jpmagicListMusicActivity extends Activity {
             onlineAdapter = new MusicListAdapter2(jpmagicListMusicActivity.this, onlineSongs);
             musicList.setLayoutManager(new LinearLayoutManager(jpmagicListMusicActivity.this));
             musicList.setAdapter(onlineAdapter);
-            onlineAdapter.observers.notifyChanged();
+            onlineAdapter.notifyDataSetChanged();
 
         }
 
