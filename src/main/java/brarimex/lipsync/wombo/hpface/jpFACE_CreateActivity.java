@@ -32,25 +32,13 @@ import app.ui.gallery.IntegerResultHandler;
 import app.ui.gallery.PathUtils;
 import app.ui.gallery.SharedState;
 import app.ui.gallery.SubmitTextTask;
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.ObservableFromCallable;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import app.scheduler.TrampolineScheduler;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -205,37 +193,8 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
         String command = String.format("7z x '%s' '-o%s' -aoa", SharedState.imagePath, tempFolder.getPath());
         // Extracts the archive off the main thread and hands the result code to IntegerResultHandler on the main thread
         SubmitTextTask extractTask = new SubmitTextTask(this, command);
-        ObservableFromCallable fromCallable = new ObservableFromCallable<>(extractTask);
-        Scheduler subscribeScheduler = Schedulers.a;
-        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        Observable subscribeOnObservable = new ObservableSubscribeOn<>(fromCallable, subscribeScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.a;
-        Objects.requireNonNull(mainScheduler, "scheduler == null");
-        int bufferSize = Flowable.a;
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
-        }
         final IntegerResultHandler integerResultHandler = new IntegerResultHandler(this);
-        Consumer onError = Functions.d;
-        Action onComplete = Functions.b;
-        Consumer onSubscribe = Functions.c;
-        LambdaObserver resultObserver = new LambdaObserver<>(integerResultHandler, onError, onComplete, onSubscribe);
-        try {
-            if (mainScheduler instanceof TrampolineScheduler) {
-                subscribeOnObservable.a(resultObserver);
-            } else {
-                Scheduler.Worker worker = mainScheduler.createWorker();
-                subscribeOnObservable.a(new ObservableObserveOn.ObserveOnObserver<>(resultObserver, worker, false, bufferSize));
-            }
-        } catch (NullPointerException nPE) {
-            throw nPE;
-        } catch (Throwable th) {
-            c.o.a.a.i_2.v(th);
-            RxJavaPlugins.p(th);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(th);
-            throw npe;
-        }
+        Observable.fromCallable(extractTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integerResultHandler);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
