@@ -18,7 +18,7 @@ public final class SwapLongClickListener implements View.OnLongClickListener {
     // type throws.
     jpMagicSwapAndEditActivity activity = (jpMagicSwapAndEditActivity) swapAdapter.touchHelper;
     try {
-      activity.dragHelper.s(swapViewHolder);
+      activity.dragHelper.startDrag(swapViewHolder);
       jpMagicSwapAndEditActivity.imageList = activity.swapAdapter.items;
     } catch (Exception e) {
       e.printStackTrace();

@@ -111,7 +111,7 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 				}
 				// The dialog closes and the pager refreshes whether or not the delete succeeded.
 				dialog.dismiss();
-				pagerAdapter.h();
+				pagerAdapter.notifyDataSetChanged();
 				// Nothing left to show, so the viewer closes.
 				if(mediaList.size()==0)
 				{
