@@ -156,11 +156,11 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 jpMagicStatusMakerMVActivity activity = jpMagicStatusMakerMVActivity.this;
-                String rewardedAdId = AdManager.rewardedAdId;
+                String rewardedAdId = AdManager.rewardedId;
                 // When no rewarded id is set yet, remote config is fetched instead of loading an
-                // ad. This check uses rewardedAdId, while setupRewardedAds checks rewardedId.
+                // ad.
                 if (rewardedAdId != null && !rewardedAdId.equals("")) {
-                    String adUnitId = AdManager.rewardedAdId;
+                    String adUnitId = AdManager.rewardedId;
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                     AdRequest adRequest = requestBuilder.build();
