@@ -34,8 +34,8 @@ import app.music.list.ClipMetadata;
 import app.music.list.JsonFetcher;
 import app.music.util.FileUtils;
 import app.music.util.StoragePaths;
-import c.e.a.b_2;
-import c.e.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
@@ -59,7 +59,7 @@ public class EffectFragment extends Fragment {
         View myFragmentView = inflater.inflate(R.layout.hpactmagicactivity_effect, container, false);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         jpMagicMyApplication app = jpMagicMyApplication.instance;
-        e().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
         spinner = myFragmentView.findViewById(R.id.progressSpinKit);
         recyclerView = myFragmentView.findViewById(R.id.recyclerViewTrending);
@@ -71,7 +71,7 @@ public class EffectFragment extends Fragment {
                 StaggeredGridLayoutManager.VERTICAL));
         // With no network the fragment returns no view at all. The asset copy and the list request
         // are skipped too.
-        if (!jpMagicMyApplication.isNetworkConnected(e())) {
+        if (!jpMagicMyApplication.isNetworkConnected(getActivity())) {
             return null;
         }
 
@@ -79,7 +79,7 @@ public class EffectFragment extends Fragment {
         new AssetCopyTask().execute();
 
         //load danh sách mới từ server
-        new EffectListLoader(e(),allItems,null, true).execute();
+        new EffectListLoader(getActivity(),allItems,null, true).execute();
         return myFragmentView;
     }
 
@@ -101,12 +101,12 @@ public class EffectFragment extends Fragment {
                 StoragePaths.initDirectories();
                 // if folder video_ex does not exists, create it.
                 if (!FileUtils.fileExists(StoragePaths.getVideoTemplePath())) {
-                    FileUtils.copyAssets(e(), e().getAssets(), "video_ex" , StoragePaths.rootDir + "/video_ex" );
+                    FileUtils.copyAssets(getActivity(), getActivity().getAssets(), "video_ex" , StoragePaths.rootDir + "/video_ex" );
                 }
 
                 // if image folder does not exists, create it.
                 if (!FileUtils.fileExists(StoragePaths.getImageExDir() + "/d1.jpg")) {
-                    FileUtils.copyAssets(e(), e().getAssets(), "image_ex" , StoragePaths.getImageExDir());
+                    FileUtils.copyAssets(getActivity(), getActivity().getAssets(), "image_ex" , StoragePaths.getImageExDir());
                 }
             } catch (Exception | NoSuchMethodError ignored) {
 
@@ -163,10 +163,10 @@ public class EffectFragment extends Fragment {
             // Random chiều cao ảnh
             viewHolder.thumb.getLayoutParams().height = new Random().nextInt(320) + 300;
             viewHolder.nameView.setText(items.get(position).path);
-            ((g_2) b_2.e(activity)
-                    .p(StoragePaths.getMagiMusicPath(items.get(position).id, items.get(position).name))
-                    .j(R.drawable.bg_rect_blackwhite))
-                    .y(viewHolder.thumb);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(StoragePaths.getMagiMusicPath(items.get(position).id, items.get(position).name))
+                    .placeholder(R.drawable.bg_rect_blackwhite))
+                    .into(viewHolder.thumb);
 
         }
 
@@ -324,7 +324,7 @@ public class EffectFragment extends Fragment {
         if (isAll) {
             items.clear();
             items.addAll(allItems);
-            adapter = new EffectAdapter(e(), items);
+            adapter = new EffectAdapter(getActivity(), items);
             recyclerView.setAdapter(adapter);
         }
     }

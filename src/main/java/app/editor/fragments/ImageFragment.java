@@ -38,7 +38,7 @@ public class ImageFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Set here, before onCreateView uses it for the layout manager and adapter.
-        this.activity = e();
+        this.activity = getActivity();
     }
 
     /**
@@ -46,6 +46,6 @@ public class ImageFragment extends Fragment {
      */
     public void setImages(ArrayList<ImageItem> arrayList) {
         this.images = arrayList;
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

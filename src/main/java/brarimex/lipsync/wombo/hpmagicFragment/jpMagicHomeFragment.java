@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import video.output.app.config.AppConfig;
+import app.config.AppConfig;
 
 import app.language.LanguageSelectFragment;
 

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.base.text.helper.StringHelper;
+import common.text.StringHelper;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -86,7 +86,7 @@ import app.ui.handler.EncodeStatisticsCallback;
 import app.ui.handler.SubmitClickListener;
 import app.ui.interpolation.DampedCosineInterpolator;
 
-import app.common.ads.model.MediaItem;
+import app.ads.model.MediaItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -180,7 +180,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
         // the screen runs without the watcher.
         HomeKeyWatcher homeKeyWatcher = new HomeKeyWatcher(this);
         try {
-            homeKeyWatcher.listener = new SystemDialogCallback() {
+            homeKeyWatcher.callback = new SystemDialogCallback() {
                 @Override
                 public void onHomeKeyPressed() {
                     Log.e("StatusActivity", "onHomePressed");
@@ -192,7 +192,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            HomeKeyWatcher.InnerReceiver receiver = homeKeyWatcher.receiver = homeKeyWatcher.new InnerReceiver();
+            HomeKeyWatcher.SystemDialogReceiver receiver = homeKeyWatcher.receiver = homeKeyWatcher.new SystemDialogReceiver();
             homeKeyWatcher.context.registerReceiver(receiver, homeKeyWatcher.filter);
         } catch (Exception e) {
             Log.d("Background", String.valueOf(e.getStackTrace()));
@@ -391,8 +391,8 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
                 this.selectedPhotos.clear();
                 this.imagePaths.clear();
                 for (MediaItem mediaItem : (ArrayList<MediaItem>) this.app.selectedImages) {
-                    this.selectedPhotos.add(mediaItem.filePath);
-                    this.imagePaths.add(mediaItem.filePath);
+                    this.selectedPhotos.add(mediaItem.path);
+                    this.imagePaths.add(mediaItem.path);
                 }
                 PhotoAdapter adapter = this.photoAdapter;
                 // The adapter switches from the static selectedPaths to imagePaths. imagePaths is
