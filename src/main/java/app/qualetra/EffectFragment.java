@@ -123,6 +123,7 @@ public class EffectFragment extends Fragment {
 
     public class EffectAdapter extends RecyclerView.Adapter {
         public Activity activity;
+        public EffectFragment fragment = EffectFragment.this;
         public List<ClipMetadata> items;
         public int lastPosition = 0;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.qualetra.gallery.adapter.ImageGridAdapter;
+import app.magic.video.ui.gallery.adapter.ImageAdapter;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicGalleryActivity;
 
@@ -23,7 +23,7 @@ public class GalleryHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         if (inputMessage.what == 1001) {
             jpmagicGalleryActivity localGalleryActivity = this.activity;
-            brarimex.lipsync.wombo.hpvideomagic.ImageLoadRunnable localImageLoadRunnable2 = localGalleryActivity.new ImageLoadRunnable(null);
+            jpmagicGalleryActivity.ImageLoadRunnable localImageLoadRunnable2 = localGalleryActivity.new ImageLoadRunnable(null);
             // The old scan is stopped before the field is replaced, so only the newest thread is
             // kept there.
             this.activity.stopScanThread();
@@ -49,7 +49,7 @@ public class GalleryHandler extends Handler {
         // The first 2002 builds the adapter with cells 30% of the screen width, e.g. 1080 px gives
         // 324. Later 2002 messages only refresh it.
         if (null == this.activity.imageAdapter) {
-             this.activity.imageAdapter = new ImageGridAdapter(this.activity, jpmagicGalleryActivity.imageItems, (int) (jpMagicHomeFragment.screenWidth * 0.3));
+             this.activity.imageAdapter = new ImageAdapter(this.activity, jpmagicGalleryActivity.imageItems, (int) (jpMagicHomeFragment.screenWidth * 0.3));
              this.activity.imageGrid.setAdapter(this.activity.imageAdapter);
             this.activity.progressBar.setVisibility(View.INVISIBLE);
             this.activity.imageGrid.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class GalleryMediaObserver extends ContentObserver {
     @Override
     public void onChange(boolean isInputSelfChange) {
         {
-            brarimex.lipsync.wombo.hpvideomagic.ImageLoadRunnable localImageLoadRunnable = this.activity.new ImageLoadRunnable(null);
+            jpmagicGalleryActivity.ImageLoadRunnable localImageLoadRunnable = this.activity.new ImageLoadRunnable(null);
             // The running scan is stopped before the field is replaced.
             this.activity.stopScanThread();
             this.activity.scanThread = new Thread(localImageLoadRunnable);

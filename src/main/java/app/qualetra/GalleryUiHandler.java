@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.qualetra.gallery.adapter.AlbumAdapter;
+import app.magic.video.ui.gallery.adapter.AlbumAdapter;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicGalleryActivity;
 
 /**
@@ -22,7 +22,7 @@ public class GalleryUiHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         if (inputMessage.what == 1001) {
             jpmagicGalleryActivity localGalleryActivity = this.activity;
-            brarimex.lipsync.wombo.hpvideomagic.AlbumScanRunnable localAlbumScanRunnable2 = localGalleryActivity.new AlbumScanRunnable(null);
+            jpmagicGalleryActivity.AlbumScanRunnable localAlbumScanRunnable2 = localGalleryActivity.new AlbumScanRunnable(null);
             // The old load thread is stopped before the field is replaced, so only the newest
             // thread is kept there.
             this.activity.stopLoadThread();

@@ -9,15 +9,15 @@ import brarimex.lipsync.wombo.R;
  */
 public class LikeClickListener implements View.OnClickListener {
 
-    public final EffectFragment.HomeAdapter holder;
-    public final EffectFragment.HomeAdapter.HomeViewHolder viewHolder;
+    public final EffectFragment.EffectAdapter holder;
+    public final EffectFragment.EffectAdapter.EffectViewHolder viewHolder;
 
     /**
      * Constructor.
      *
      * @param holder the adapter where the listener should be placed
      */
-    public LikeClickListener(EffectFragment.HomeAdapter holder, EffectFragment.HomeAdapter.HomeViewHolder viewHolder) {
+    public LikeClickListener(EffectFragment.EffectAdapter holder, EffectFragment.EffectAdapter.EffectViewHolder viewHolder) {
         this.holder = holder;
         this.viewHolder = viewHolder;
     }

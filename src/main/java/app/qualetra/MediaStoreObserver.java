@@ -20,7 +20,7 @@ public class MediaStoreObserver extends ContentObserver {
     @Override
     public void onChange(boolean isInputSelfChange, Uri paramAnonymousUri) {
         {
-            brarimex.lipsync.wombo.hpvideomagic.AlbumScanRunnable localAlbumScanRunnable = this.activity.new AlbumScanRunnable(null);
+            jpmagicGalleryActivity.AlbumScanRunnable localAlbumScanRunnable = this.activity.new AlbumScanRunnable(null);
             // The running load is stopped before the field is replaced.
             this.activity.stopLoadThread();
             this.activity.loadThread = new Thread(localAlbumScanRunnable);

@@ -24,7 +24,7 @@ public final class OfflineTabClickListener implements View.OnClickListener {
         act.localLabel.setTextColor(act.getApplicationContext().getColor(R.color.white));
         jpmagicListMusicActivity.localSongs.clear();
         Log.d("ofline", "ofline");
-        act.new LoadLocalMusicTask().execute(new Void[0]);
+        act.new LocalMusicLoader().execute(new Void[0]);
         // Stops the online preview so only one track plays. onlineAdapter must already exist here.
         act.onlineAdapter.releasePlayer();
     }

@@ -28,7 +28,7 @@ public final class OnlineTabClickListener implements View.OnClickListener {
         // remain.
         jpmagicListMusicActivity.onlineSongs.clear();
         Log.d("ofline", "online");
-        act.new LoadOnlineMusicTask(act).execute(new String[0]);
+        act.new OnlineMusicLoader(act).execute(new String[0]);
         // Stops any local preview so that only one track plays after switching tabs.
         act.localAdapter.releasePlayer();
     }

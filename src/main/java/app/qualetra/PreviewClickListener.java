@@ -13,7 +13,7 @@ import brarimex.lipsync.wombo.hpvideomagic.jpmagicalPreviewVideoActivity;
  */
 public class PreviewClickListener implements View.OnClickListener {
 
-    public final EffectFragment.HomeAdapter holder;
+    public final EffectFragment.EffectAdapter holder;
     public final int position;
 
     /**
@@ -21,7 +21,7 @@ public class PreviewClickListener implements View.OnClickListener {
      *
      * @param holder the adapter where the listener should be placed
      */
-    public PreviewClickListener(EffectFragment.HomeAdapter holder, int pos) {
+    public PreviewClickListener(EffectFragment.EffectAdapter holder, int pos) {
         this.holder = holder;
         position = pos;
     }

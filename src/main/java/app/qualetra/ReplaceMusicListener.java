@@ -14,12 +14,12 @@ public class ReplaceMusicListener implements View.OnClickListener {
     public ReplaceMusicListener(jpmagicMainActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        activity.deleteMusicButton.setVisibility(View.GONE);
-        activity.musicText.setText("Replace music");
+        activity.deleteMusicIcon.setVisibility(View.GONE);
+        activity.musicTextView.setText("Replace music");
         String input = StoragePaths.getVideoTemplePath();
         String trimOut = StoragePaths.getOutTempVideoPath("trim_audio.mp4");
         String addAudioOut = StoragePaths.getOutTempVideoPath("add_audio.mp4");
-        String audioPath = StoragePaths.getSourceEffectSoundPath(SelectionState.audioPath);
+        String audioPath = StoragePaths.getSourceEffectSoundPath(SelectionState.sourceLink);
         // First trim the video to the selected duration, then mux the chosen audio into it.
         String trimCmd = StringHelper.commandBuilder("-ss 0:0:0 -i ", input, " -t ").append((float) SelectionState.durationMs / 1000.0f).append(" -c copy ").append(trimOut).toString();
         // Stream copy with -shortest ends the muxed file at the shorter input. For example,

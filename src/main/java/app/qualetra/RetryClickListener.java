@@ -13,7 +13,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Offers the cancel dialog only while the download is unfinished; after that, clicks do
         // nothing.
-        if (!activity.downloadTask.finished) {
+        if (!activity.downloadTask.isCompleted) {
             activity.showCancelDialog();
         }
     }

@@ -13,6 +13,6 @@ public class SelectionState {
     public static ArrayList<Object> items = new ArrayList<>();
     public static ArrayList<Bitmap> bitmaps = new ArrayList<>();
     public static ArrayList<String> selectedPaths = new ArrayList<>();
-    public static String outputPath, audioPath = "";
+    public static String outputPath, audioPath = "", sourceLink;
     public static void reset() { trimStart = 0; videoWidth = 0; videoHeight = 0; durationMs = 0; photoLimit = 0; items.clear(); bitmaps.clear(); selectedPaths.clear(); audioPath = ""; outputPath = ""; }
 }

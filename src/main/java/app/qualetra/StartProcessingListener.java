@@ -16,8 +16,8 @@ public final class StartProcessingListener implements View.OnClickListener {
         var act = activity;
         // Processing starts only when exactly limitNumber photos are selected. Otherwise a toast
         // names the count, e.g. "Select 5 photos" for a limit of 5.
-        if (act.selectedPaths.size() == act.limitNumber) {
-            act.new ProcessSelectionTask().execute(new Void[0]);
+        if (act.paths.size() == act.limitNumber) {
+            act.new ImageExportTask().execute(new Void[0]);
         } else {
             int need = act.limitNumber;
             Toast.makeText(act, StringHelper.startBuilder("Select ").append(need).append(" photos").toString(), 0).show();

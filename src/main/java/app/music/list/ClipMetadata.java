@@ -7,6 +7,8 @@ package app.music.list;
 public class ClipMetadata {
 
     public String id, name, url, artist, thumbnail, path, album;
+    // the same values under the names the effect screens read
+    public String sourceLink, iconLink, status, download, like, music;
 
     /**
      * The points and rating arguments are accepted but not stored. The other seven map to fields
@@ -21,5 +23,11 @@ public class ClipMetadata {
         this.artist = artist;
         this.album = album;
         this.thumbnail = thumbnail;
+        sourceLink = id;
+        iconLink = name;
+        status = artist;
+        download = url;
+        like = album;
+        music = thumbnail;
     }
 }

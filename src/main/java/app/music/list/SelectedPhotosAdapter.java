@@ -66,10 +66,10 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 jpmagicGalleryActivity galleryActivity = ((GalleryTaskCallback) listener).activity;
                 // This removes by index, using the position captured at bind time. The full
                 // refresh below rebinds every row, so the captured positions match the list again.
-                jpmagicGalleryActivity.selectedPhotos.remove(position);
-                galleryActivity.selectedAdapter.notifyDataSetChanged();
-                int size = jpmagicGalleryActivity.selectedPhotos.size();
-                galleryActivity.txtCount.setText(size + " Images");
+                jpmagicGalleryActivity.paths.remove(position);
+                galleryActivity.adapter.notifyDataSetChanged();
+                int size = jpmagicGalleryActivity.paths.size();
+                galleryActivity.selectedCountText.setText(size + " Images");
                 // After any delete the count is below the limit again, so the divider is hidden
                 // unconditionally.
                 jpmagicGalleryActivity.dividerView.setVisibility(View.GONE);

@@ -36,8 +36,8 @@ public class TrimMusicClickListener implements View.OnClickListener
         // under getOnlineMusicPath.
         if (FileUtils.fileExists(adapter.items.get(position).link)) {
             Log.d("heloooooooo","helooooo if");
-            holder.useView.setVisibility(View.GONE);
-            holder.iconView.setImageResource(R.drawable.btn_play1);
+            holder.useText.setVisibility(View.GONE);
+            holder.playIcon.setImageResource(R.drawable.btn_play1);
 
             // Only tracks at least SelectionState.durationMs long go on to trimming. An unreadable
             // file gives 0, so it counts as too short.
@@ -59,8 +59,8 @@ public class TrimMusicClickListener implements View.OnClickListener
 
         // This check runs even when the local path matched, so both branches can run on one click.
         if (FileUtils.fileExists(StoragePaths.getOnlineMusicPath(adapter.items.get(position).link))) {
-            holder.useView.setVisibility(View.GONE);
-            holder.iconView.setImageResource(R.drawable.btn_play1);
+            holder.useText.setVisibility(View.GONE);
+            holder.playIcon.setImageResource(R.drawable.btn_play1);
             Log.d("heloooooooo","helooooo if second");
             if (adapter.getDuration(StoragePaths.getOnlineMusicPath(adapter.items.get(position).link)) >= SelectionState.durationMs) {
                 adapter.releasePlayer();
