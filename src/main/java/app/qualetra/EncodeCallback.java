@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +84,9 @@ public class EncodeCallback implements ExecuteCallback {
                             Toast.makeText(activity, "Can not make video", Toast.LENGTH_SHORT).show();
                             return null;
                         }
+                    } else {
+                        // The next command starts from this one's callback.
+                        FFmpeg.executeAsync((String[]) outputs.get(index), new EncodeCallback(activity, index + 1, outputs, tempFile, outputPath, inputPath));
                     }
                 } else {
                     StringHelper.builderOf("Fail with output ").append(EncodeCallback.this.inputPath);

@@ -10,7 +10,7 @@ public class LoopCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Restarting after completion plays from the beginning again, giving a loop.
-        activity.playing = true;
+        activity.previewActive = true;
         mediaPlayer.start();
     }
 }

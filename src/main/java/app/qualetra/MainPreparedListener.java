@@ -9,8 +9,8 @@ public class MainPreparedListener implements MediaPlayer.OnPreparedListener {
     public MainPreparedListener(jpmagicMainActivity activity) { this.activity = activity; }
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        // Playback starts as soon as the player is prepared, and playing is set to match.
+        // Playback starts as soon as the player is prepared, and the photos start following it.
         mediaPlayer.start();
-        activity.playing = true;
+        activity.previewActive = true;
     }
 }

@@ -22,6 +22,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.ContentServer;
@@ -30,9 +31,10 @@ import standin.MediaStoreProvider;
 /**
  * The tests' shared harness (a JUnit rule). Before each test: registers the MediaStore stand-in,
  * grants the storage permissions, mounts the emulated external storage, makes the network look
- * connected (Wi-Fi) and starts the content-server stand-in on the port of CONTENT_SERVER_URL, the
- * base of every native-lib address, serving a new temporary folder. After it: stops the server
- * and deletes that folder. Robolectric creates the Application before rules run.
+ * connected (Wi-Fi), lets MediaPlayer play real files (MediaProbe) and starts the content-server
+ * stand-in on the port of CONTENT_SERVER_URL, the base of every native-lib address, serving a new
+ * temporary folder. After it: stops the server and deletes that folder. Robolectric creates the
+ * Application before rules run.
  */
 public class AppRule extends ExternalResource {
     /** The content server's base address: CONTENT_SERVER_URL (set by the pom), as native-lib reads it. */
@@ -51,6 +53,7 @@ public class AppRule extends ExternalResource {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         setNetworkConnected(true);
+        ShadowMediaPlayer.setMediaInfoProvider(MediaProbe::mediaInfo);
         served = Files.createTempDirectory("content-server").toFile();
         server = new ContentServer(served, URI.create(BASE_URL).getPort()).start();
     }
