@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
-import app.core.main.media.MediaItem;
+import app.ads.model.MediaItem;
 
 import app.gallery2.VideoStorage;
 
@@ -57,9 +59,9 @@ public class AlbumPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AlbumHolder viewHolder = (AlbumHolder) holder;
         // The selected state is what lets a marquee-ellipsized TextView scroll its text.
         viewHolder.albumName.setSelected(true);
-        viewHolder.albumName.setText(i.albumName);
+        viewHolder.albumName.setText(i.bucketName);
         VideoStorage.setSubFont(activity,viewHolder.albumName);
-        c.e.a.b_2.f(app).p(i.path).y(viewHolder.selectImage);
+        Glide.with(app).load(i.path).into(viewHolder.selectImage);
         if (selected == position) {
             viewHolder.checkImage.setVisibility(View.VISIBLE);
         } else {

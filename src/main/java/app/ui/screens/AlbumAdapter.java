@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.lipsync.main.model.VideoItem;
+import app.model.VideoItem;
 
 import brarimex.lipsync.wombo.R;
 
@@ -64,7 +64,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        b_2.e(this.activity).p(((VideoItem)this.videos.get(position)).path).y(((AlbumViewHolder)holder).thumbnail);
+        Glide.with(this.activity).load(((VideoItem)this.videos.get(position)).path).into(((AlbumViewHolder)holder).thumbnail);
         File file = new File(String.valueOf(this.videos.get(position)));
         Log.d("file", "String------"+((VideoItem)this.videos.get(position)).path);
         // Metadata is read synchronously on every bind, so each row opens its file each time it is
@@ -84,11 +84,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Date date = new Date(lastModDate);
         SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
         String dateString = formatter.format(date);
-        ((AlbumViewHolder)holder).dateText.setText(DateFormat.getDateInstance().format(((VideoItem)this.videos.get(position)).date));
+        ((AlbumViewHolder)holder).dateText.setText(DateFormat.getDateInstance().format(((VideoItem)this.videos.get(position)).dateTaken));
         Log.d("adpdate", "date--" + dateString);
         Log.d("date", "date" + dateString);
         String nameString = file.getName();
-        ((AlbumViewHolder)holder).nameText.setText(((VideoItem)this.videos.get(position)).name);
+        ((AlbumViewHolder)holder).nameText.setText(((VideoItem)this.videos.get(position)).title);
         Log.d("date", "file name" + nameString);
         ((AlbumViewHolder)holder).itemLayout.setOnClickListener(new AlbumItemClickListener(this, position));
         ((AlbumViewHolder)holder).deleteButton.setOnClickListener(new DeleteDialogClickListener(this, position));
