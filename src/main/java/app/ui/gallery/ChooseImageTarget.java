@@ -11,9 +11,9 @@ import brarimex.lipsync.wombo.hpface.jpFACEChooseActivity;
 import brarimex.lipsync.wombo.hpface.jpFACEChooseStorageFaceActivity;
 
 public class ChooseImageTarget extends CustomTarget<Bitmap> {
-    public final brarimex.lipsync.wombo.hpface.LoadImageTask owner;
+    public final jpFACEChooseActivity.LoadImageTask owner;
 
-    public ChooseImageTarget(brarimex.lipsync.wombo.hpface.LoadImageTask owner) {
+    public ChooseImageTarget(jpFACEChooseActivity.LoadImageTask owner) {
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ public class ChooseImageTarget extends CustomTarget<Bitmap> {
      */
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        owner.progressDialog.dismiss();
+        owner.dialog.dismiss();
         SharedState.selectedBitmap = resource;
         owner.activity.startActivity(new Intent(owner.activity, jpFACEChooseStorageFaceActivity.class));
     }
