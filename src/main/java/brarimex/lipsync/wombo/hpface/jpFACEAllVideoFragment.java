@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,6 +29,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -35,13 +38,16 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Response;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import app.ads.BannerAds;
 import app.ui.gallery.EditSelectAdapter;
-import app.shared.ads.gallery.ItemClickListener;
+import app.ui.gallery.ParseVideosRunnable;
 import app.ui.gallery.SharedState;
+import app.ui.gallery.ShowErrorRunnable;
+import app.ui.gallery.VideoClickListener;
 import app.ui.gallery.VideoItem;
 
 import brarimex.lipsync.wombo.R;
@@ -60,7 +66,7 @@ public class jpFACEAllVideoFragment extends Fragment {
      */
     public static ArrayList<VideoItem> videoList = new ArrayList<>();
     public RecyclerView videoRecycler;
-    public ItemClickListener itemClickListener;
+    public VideoClickListener itemClickListener;
     public static EditSelectAdapter adapter;
     public TextView percentText;
     public Button retryButton;
@@ -83,7 +89,7 @@ public class jpFACEAllVideoFragment extends Fragment {
         builder.get();
 
         Call call = new OkHttpClient().newCall(builder.build());
-        Callback callback = new Callback() {};
+        Callback callback = new ItemsCallback(this);
         call.enqueue(callback);
         return null;
     }
@@ -144,9 +150,9 @@ public class jpFACEAllVideoFragment extends Fragment {
                 }
             }
         });
-        itemClickListener = new ItemClickListener() {
+        itemClickListener = new VideoClickListener() {
             @Override
-            public void onItemClick(View view, int pos) {
+            public void onVideoClick(View view, int pos) {
                 // Only the image and the apply button react; other child views are ignored.
                 if (view.getId() == R.id.mainimage || view.getId() == R.id.btnapply) {
                     // Throws if pos is outside videoList; this call sits outside the try below.
@@ -309,5 +315,27 @@ public class jpFACEAllVideoFragment extends Fragment {
 
         }
 
+    }
+
+    /**
+     * The answer to the template list request, handed to the main thread: the list is parsed into
+     * videoList and shown, or on a failure the loading animation stays.
+     */
+    public static class ItemsCallback implements Callback {
+        public final jpFACEAllVideoFragment fragment;
+
+        public ItemsCallback(jpFACEAllVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            new Handler(Looper.getMainLooper()).post(new ShowErrorRunnable(this, e));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            new Handler(Looper.getMainLooper()).post(new ParseVideosRunnable(this, response));
+        }
     }
 }

@@ -173,7 +173,7 @@ public class jpFACEChooseActivity extends Activity {
         // -1 is Activity.RESULT_OK.
         if (rescode == -1 && reqcode == 502) {
             selectedUri = intent.getData();
-            new brarimex.lipsync.wombo.hpface.LoadImageTask().execute(new Void[0]);
+            new LoadImageTask().execute(new Void[0]);
         } else if (rescode == -1 && reqcode == 504) {
             if (intent != null && intent.getExtras() != null) {
                 // Without EXTRA_OUTPUT the camera returns only a small thumbnail bitmap under the
@@ -193,6 +193,7 @@ public class jpFACEChooseActivity extends Activity {
      */
     public class LoadImageTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog dialog;
+        public final jpFACEChooseActivity activity = jpFACEChooseActivity.this;
 
 
         @Override
