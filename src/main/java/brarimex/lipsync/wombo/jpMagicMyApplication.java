@@ -195,7 +195,6 @@ public class jpMagicMyApplication extends Application {
         // The static instance is set before any loader or SDK setup, so code reached from those
         // calls can use it.
         jpMagicMyApplication.instance = this;
-        c.o.a.a.i_2.h = this;
 
         // A tenth of the maximum heap, in bytes. A 256 MiB heap gives 26843545.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 10);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.a.a.i_2;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class jpMagicMyCreationActivity extends Activity {
 		projection	= new String[] { MediaStore.Video.Media.DATA,MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DISPLAY_NAME };
 		// Here the closing %' is appended to the path rather than to the clause. The result has
 		// the same '%path%' shape as the others, but with no trailing slash.
-		folderPathNew = i_2.d + "%'";
+		folderPathNew = AppConfig.lyricsVideoPath + "%'";
 		whereClause	= MediaStore.Video.Media.DATA + " like '%" + folderPathNew;
 		sortOrder	= MediaStore.Video.Media.DATE_TAKEN + " DESC";
 		lyricalVideos	= new ArrayList();
