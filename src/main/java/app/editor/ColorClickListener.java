@@ -14,9 +14,9 @@ public class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p_view) {
         // With no listener set, a tap does nothing.
-        if (adapter.listener != null) {
+        if (adapter.onColorSelectedListener != null) {
             // Passes the color value itself, not its index.
-            adapter.listener.onColorSelected(adapter.colors.get(holder.getAdapterPosition()));
+            adapter.onColorSelectedListener.onColorSelected(adapter.colors.get(holder.getAdapterPosition()));
         }
     }
 }

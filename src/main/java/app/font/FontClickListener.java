@@ -37,8 +37,8 @@ public class FontClickListener implements View.OnClickListener {
 
         AddTextFragment.textInput.setTypeface(typeface);
         fragment.typeface = typeface;
-        jpMagicPhotoEditorActivity.currentSticker.s.setTypeface(typeface);
-        jpMagicPhotoEditorActivity.stickerView.k(jpMagicPhotoEditorActivity.currentSticker);
+        jpMagicPhotoEditorActivity.currentTextSticker.textPaint.setTypeface(typeface);
+        jpMagicPhotoEditorActivity.stickerView.updateSticker(jpMagicPhotoEditorActivity.currentTextSticker);
     }
 
     public FontClickListener(FontAdapter adapter, int position) {

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdManager;
-import app.ads.decoration.SpacingDecoration;
+import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicVideoEditActivity.SpacingDecoration;
 import app.dialog.LoadingDialogFragment;
 import app.editor.fragments.CategoryFragment;
 import app.model.CountedName;

@@ -205,12 +205,12 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
             case R.id.iv_cancel_text:
                 // The background is reset outside the try, so it changes even when a later step
                 // throws. A throw skips the remaining steps.
-                jpMagicPhotoEditorActivity.backgroundView.setBackgroundResource(R.drawable.bg_lyrical1);
+                jpMagicPhotoEditorActivity.bottomBar.setBackgroundResource(R.drawable.bg_lyrical1);
                 try {
-                    activity.addTextFragment.dismissEditor();
-                    activity.resetEditor();
-                    jpMagicPhotoEditorActivity.viewFlipper.setDisplayedChild(5);
-                    activity.selectTool(4);
+                    activity.textFragment.dismissEditor();
+                    activity.initTabViews();
+                    jpMagicPhotoEditorActivity.editorFlipper.setDisplayedChild(5);
+                    activity.highlightTab(4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,7 +223,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 // text is rejected.
                 textPreview.setText(text);
                 if (editMode == 0) {
-                    jpMagicPhotoEditorActivity.backgroundView.setBackgroundResource(R.drawable.bg_lyrical1);
+                    jpMagicPhotoEditorActivity.bottomBar.setBackgroundResource(R.drawable.bg_lyrical1);
                     // Empty text returns early and leaves the dialog open. Whitespace-only text
                     // passes and becomes a sticker.
                     if (text == null || text.equalsIgnoreCase("") || text.isEmpty()) {

@@ -24,7 +24,7 @@ import java.util.Objects;
 public class BlurFragment extends Fragment  {
     public Context context;
     public jpMagicPhotoEditorActivity editor;
-    public boolean visible = false;
+    public boolean changed = false;
     public int sizeStep = 1;
     public int frameSize = 0;
     public SeekBar sb_blur;
@@ -52,9 +52,9 @@ public class BlurFragment extends Fragment  {
         try {
             // The current bitmap is shown first, then sourceBitmap is replaced with a sampled
             // decode bounded by maxSize. If anything throws, the previous bitmap stays.
-            activity.mainImageView.setImageBitmap(activity.sourceBitmap);
-            String path = activity.imagePath;
-            activity.sourceBitmap = activity.prepareBitmap(AppConfig.decodeSampled(path, AppConfig.computeSampleSize(path, AppConfig.maxSize)), 0);
+            activity.backgroundBlur.setImageBitmap(activity.sourceBitmap);
+            String path = activity.filePath;
+            activity.sourceBitmap = activity.boxBlur(AppConfig.decodeSampled(path, AppConfig.computeSampleSize(path, AppConfig.maxSize)), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class BlurFragment extends Fragment  {
     @SuppressLint({"WrongConstant"})
     public void showSelf() {
         // Cleared before the removal is committed.
-        this.visible = false;
+        this.changed = false;
         FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -104,7 +104,7 @@ public class BlurFragment extends Fragment  {
                     jpMagicPhotoEditorActivity activity = BlurFragment.this.editor;
                     Objects.requireNonNull(activity);
                     try {
-                        activity.mainImageView.setImageBitmap(activity.sourceBitmap);
+                        activity.backgroundBlur.setImageBitmap(activity.sourceBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,10 +27,10 @@ public class ColorChangeListener implements ColorPickerAdapter.OnColorSelectedLi
             Log.d(colorCode, "colorcode--- " + colorValue);
         } else {
             // selectedFontIndex receives the color value itself. The color is set through
-            // currentSticker.s before stickerView.k receives the sticker.
+            // currentTextSticker.textPaint before stickerView.updateSticker receives the sticker.
             this.editor.selectedFontIndex = colorValue;
-            jpMagicPhotoEditorActivity.currentSticker.s.setColor(colorValue);
-            jpMagicPhotoEditorActivity.stickerView.k(jpMagicPhotoEditorActivity.currentSticker);
+            jpMagicPhotoEditorActivity.currentTextSticker.textPaint.setColor(colorValue);
+            jpMagicPhotoEditorActivity.stickerView.updateSticker(jpMagicPhotoEditorActivity.currentTextSticker);
         }
     }
 }

@@ -30,7 +30,7 @@ public class FilterFragment extends Fragment {
     public jpMagicPhotoEditorActivity editor;
     public ArrayList<FilterItem> items;
     public RecyclerView recyclerView;
-    public boolean visible;
+    public boolean changed;
     public int[] filterIcons = {R.drawable.ic_img_filter_1,
             R.drawable.ic_img_filter_2, R.drawable.ic_img_filter_3,
             R.drawable.ic_img_filter_4, R.drawable.ic_img_filter_5,
@@ -73,7 +73,7 @@ public class FilterFragment extends Fragment {
     @SuppressLint({"WrongConstant"})
     public void showSelf() {
         // Cleared before the removal is committed.
-        this.visible = false;
+        this.changed = false;
         FragmentManager fragmentManager = ((FragmentActivity) this.context).getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -93,6 +93,7 @@ public class FilterFragment extends Fragment {
 
 
     public class FilterSelectHandler implements FilterAdapter.FilterSelectListener {
+        public FilterFragment fragment = FilterFragment.this;
     }
 
     public static class FilterItem {

@@ -3,8 +3,8 @@ package app.editor.fragments;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.sticker.core.items.AddStickerRunnable;
 import app.sticker.core.items.DrawableSticker;
+import app.sticker.core.model.AddStickerRunnable;
 
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicPhotoEditorActivity;
 import zalvotec.xiaopo.flying.hpmagicsticker.jpMagicStickerView;
@@ -26,10 +26,10 @@ public class OverlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StickerFragment.StickerAdapter stickerAdapter = this.holder;
-        jpMagicPhotoEditorActivity activity = stickerAdapter.fragment.activity;
+        jpMagicPhotoEditorActivity activity = (jpMagicPhotoEditorActivity) stickerAdapter.context;
         // position was fixed when the listener was made, so itemList must still have that index
         // when tapped. A null entry throws on unboxing below.
-        Integer drawableId = stickerAdapter.itemList.get(this.position);
+        Integer drawableId = stickerAdapter.items.get(this.position);
         Objects.requireNonNull(activity);
         jpMagicStickerView stickerView = jpMagicPhotoEditorActivity.stickerView;
         int resId = drawableId;
@@ -38,14 +38,14 @@ public class OverlayClickListener implements View.OnClickListener {
         Objects.requireNonNull(stickerView);
         // Before the first layout the sticker is added once the view is ready.
         if (stickerView.isLaidOut()) {
-            stickerView.placeSticker(sticker, 1);
+            stickerView.addStickerImmediately(sticker, 1);
         } else {
             stickerView.post(new AddStickerRunnable(stickerView, sticker, 1));
         }
         // The panel is closed only after the sticker is placed or queued.
         activity.emojiFragment.hideStickers();
         activity.initTabViews();
-        jpMagicPhotoEditorActivity.toolFlipper.setDisplayedChild(5);
-        jpMagicPhotoEditorActivity.toolFlipper.setVisibility(View.GONE);
+        jpMagicPhotoEditorActivity.editorFlipper.setDisplayedChild(5);
+        jpMagicPhotoEditorActivity.editorFlipper.setVisibility(View.GONE);
     }
 }

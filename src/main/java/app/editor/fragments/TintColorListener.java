@@ -30,12 +30,12 @@ public class TintColorListener implements ColorPickerAdapter.OnColorSelectedList
         }
         str = "colorcode";
         Log.d(str, "colorcode--- " + colorValue);
-        // The tinted drawable goes to currentSticker.m, and stickerView.k then receives the same
-        // sticker.
+        // The tinted drawable goes to currentTextSticker.setDrawable, and stickerView.updateSticker
+        // then receives the same sticker.
         Drawable drawable = this.editor.getActivity().getDrawable(R.drawable.tempdrawable);
         drawable.setTint(colorValue);
-        jpMagicPhotoEditorActivity.currentSticker.m(drawable);
-        jpMagicPhotoEditorActivity.stickerView.k(jpMagicPhotoEditorActivity.currentSticker);
+        jpMagicPhotoEditorActivity.currentTextSticker.setDrawable(drawable);
+        jpMagicPhotoEditorActivity.stickerView.updateSticker(jpMagicPhotoEditorActivity.currentTextSticker);
         // fontPosition receives the color value itself, not a list position.
         this.editor.fontPosition = colorValue;
     }

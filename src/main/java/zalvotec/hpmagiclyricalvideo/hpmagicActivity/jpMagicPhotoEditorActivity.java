@@ -62,12 +62,12 @@ import java.util.Arrays;
 /**
  * Photo editor screen that shows the loaded image under a sticker layer, with filter, blur, text
  * and emoji panel fragments shown one at a time. editorFlipper, stickerView, bottomBar and
- * currentSticker are static, so they refer to the most recently created instance.
+ * currentTextSticker are static, so they refer to the most recently created instance.
  */
 public class jpMagicPhotoEditorActivity extends AppCompatActivity implements View.OnClickListener {
     public static ViewFlipper editorFlipper;
     public FrameLayout.LayoutParams layoutParams;
-    public static TextSticker currentSticker;
+    public static TextSticker currentTextSticker;
     public RelativeLayout filterButton, addTextButton;
     public View blurTab, filterTab, stickerTab, textTab;
     public TextView blurLabel, emojiLabel, filterLabel, addTextLabel;
@@ -85,6 +85,8 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
     public FilterFragment filterFragment;
     public static LinearLayout bottomBar;
     public Bitmap currentBitmap;
+    /** The unblurred background that the blur panel restores at amount 0. */
+    public Bitmap sourceBitmap;
 
     /**
      * Opens the emoji panel after closing any other open panel. Each step has its own catch, so
@@ -160,7 +162,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
             try {
                 textFragment = (AddTextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
                 textFragment.isEditing = true;
-                FragmentTransaction ft = ((FragmentActivity) textFragment.hostActivity).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = ((FragmentActivity) textFragment.context).getSupportFragmentManager().beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.show(textFragment);
                 ft.commit();
@@ -501,9 +503,11 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
     }
 
     public void addTextSticker(String text) {
-        TextSticker sticker = new TextSticker(jpMagicPhotoEditorActivity.this);
+        TextSticker sticker = currentTextSticker = new TextSticker(jpMagicPhotoEditorActivity.this);
         sticker.text = text;
         sticker.textAlign = Layout.Alignment.ALIGN_CENTER;
+        // The colour pickers act on currentTextSticker only while a text is selected (index > 0).
+        AddTextFragment.selectedTextIndex++;
         // Add right away once the view has been laid out, otherwise wait for layout
         if (ViewCompat.isLaidOut(stickerView)) {
             stickerView.addStickerImmediately(sticker, 1);
@@ -513,7 +517,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
         // A posted add runs only after this method returns, so by then the drawable is set and
         // refreshed.
         sticker.setDrawable(getDrawable(R.drawable.tempdrawable));
-        sticker.refresh();
+        sticker.resizeText();
         textFragment.dismissEditor();
         initTabViews();
         editorFlipper.setDisplayedChild(5);
@@ -555,7 +559,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
             try {
                 blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
                 blurFragment.changed = true;
-                FragmentTransaction ft = ((FragmentActivity) blurFragment.hostActivity).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = ((FragmentActivity) blurFragment.context).getSupportFragmentManager().beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.show(blurFragment);
                 ft.commit();
@@ -590,7 +594,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
             try {
                 filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
                 filterFragment.changed = true;
-                FragmentTransaction ft = ((FragmentActivity) filterFragment.hostActivity).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = ((FragmentActivity) filterFragment.context).getSupportFragmentManager().beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.show(filterFragment);
                 ft.commit();
@@ -672,16 +676,15 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * The view first receives the bitmap from the previous call. Only after that is currentBitmap
-     * replaced by a fresh decode blurred with progress, so each result is displayed by the
-     * following call.
+     * Replaces currentBitmap by a fresh decode blurred with progress and shows it as the
+     * background.
      */
     public void applyBlurBackground(int progress) {
         try {
             backgroundBlur.setVisibility(View.VISIBLE);
-            backgroundBlur.setImageBitmap(currentBitmap);
             String path = filePath;
             currentBitmap = boxBlur(AppConfig.loadBitmap(path, AppConfig.resolvePath(path, AppConfig.imageWidth)), progress);
+            backgroundBlur.setImageBitmap(currentBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
