@@ -31,7 +31,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     /**
      * May stay null; taps are then ignored.
      */
-    public ColorAdapter.OnColorSelectedListener onColorSelectedListener;
+    public ColorAdapter.OnColorSelectedListener listener;
 
     public interface OnColorSelectedListener {
         void onColorSelected(int color);

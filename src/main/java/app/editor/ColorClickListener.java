@@ -14,9 +14,9 @@ public class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p_view) {
         // With no listener set, a tap does nothing.
-        if (adapter.onColorSelectedListener != null) {
+        if (adapter.listener != null) {
             // Passes the color value itself, not its index.
-            adapter.onColorSelectedListener.onColorSelected(adapter.colors.get(holder.getAdapterPosition()));
+            adapter.listener.onColorSelected(adapter.colors.get(holder.getAdapterPosition()));
         }
     }
 }
