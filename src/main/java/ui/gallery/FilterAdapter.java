@@ -63,12 +63,12 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
   public void onClick(View view) {
     FilterSelectListener filterSelectListener = this.listener;
     int position = this.recyclerView.getChildAdapterPosition(view);
-    FilterFragment.FilterClickHandler filterClickHandler = (FilterFragment.FilterClickHandler) filterSelectListener;
+    FilterFragment.FilterSelectHandler filterClickHandler = (FilterFragment.FilterSelectHandler) filterSelectListener;
     // Position 0 and negative results set transparent. Positive positions index the first fragment
-    // item's colors; an index out of range throws and only prints a trace.
+    // item's overlays (iconIds); an index out of range throws and only prints a trace.
     if (position > 0) {
       try {
-        filterClickHandler.fragment.editor.setColor(filterClickHandler.fragment.items.get(0).colors[position]);
+        filterClickHandler.fragment.editor.setOverlayImage(filterClickHandler.fragment.items.get(0).iconIds[position]);
       } catch (Exception e) {
         try {
           e.printStackTrace();
@@ -77,7 +77,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
         }
       }
     } else {
-        filterClickHandler.fragment.editor.setColor(android.R.color.transparent);
+        filterClickHandler.fragment.editor.setOverlayImage(android.R.color.transparent);
     }
 
   }
