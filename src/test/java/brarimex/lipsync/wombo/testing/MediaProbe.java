@@ -56,8 +56,19 @@ public class MediaProbe extends ShadowMediaMetadataRetriever {
 
     /** For ShadowMediaPlayer.setMediaInfoProvider: an existing file plays for its length, prepared at once. */
     public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-        String duration = ffprobe(source.toString()).get("duration");
+        String duration = ffprobe(path(source)).get("duration");
         return new ShadowMediaPlayer.MediaInfo(duration == null ? 1000 : (int) (Double.parseDouble(duration) * 1000), 0);
+    }
+
+    /** The path or address a DataSource was made from (DataSource keeps it private, without toString). */
+    static String path(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, String> ffprobe(String path) {
