@@ -35,10 +35,10 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.base.common.media.BaseMediaActivity;
-import app.base.common.media.DepthPageTransformer;
-import app.base.common.media.MediaCache;
-import app.base.common.media.MediaFileUtils;
+import app.ads.media.BaseMediaActivity;
+import app.ads.media.DepthPageTransformer;
+import app.ads.media.MediaCache;
+import app.ads.media.MediaFileUtils;
 import app.ads.model.MediaItem;
 
 import brarimex.lipsync.wombo.R;
@@ -197,7 +197,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
 
                                 // Rebuilds the download cache from the WDownload folder, adding
                                 // one MediaItem with the true flag for each file in it.
-                                MediaCache.downloadedItems.clear();
+                                MediaCache.savedItems.clear();
                                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                                     File file1 = new File(Environment.getExternalStorageDirectory().toString() + "/"
                                             + getResources().getString(R.string.app_name) + "/WDownload/");
@@ -207,7 +207,7 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                                         for (int i = 0; i < listFiles.length; i++) {
 
                                             String absolutePath = listFiles[i].getAbsolutePath();
-                                            MediaCache.downloadedItems.add(new MediaItem(listFiles[i].getAbsolutePath(), true));
+                                            MediaCache.savedItems.add(new MediaItem(listFiles[i].getAbsolutePath(), true));
                                         }
                                     }
                                 }
@@ -268,9 +268,9 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                 if (filetomove.exists() == true) {
                     // Registered as "vid" or "img" using the same extension list as the rest of
                     // the screen.
-                    MediaFileUtils.registerMedia(this, filetomove, path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".3gp") ? "vid" : "img");
+                    MediaFileUtils.addToGallery(this, filetomove, path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".3gp") ? "vid" : "img");
                     try {
-                        MediaCache.downloadedItems.clear();
+                        MediaCache.savedItems.clear();
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             File file1 = new File(Environment.getExternalStorageDirectory().toString() + "/"
                                     + getString(R.string.app_name) + "/WDownload/");
@@ -280,12 +280,12 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                                 for (int i = 0; i < listFiles.length; i++) {
 
                                     String absolutePath = listFiles[i].getAbsolutePath();
-                                    MediaCache.downloadedItems.add(new MediaItem(listFiles[i].getAbsolutePath(), true));
+                                    MediaCache.savedItems.add(new MediaItem(listFiles[i].getAbsolutePath(), true));
                                 }
                             }
                             // Only refreshed when some screen has set a download adapter.
-                            if (MediaCache.downloadAdapter!=null)
-                                MediaCache.downloadAdapter.notifyDataSetChanged();
+                            if (MediaCache.savedAdapter!=null)
+                                MediaCache.savedAdapter.notifyDataSetChanged();
                         }else{
                             Toast.makeText(this, getResources().getString(R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
                         }

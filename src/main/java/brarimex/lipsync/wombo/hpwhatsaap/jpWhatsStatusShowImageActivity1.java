@@ -129,6 +129,11 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 					{
 						viewPager.setCurrentItem(position-1);
 					}
+					// The pager reports no selection when it stays on its index (the last two
+					// pages), so the file and title follow the page it shows here.
+					position = viewPager.getCurrentItem();
+					currentFile = new File(mediaList.get(position).path);
+					titleView.setText(currentFile.getName());
 				}
 			}
 		};

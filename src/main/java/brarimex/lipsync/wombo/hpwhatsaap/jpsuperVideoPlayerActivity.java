@@ -2,6 +2,7 @@ package brarimex.lipsync.wombo.hpwhatsaap;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -136,6 +138,16 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
                     
 						finish();
 						videoView.releasePlayer();
+                }
+            });
+            shareButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    // "Play with": offers the video to the other players on the device.
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(FileProvider.getUriForFile(jpsuperVideoPlayerActivity.this,
+                            getPackageName() + ".fileprovider", new File(videoPath)), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(Intent.createChooser(intent, "Play with"));
                 }
             });
 			
