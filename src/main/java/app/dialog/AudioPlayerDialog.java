@@ -40,6 +40,7 @@ import app.ads.BannerAds;
 import app.audio.AudioPlayer;
 
 import brarimex.lipsync.wombo.R;
+import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
 
 @SuppressLint("ValidFragment")
@@ -268,9 +269,10 @@ public class AudioPlayerDialog extends DialogFragment {
                     if (isReady) {
 
                         try {
-                            // The same absolute path is stored in AppConfig and passed as both
-                            // path arguments. A failed cast is only logged.
-                            AppConfig.audioFilePath = out.getAbsolutePath();
+                            // The same absolute path is stored in AppConfig and in
+                            // jpMagicHomeFragment.cachedUrl (the song the save screen mixes in) and
+                            // passed as both path arguments. A failed cast is only logged.
+                            jpMagicHomeFragment.cachedUrl = AppConfig.audioFilePath = out.getAbsolutePath();
                             ((AudioActionHandler) listener).onAudioReady(dialog, out.getAbsolutePath(), out.getAbsolutePath());
                         }catch (Exception e){
                             e.printStackTrace();

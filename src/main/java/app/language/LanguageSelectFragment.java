@@ -33,7 +33,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicLanguageActivity;
-import zalvotec.hpmagiclyricalvideo.hpmagicExtera.jpMagicTabView;
+import brarimex.lipsync.wombo.hpface.jpFACE_CustomTabLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdManager;
-import app.ads.decoration.SpacingDecoration;
+import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicVideoEditActivity.SpacingDecoration;
 import app.dialog.LoadingDialogFragment;
 import app.editor.fragments.CategoryFragment;
 import app.model.CountedName;
@@ -59,7 +59,7 @@ import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 
 public class LanguageSelectFragment extends Fragment implements SearchView.OnCloseListener
 {
-    public jpMagicTabView tabView;
+    public jpFACE_CustomTabLayout tabView;
     public TextView titleView;
     public ViewPager viewPager;
     public ImageView languageButton;
@@ -161,6 +161,22 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         this.backButton = view.findViewById(R.id.iv_back);
         this.searchView = view.findViewById(R.id.searchView);
         categoryText = view.findViewById(R.id.tv_category);
+        // The search icon opens the field; typing narrows the songs of every category page.
+        searchButton.setOnClickListener(clickedView -> setSearchMode(true));
+        searchView.setOnCloseListener(this);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            public boolean onQueryTextChange(String newText) {
+                jpMagicHomeFragment.searchText = newText;
+                for (CategoryFragment fragment : fragments) {
+                    fragment.filter();
+                }
+                return true;
+            }
+        });
 
         languageRecycler = view.findViewById(R.id.rvLanguages);
         progressDialog = new LoadingDialogFragment();

@@ -29,7 +29,7 @@ public class NetworkErrorListener implements JSONObjectRequestListener {
                 jpMagicLanguageActivity lan = this.activity;
                 // Entries are appended, never replaced, so a repeated response adds duplicates.
                 // Each object needs an int "id" and a string "name".
-                lan.languages.add(lan.new LanguageItem(jsonArray.getJSONObject(i).getInt("id"), jsonArray.getJSONObject(i).getString("name")));
+                lan.languages.add(lan.new Language(jsonArray.getJSONObject(i).getInt("id"), jsonArray.getJSONObject(i).getString("name")));
             }
             // A JSONException stops the loop. Entries added before it stay in the list, but the
             // adapter is not notified.

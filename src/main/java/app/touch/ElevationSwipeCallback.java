@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import java.util.Collections;
+
 import ui.gallery.SwapAdapter;
 
 import brarimex.lipsync.wombo.R;
@@ -84,6 +86,25 @@ public class ElevationSwipeCallback extends ItemTouchHelper.Callback
             view.setTranslationX(dX);
             view.setTranslationY(dY);
         }
+    }
+
+    /** Photos are dragged in any direction of the grid; nothing is swiped away. */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    /** Called for each step of a drag: the two neighbouring photos change places. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        SwapAdapter swapAdapter = (SwapAdapter) this.owner;
+        Collections.swap(swapAdapter.items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        swapAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     public ElevationSwipeCallback(ItemTouchAdapter owner) {

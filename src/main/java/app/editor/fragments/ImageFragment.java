@@ -41,6 +41,11 @@ public class ImageFragment extends Fragment {
         this.activity = getActivity();
     }
 
+    /** True while an album's photos are shown, so the title can lead back to the album list. */
+    public boolean canGoBack() {
+        return isAdded();
+    }
+
     /**
      * adapter exists only after onCreateView, so calling this earlier throws NullPointerException.
      */

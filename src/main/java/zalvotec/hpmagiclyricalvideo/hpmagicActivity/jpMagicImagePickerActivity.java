@@ -227,7 +227,7 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
     public void openAlbum(int albumPosition) {
         try {
             ((TextView) findViewById(R.id.title)).setText("Pictures");
-            currentImages = albumFragment.albums.get(albumPosition).images;
+            currentImages = albumFragment.albumList.get(albumPosition).items;
             imageGridFragment = new ImageFragment();
             imageGridFragment.images = currentImages;
             imageGridFragment.listener = this;

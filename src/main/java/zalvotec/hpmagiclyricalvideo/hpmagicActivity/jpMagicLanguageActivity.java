@@ -233,7 +233,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
                         // preferences "LanguageL" under the key from R.string.setlanguage.
                         jpMagicLanguageActivity.this.getSharedPreferences("LanguageL", Context.MODE_PRIVATE).edit().putInt(jpMagicLanguageActivity.this.getString(R.string.setlanguage), languages.get(position).id).apply();
                         // When changing, needsReload is raised and this screen just closes;
-                        // otherwise the next screen is started first.
+                        // otherwise the tab (a fragment, not an activity) is told to reload as well.
                         if (changed) {
                             try {
                                 LanguageSelectFragment.needsReload = true;
@@ -242,7 +242,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
                             }
                             jpMagicLanguageActivity.this.finish();
                         } else {
-                            startActivity(new Intent(jpMagicLanguageActivity.this, LanguageSelectFragment.class));
+                            LanguageSelectFragment.needsReload = true;
                             overridePendingTransition(R.anim.anim_right, R.anim.anim_left);
                             jpMagicLanguageActivity.this.finish();
                         }

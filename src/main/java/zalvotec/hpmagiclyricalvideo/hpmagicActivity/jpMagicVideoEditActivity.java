@@ -2142,7 +2142,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         }
     }
 
-    public class SpacingDecoration extends RecyclerView.ItemDecoration {
+    public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();

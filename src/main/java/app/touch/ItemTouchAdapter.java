@@ -1,0 +1,7 @@
+package app.touch;
+
+/**
+ * Declares no methods; it tags the adapter whose items ElevationSwipeCallback moves.
+ */
+public interface ItemTouchAdapter {
+}
