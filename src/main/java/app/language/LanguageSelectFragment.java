@@ -171,8 +171,9 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
 
             public boolean onQueryTextChange(String newText) {
                 jpMagicHomeFragment.searchText = newText;
-                for (CategoryFragment fragment : fragments) {
-                    fragment.filter();
+                // the shown pages: after a reload the pager may keep earlier page instances
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    ((CategoryFragment) page).filter();
                 }
                 return true;
             }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import app.dialog.AudioPlayerDialog;
 import app.language.LanguageSelectFragment;
 import brarimex.lipsync.wombo.R;
+import brarimex.lipsync.wombo.jpMagicMyApplication;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicImagePickerActivity;
 
@@ -37,11 +38,13 @@ import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicImagePickerActivity;
  */
 public class CategoryFragment extends Fragment implements AudioPlayerDialog.AudioPlayerListener, AudioActionHandler {
     public int position;
-    /** Every song of the category, as served: "name", "url" and "size" (bytes). */
+    /** Every song of the category, as served: "name", "url", "size" (bytes) and "lyrics" (a line a slide). */
     public ArrayList<JSONObject> songs = new ArrayList<>();
     /** The songs whose name contains jpMagicHomeFragment.searchText. */
     public ArrayList<JSONObject> shownSongs = new ArrayList<>();
     public SongAdapter adapter;
+    /** The song last opened in the preview. */
+    public JSONObject chosenSong;
 
     public CategoryFragment(int position) {
         this.position = position;
@@ -93,9 +96,13 @@ public class CategoryFragment extends Fragment implements AudioPlayerDialog.Audi
         }
     }
 
-    /** "create" in the preview: the song is kept (AppConfig.audioFilePath), eight photos come next. */
+    /**
+     * "create" in the preview: the song file is kept (AppConfig.audioFilePath and
+     * jpMagicHomeFragment.cachedUrl), its lyrics go to the video editor, eight photos come next.
+     */
     @Override
     public void onAudioReady(Dialog dialog, String audioPath, String cachedPath) {
+        jpMagicMyApplication.lyricsText = chosenSong.optString("lyrics");
         dialog.dismiss();
         startActivity(new Intent(getActivity(), jpMagicImagePickerActivity.class));
     }
@@ -111,8 +118,11 @@ public class CategoryFragment extends Fragment implements AudioPlayerDialog.Audi
         public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
             JSONObject song = shownSongs.get(position);
             holder.nameView.setText(song.optString("name"));
-            holder.itemView.setOnClickListener(view -> new AudioPlayerDialog(song.optString("name"), song.optInt("size"),
-                    song.optString("url"), CategoryFragment.this).show(getChildFragmentManager(), "audio"));
+            holder.itemView.setOnClickListener(view -> {
+                chosenSong = song;
+                new AudioPlayerDialog(song.optString("name"), song.optInt("size"), song.optString("url"),
+                        CategoryFragment.this).show(getChildFragmentManager(), "audio");
+            });
         }
 
         @Override

@@ -55,9 +55,10 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             getWindow().setFlags(512, 512);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
+        // A window feature can only be requested before the content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.hpmagic_activity_language);
 
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.gridView = (GridView) findViewById(R.id.gridview);
         this.backButton = (ImageView) findViewById(R.id.iv_back);

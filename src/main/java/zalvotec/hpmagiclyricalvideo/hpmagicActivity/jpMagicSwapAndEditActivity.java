@@ -10,11 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 
-import app.ads.media.MediaFileUtils;
-import app.config.AppConfig;
 import app.model.ImageItem;
 import app.touch.ElevationSwipeCallback;
 import app.touch.TouchMarker;
@@ -23,8 +20,8 @@ import ui.gallery.SwapAdapter;
 
 /**
  * The eight picked photos (extra "IMAGE", a Bundle holding the list under "IMAGE"). A long press
- * drags a photo to another place, a tap opens it in the photo editor, and next copies them in
- * their order to AppConfig.frameDir as 0.jpg to 7.jpg and opens the video editor.
+ * drags a photo to another place, a tap opens it in the photo editor, and next hands their paths,
+ * in this order, to the video editor (extra "patharray").
  */
 public class jpMagicSwapAndEditActivity extends AppCompatActivity implements SwapAdapter.SwapListener, TouchMarker, View.OnClickListener {
     /** The photos in their shown order; SwapLongClickListener sets it again when a drag starts. */
@@ -86,12 +83,8 @@ public class jpMagicSwapAndEditActivity extends AppCompatActivity implements Swa
             return;
         }
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < swapAdapter.items.size(); i++) {
-            String path = swapAdapter.items.get(i).path;
-            if (!MediaFileUtils.copyFile(path, new File(AppConfig.frameDir, i + ".jpg").getPath())) {
-                return;
-            }
-            paths.add(path);
+        for (ImageItem image : swapAdapter.items) {
+            paths.add(image.path);
         }
         Intent intent = new Intent(this, jpMagicVideoEditActivity.class);
         intent.putStringArrayListExtra("patharray", paths);
