@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.editor.fragments.FilterFragment;
 
 import brarimex.lipsync.wombo.R;
@@ -43,11 +45,11 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
     int filter = filterArray[i];
     Context context = this.context;
     filterViewHolder.selectedColor =filter;
-    c.e.a.b_2.f(context).o(filterViewHolder.selectedColor).y(filterViewHolder.thumb);
+    Glide.with(context).load(filterViewHolder.selectedColor).into(filterViewHolder.thumb);
   }
 
   @Override
-  public void e(RecyclerView recyclerView) {
+  public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     this.recyclerView = recyclerView;
   }
 
@@ -60,13 +62,13 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
   @Override // android.view.View.OnClickListener
   public void onClick(View view) {
     FilterSelectListener filterSelectListener = this.listener;
-    int position = this.recyclerView.J(view);
-    FilterFragment.FilterClickHandler filterClickHandler = (FilterFragment.FilterClickHandler) filterSelectListener;
+    int position = this.recyclerView.getChildAdapterPosition(view);
+    FilterFragment.FilterSelectHandler filterClickHandler = (FilterFragment.FilterSelectHandler) filterSelectListener;
     // Position 0 and negative results set transparent. Positive positions index the first fragment
-    // item's colors; an index out of range throws and only prints a trace.
+    // item's overlays (iconIds); an index out of range throws and only prints a trace.
     if (position > 0) {
       try {
-        filterClickHandler.fragment.editor.setColor(filterClickHandler.fragment.items.get(0).colors[position]);
+        filterClickHandler.fragment.editor.setOverlayImage(filterClickHandler.fragment.items.get(0).iconIds[position]);
       } catch (Exception e) {
         try {
           e.printStackTrace();
@@ -75,7 +77,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
         }
       }
     } else {
-        filterClickHandler.fragment.editor.setColor(android.R.color.transparent);
+        filterClickHandler.fragment.editor.setOverlayImage(android.R.color.transparent);
     }
 
   }
