@@ -32,7 +32,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
                     try {
                         activity.selectedImages.remove(activity.currentImages.get(index));
                         activity.currentImages.get(index).selected = false;
-                        activity.imageGridFragment.refresh(activity.currentImages);
+                        activity.imageGridFragment.setImages(activity.currentImages);
                         activity.adapter.notifyDataSetChanged();
                         StringBuilder sb = new StringBuilder();
                         sb.append("Selected Images : ");
@@ -54,7 +54,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
                     try {
                         activity.selectedImages.add(activity.currentImages.get(index));
                         activity.currentImages.get(index).selected = true;
-                        activity.imageGridFragment.refresh(activity.currentImages);
+                        activity.imageGridFragment.setImages(activity.currentImages);
                         activity.adapter.notifyDataSetChanged();
                         activity.countText.setText("Selected Images : " + activity.selectedImages.size());
                         // After adding, the new last index is passed; with 5 selected that is 4.
