@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 
+import app.ads.media.MediaFileUtils;
+import app.config.AppConfig;
 import app.model.ImageItem;
 import app.touch.ElevationSwipeCallback;
 import app.touch.TouchMarker;
@@ -20,8 +23,9 @@ import ui.gallery.SwapAdapter;
 
 /**
  * The eight picked photos (extra "IMAGE", a Bundle holding the list under "IMAGE"). A long press
- * drags a photo to another place, a tap opens it in the photo editor, and next hands their paths,
- * in this order, to the video editor (extra "patharray").
+ * drags a photo to another place, a tap opens it in the photo editor, and next copies them in
+ * their order to AppConfig.frameDir as 0.jpg to 7.jpg (the video editor's slides) and hands their
+ * paths to the video editor (extra "patharray").
  */
 public class jpMagicSwapAndEditActivity extends AppCompatActivity implements SwapAdapter.SwapListener, TouchMarker, View.OnClickListener {
     /** The photos in their shown order; SwapLongClickListener sets it again when a drag starts. */
@@ -83,8 +87,12 @@ public class jpMagicSwapAndEditActivity extends AppCompatActivity implements Swa
             return;
         }
         ArrayList<String> paths = new ArrayList<>();
-        for (ImageItem image : swapAdapter.items) {
-            paths.add(image.path);
+        for (int i = 0; i < swapAdapter.items.size(); i++) {
+            String path = swapAdapter.items.get(i).path;
+            if (!MediaFileUtils.copyFile(path, new File(AppConfig.frameDir, i + ".jpg").getPath())) {
+                return;
+            }
+            paths.add(path);
         }
         Intent intent = new Intent(this, jpMagicVideoEditActivity.class);
         intent.putStringArrayListExtra("patharray", paths);
