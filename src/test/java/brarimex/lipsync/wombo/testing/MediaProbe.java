@@ -56,7 +56,15 @@ public class MediaProbe extends ShadowMediaMetadataRetriever {
 
     /** For ShadowMediaPlayer.setMediaInfoProvider: an existing file plays for its length, prepared at once. */
     public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-        String duration = ffprobe(source.toString()).get("duration");
+        String duration;
+        try {
+            // DataSource keeps the path (or uri) in a private field and has no toString of its own.
+            java.lang.reflect.Field path = DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            duration = ffprobe((String) path.get(source)).get("duration");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return new ShadowMediaPlayer.MediaInfo(duration == null ? 1000 : (int) (Double.parseDouble(duration) * 1000), 0);
     }
 
