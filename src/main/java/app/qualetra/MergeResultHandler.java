@@ -68,7 +68,7 @@ public class MergeResultHandler implements MergeListener {
                 long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(9));
                 int it = Integer.valueOf(metaDataSource.extractMetadata(18)).intValue();
                 int it2 = Integer.valueOf(metaDataSource.extractMetadata(19)).intValue();
-                metaDataSource.release();
+                try { metaDataSource.release(); } catch (java.io.IOException ignored) { }
                 // Milliseconds are floored to whole seconds and two are added, e.g. 12500 ms gives
                 // 12 + 2 = 14 seconds as the trimmer's maximum.
                 int duration = ((int) timeInMillisec / 1000) + 2;

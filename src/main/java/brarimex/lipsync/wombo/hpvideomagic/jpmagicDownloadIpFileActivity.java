@@ -36,11 +36,11 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.concurrent.ExecutionException;
 
 import app.ads.BannerAds;
-import lib.app.core.feature.AppData;
-import lib.app.core.feature.BackClickListener;
+import app.qualetra.EffectFragment;
+import app.qualetra.RetryClickListener;
 import lib.app.core.feature.task.DownloadTask;
 import app.music.util.FileUtils;
-import lib.app.core.feature.util.PathUtils;
+import app.music.util.StoragePaths;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpvideomagic.hpmagiclib.jpmagiAppConst;
@@ -142,7 +142,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
         this.img = (ImageView) findViewById(R.id.imgTheme);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.txtProgress = (TextView) findViewById(R.id.txtProgress);
-        this.nameView.setText(AppData.itemName);
+        this.nameView.setText(EffectFragment.currentTitle);
         this.squareProgressBar = (jpmagicSquareProgressBar) findViewById(R.id.squareProgressBar);
         this.squareProgressBar.setRoundedCorners(true);
         this.btnCancel = (Button) findViewById(R.id.txtCancel);
@@ -153,14 +153,14 @@ public class jpmagicDownloadIpFileActivity extends Activity {
             }
         });
         this.squareProgressBar.setWidth(3);
-        backImage.setOnClickListener(new BackClickListener(this));
+        backImage.setOnClickListener(new RetryClickListener(this));
 
         // The "linkicon" extra is a file name and "linkvideo" is the item key. Both are used to
         // build the local path and the remote URLs.
         final String str_name_file = getIntent().getStringExtra("linkicon");
         str_link_video = getIntent().getStringExtra("linkvideo");
 
-        String icon_path = PathUtils.getVideoDir(str_link_video)
+        String icon_path = StoragePaths.getSourceEffectPath(str_link_video)
                 + "/" + str_name_file;
         // A locally stored icon is used directly. Otherwise the icon is loaded from its URL into
         // the image view and fetched in the background as a bitmap for the progress frame.
@@ -169,7 +169,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
             this.squareProgressBar.setImageBitmap(BitmapFactory.decodeFile(icon_path));
             this.squareProgressBar.setProgress(0.0);
         } else {
-            final String iconPath = PathUtils.getIconUrl(str_link_video, str_name_file);
+            final String iconPath = StoragePaths.getMagiMusicPath(str_link_video, str_name_file);
             Glide.with(this).load(iconPath).into(this.img);
             new AsyncTask<Void, Integer, Bitmap>() {
                 protected Bitmap doInBackground(Void... voids) {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.ads.BannerAds;
-import app.magic.video.ui.AlbumItemClickListener;
+import app.qualetra.GalleryItemClickListener2;
 import app.qualetra.GalleryHandler;
 import app.qualetra.GalleryItemClickListener;
 import app.qualetra.GalleryMediaObserver;
@@ -69,7 +69,7 @@ import brarimex.lipsync.wombo.R;
 
 /**
  * Photo picker screen. Picked paths live in the static paths list, so every instance of this
- * screen shares one selection; imageItems and limitnumber are static too.
+ * screen shares one selection; imageItems and limitNumber are static too.
  */
 public class jpmagicGalleryActivity extends BaseGalleryActivity {
 
@@ -107,8 +107,8 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
     public Thread scanThread;
     public ImageAdapter imageAdapter;
     public static ArrayList<String> paths = new ArrayList<>();
-    public ImageView bg;
-    public static int limitnumber = 0;
+    public ImageView backgroundImage;
+    public static int limitNumber = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
         this.nextButton = findViewById(R.id.txtNext);
         this.selectedCountText = findViewById(R.id.txtSelected);
         this.titleText = findViewById(R.id.titleText);
-        this.bg = findViewById(R.id.bg);
+        this.backgroundImage = findViewById(R.id.bg);
         this.dividerView = findViewById(R.id.view);
 
         this.nextButton.setOnClickListener(new StartProcessingListener(this));
@@ -175,16 +175,16 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
         this.chooseRecycler.setAdapter(adapter);
         // Assigned through this but static, so the value is shared by every instance. It defaults
         // to 0 when the extra is absent.
-        this.limitnumber = getIntent().getIntExtra("limit_number", 0);
+        this.limitNumber = getIntent().getIntExtra("limit_number", 0);
         intent.getIntExtra("limit", 10);
         this.progressBar = findViewById(R.id.progress_bar_album_select);
         setView((FrameLayout) findViewById(R.id.layout_album_select));
         this.titleText.setText("Select photos");
         this.albumListView = findViewById(R.id.listViewAlbum);
-        this.albumListView.setOnItemClickListener(new AlbumItemClickListener(this));
+        this.albumListView.setOnItemClickListener(new GalleryItemClickListener2(this));
         this.titleText.setOnClickListener(new PreviewToggleListener(this));
         this.imageGrid = findViewById(R.id.gridView_Image);
-        this.selectedCountText.setText(this.limitnumber + " Photos Selected");
+        this.selectedCountText.setText(this.limitNumber + " Photos Selected");
         this.imageGrid.setOnItemClickListener(new GalleryItemClickListener(this));
         // paths is static, so paths left by an earlier instance are cleared here.
         paths.clear();
@@ -622,8 +622,8 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
                 try {
                     // Slots in infor.txt are looked up 1-based: the third photo (i2 = 2) reads the
                     // width and height of slot 3.
-                    int imageWidth = AppUtils.getImageWidth(i2 + 1, StoragePaths.getSourceEffectPath(SelectionState.audioPath) + "/infor.txt");
-                    String sourceEffectPath = StoragePaths.getSourceEffectPath(SelectionState.audioPath);
+                    int imageWidth = AppUtils.getImageWidth(i2 + 1, StoragePaths.getSourceEffectPath(SelectionState.sourceLink) + "/infor.txt");
+                    String sourceEffectPath = StoragePaths.getSourceEffectPath(SelectionState.sourceLink);
                     ArrayList bitmaps = SelectionState.bitmaps;
                     RequestBuilder<Bitmap> requestBuilder = Glide.with(jpmagicGalleryActivity.this).asBitmap();
                     requestBuilder.load(jpmagicGalleryActivity.paths.get(i2));

@@ -170,6 +170,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                 }
                 this.musicTextView.setText(name_music);
                 this.musicReplaced = true;
+                this.deleteMusicIcon.setVisibility(0);
                 if (this.surface != null) {
                     Log.d("BackGround33", "song name");
                     if (this.mediaPlayer != null) {
@@ -197,7 +198,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                     // This string is split on single spaces below, so templePath and trimAudioPath
                     // must not contain a space. The duration is divided by 1000 for -t, which
                     // FFmpeg reads as seconds.
-                    String trimCommand = "-ss 0:0:0 -i " + templePath + " -t " + (SelectionState.duration / 1000.0f) + " -c copy " + trimAudioPath;
+                    String trimCommand = "-ss 0:0:0 -i " + templePath + " -t " + (SelectionState.durationMs / 1000.0f) + " -c copy " + trimAudioPath;
                     // Built as an array, so a music path with spaces stays one argument. -codec
                     // copy keeps the streams without re-encoding, and -shortest ends the output
                     // with the shorter input.
@@ -233,12 +234,12 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                             // own position.
                             thumbnailLayout.removeAllViews();
                             photoRecyclerView.setVisibility(4);
-                            SelectionState.imagePaths.set(selectedPhotoIndex, uri2.getPath());
+                            SelectionState.selectedPaths.set(selectedPhotoIndex, uri2.getPath());
                             photoPickerAdapter.notifyDataSetChanged();
 
-                            for (int index = 0; index < SelectionState.imagePaths.size(); index++) {
+                            for (int index = 0; index < SelectionState.selectedPaths.size(); index++) {
 
-                                addPhotoThumbnail(thumbnailLayout, SelectionState.imagePaths.get(index), index);
+                                addPhotoThumbnail(thumbnailLayout, SelectionState.selectedPaths.get(index), index);
                             }
 
                             RequestBuilder<Bitmap> requestBuilder = Glide.with(jpmagicMainActivity.this).asBitmap();
@@ -275,7 +276,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
 
         // Request 256: with at least one image path selected, the choose list replaces the photo
         // prompt list.
-        if (requestCode == 256 && resultCode == -1 && SelectionState.imagePaths.size() > 0) {
+        if (requestCode == 256 && resultCode == -1 && SelectionState.selectedPaths.size() > 0) {
             this.photoRecyclerView.setVisibility(8);
             this.chooseRecyclerView.setVisibility(0);
             this.photoPickerAdapter.notifyDataSetChanged();
@@ -333,7 +334,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         this.chooseRecyclerView = (RecyclerView) findViewById(R.id.recycleChoose);
         this.chooseRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.chooseRecyclerView.addItemDecoration(new SpacingItemDecoration(5));
-        ArrayList<String> arrayList = SelectionState.imagePaths;
+        ArrayList<String> arrayList = SelectionState.selectedPaths;
         MainProgressCallback mainProgressCallback = new MainProgressCallback(this);
         this.photoPickerAdapter = new PhotoPickerAdapter(this, arrayList, mainProgressCallback);
         this.chooseRecyclerView.setAdapter(this.photoPickerAdapter);
@@ -364,7 +365,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         thumbnailLayout.setLayoutParams(layoutParams2);
         this.topLayout = FileUtils.createTopLayout(this, 0, ((int) ((((double) screenWidth) * 0.97d) * 150.0d / 720.0d)) + screenWidth + ((int) ((((double) screenWidth) * 0.9d) * 150.0d / 720.0d)), screenWidth, ((int) ((((double) screenHeight) * 0.0d) + ((((double) screenWidth) * 0.97d) * 150.0d / 720.0d))));
 
-        new StringBuilder("Please select ").append(SelectionState.imageCount).append(" photos");
+        new StringBuilder("Please select ").append(SelectionState.photoLimit).append(" photos");
         MagicPhotoAdapter magicPhotoAdapter = new MagicPhotoAdapter(this);
         this.photoRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.photoRecyclerView.addItemDecoration(new SpacingItemDecoration(5));
@@ -537,11 +538,11 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             Environment.getExternalStorageDirectory().getPath();
             int count = AppUtils.getImageCount(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             SelectionState.sourceLink = folderPath;
-            SelectionState.imageCount = count;
+            SelectionState.photoLimit = count;
             photoCount = count;
-            Log.d("heloooo", "helloo-- " + SelectionState.imageCount);
-            SelectionState.duration = AppUtils.getVideoDuration(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
-            SelectionState.frameCount = AppUtils.getKeyFrameCount(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
+            Log.d("heloooo", "helloo-- " + SelectionState.photoLimit);
+            SelectionState.durationMs = AppUtils.getVideoDuration(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
+            SelectionState.trimStart = AppUtils.getKeyFrameCount(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             SelectionState.videoWidth = AppUtils.getVideoWidth(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             SelectionState.videoHeight = AppUtils.getVideoHeight(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             // placeholder photos d1.jpg .. d6.jpg are used in turn
@@ -607,7 +608,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                     Log.d("xxxxx" + line, parseFloat + " " + parseFloat2 + " " + parseFloat3);
                     line++;
                 }
-                SelectionState.frameData.add(arrayList);
+                SelectionState.items.add(arrayList);
             }
             try {
                 // The static picture is optional and flagged in infor.txt. A failed load leaves
@@ -632,7 +633,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            new StringBuilder("Please select ").append(SelectionState.imageCount).append(" photos");
+            new StringBuilder("Please select ").append(SelectionState.photoLimit).append(" photos");
 
             mediaPlayer = new MediaPlayer();
             jpmagicMainActivity.this.textureView = new TextureView(jpmagicMainActivity.this);
@@ -722,7 +723,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             trimBuilder.append(" -i ");
             trimBuilder.append(templePath);
             trimBuilder.append(" -to ");
-            trimBuilder.append(SelectionState.duration);
+            trimBuilder.append(SelectionState.durationMs);
             trimBuilder.append(" -c copy ");
             trimBuilder.append(audio);
             String trimCommand = trimBuilder.toString();
@@ -770,7 +771,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                 SelectionState.audioPath = this.musicPath = StoragePaths.getSourceEffectSoundPath(SelectionState.sourceLink);
             }
             ArrayList arrayList2 = new ArrayList();
-            String trimCommand = "-ss 0:0:0 -i " + templePath + " -t " + (SelectionState.duration / 1000.0f) + " -c copy " + trim_audio;
+            String trimCommand = "-ss 0:0:0 -i " + templePath + " -t " + (SelectionState.durationMs / 1000.0f) + " -c copy " + trim_audio;
             int videoWidth = SelectionState.videoWidth;
             int videoHeight = SelectionState.videoHeight;
             String[] strArr = {"-i", trim_audio, "-i", this.musicPath, "-codec", "copy", "-shortest", "-s", videoWidth + "x" + videoHeight, newAudioPath};
@@ -794,7 +795,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
      */
     public void setupOverlays() {
         FrameLayout.LayoutParams layoutParams;
-        for (int i = 0; i < SelectionState.imageCount; i++) {
+        for (int i = 0; i < SelectionState.photoLimit; i++) {
             ImageView imageView = new ImageView(this);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(0, 0);
             layoutParams2.gravity = 17;
@@ -917,7 +918,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             int currentPosition = (int) (((long) this.mediaPlayer.getCurrentPosition()) * 30 / 1000);
             // Frames below 0 or at or past frameCount leave every overlay and the frame picture as
             // they were.
-            if (currentPosition >= 0 && currentPosition < SelectionState.frameCount && this.previewActive) {
+            if (currentPosition >= 0 && currentPosition < SelectionState.trimStart && this.previewActive) {
                 int layoutHeight = 0;
                 int layoutWidth = 0;
                 for (int i = 0; i < this.overlayViews.size(); i++) {
@@ -930,13 +931,13 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                     try {
                         // A photo with no frame list, or no entry for this frame, is skipped for
                         // this frame only.
-                        this.frameList = (ArrayList) SelectionState.frameData.get(i);
+                        this.frameList = (ArrayList) SelectionState.items.get(i);
                         FloatRect floatRect = (FloatRect) this.frameList.get(currentPosition);
-                        xRatio = floatRect.x / SelectionState.videoWidth;
-                        yRatio = floatRect.y / SelectionState.videoHeight;
-                        rotation = floatRect.rotation;
-                        scale = floatRect.scale;
-                        alpha = floatRect.alpha;
+                        xRatio = floatRect.left / SelectionState.videoWidth;
+                        yRatio = floatRect.top / SelectionState.videoHeight;
+                        rotation = floatRect.right;
+                        scale = floatRect.bottom;
+                        alpha = floatRect.angle;
                         int imageIndex = i + 1;
                         int imageWidth = AppUtils.getImageWidth(imageIndex, StoragePaths.getSourceEffectPath(this.sourceLink) + "/infor.txt");
                         StringBuilder sb2 = new StringBuilder();

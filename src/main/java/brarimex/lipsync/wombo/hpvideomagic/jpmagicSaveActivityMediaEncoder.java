@@ -388,7 +388,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
                 long duration = Long.parseLong(retrieverLong.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));  // duration in ms
                 int width2 = Integer.valueOf(retrieverLong.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 int height2 = Integer.valueOf(retrieverLong.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                retrieverLong.release();
+                try { retrieverLong.release(); } catch (java.io.IOException ignored) { }
 
                 // Milliseconds are truncated to whole seconds, and the trimmer limit gets 2 s of
                 // slack. For example, 12,800 ms gives 12, and the limit becomes 14.

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
 import app.qualetra.CloseTrimListener;
-import app.magic.video.ui.RangeChangeListener;
+import app.qualetra.TrimRangeListener;
 import app.qualetra.ReturnTrimResultListener;
 import app.qualetra.SelectionState;
 import app.qualetra.TrimPlaybackStartListener;
@@ -202,7 +202,7 @@ public class jpmagicTrimMusicActicity extends Activity {
             etimeLb.setTextColor(Color.parseColor("#ffffff"));
             rangeLayout.addView(etimeLb);
             etimeLb.setText("" + (startTime + SelectionState.durationMs));
-            seekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(this, stimeLb, etimeLb));
+            seekBar.setOnRangeSeekbarChangeListener(new TrimRangeListener(this, stimeLb, etimeLb));
             String duration_path = musicLink;
             MediaMetadataRetriever mediaMetadataRetriever1 = new MediaMetadataRetriever();
             mediaMetadataRetriever1.setDataSource(duration_path);

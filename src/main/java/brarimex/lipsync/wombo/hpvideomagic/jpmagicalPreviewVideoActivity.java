@@ -560,7 +560,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         scrollContent.addView(contentPanel);
         scrollContent.addView(spacerPanel);
 
-        FrameLayout head_download = FileUtils.createFrame(this, 0, screenWidth, (int) (screenWidth * 0.97d), (int) (screenWidth * 0.1d));
+        FrameLayout head_download = FileUtils.createTopLayout(this, 0, screenWidth, (int) (screenWidth * 0.97d), (int) (screenWidth * 0.1d));
         contentPanel.addView(head_download);
 
 
@@ -641,7 +641,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
 
         // The panel height matches the 720×150 making banner scaled to 97% of the screen width. At
         // 1080 px that is 1047.6 × 150 / 720 ≈ 218 px. The 0.0 × screenHeight term adds nothing.
-        makePanel = FileUtils.createFrame(this, 0, (int) (screenWidth * 0.1d) + screenWidth, screenWidth, (int) ((0.0d * screenHeight) + ((screenWidth * 0.97d) * 150.0d / 720.0d)));
+        makePanel = FileUtils.createTopLayout(this, 0, (int) (screenWidth * 0.1d) + screenWidth, screenWidth, (int) ((0.0d * screenHeight) + ((screenWidth * 0.97d) * 150.0d / 720.0d)));
         contentPanel.addView(makePanel);
 
 
@@ -680,7 +680,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
 
         int width = (int) (screenWidth * 0.97d);
 
-        FrameLayout hmah_6 = FileUtils.createFrame(this, 0, 0, width, width);
+        FrameLayout hmah_6 = FileUtils.createTopLayout(this, 0, 0, width, width);
         hmah_6.setBackgroundColor(-16777216);
         contentPanel.addView(hmah_6);
 
@@ -691,9 +691,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
             aspectRatio = 0.5625f;
         }
         if (aspectRatio < 1.0f) {
-            videoFrame = FileUtils.createVideoFrame(this, 0, 0, (int) (aspectRatio * (screenWidth * 0.97d)), (int) (screenWidth * 0.97d));
+            videoFrame = FileUtils.createCenteredLayout(this, 0, 0, (int) (aspectRatio * (screenWidth * 0.97d)), (int) (screenWidth * 0.97d));
         } else {
-            videoFrame = FileUtils.createVideoFrame(this, 0, 0, (int) (screenWidth * 0.97d), (int) ((screenWidth * 0.97d) / aspectRatio));
+            videoFrame = FileUtils.createCenteredLayout(this, 0, 0, (int) (screenWidth * 0.97d), (int) ((screenWidth * 0.97d) / aspectRatio));
         }
 
         videoFrame.setBackgroundColor(-16777216);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +57,15 @@ public class MediaProbe extends ShadowMediaMetadataRetriever {
 
     /** For ShadowMediaPlayer.setMediaInfoProvider: an existing file plays for its length, prepared at once. */
     public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-        String duration = ffprobe(source.toString()).get("duration");
+        String path;
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            path = ((String) field.get(source)).replaceFirst("^file://", "");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        String duration = ffprobe(path).get("duration");
         return new ShadowMediaPlayer.MediaInfo(duration == null ? 1000 : (int) (Double.parseDouble(duration) * 1000), 0);
     }
 

@@ -108,8 +108,8 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
                 // The size lookup is 1-based: photo i = 0 reads entry 1 of infor.txt.
                 int ee = i + 1;
                 try {
-                    int widthvalue = AppUtils.getImageWidth(ee, StoragePaths.getSourceEffectPath(SelectionState.audioPath) + "/infor.txt");
-                    String effectPath = StoragePaths.getSourceEffectPath(SelectionState.audioPath);
+                    int widthvalue = AppUtils.getImageWidth(ee, StoragePaths.getSourceEffectPath(SelectionState.sourceLink) + "/infor.txt");
+                    String effectPath = StoragePaths.getSourceEffectPath(SelectionState.sourceLink);
                     RequestBuilder<Bitmap> request = Glide.with(jpmagiEffectSelectPhotosActivity.this).asBitmap();
                     request = request.load(selectedPhotos.get(i));
                     SelectionState.bitmaps.add(request.apply(options).submit(widthvalue, AppUtils.getImageHeight(ee, effectPath + "/infor.txt")).get());
