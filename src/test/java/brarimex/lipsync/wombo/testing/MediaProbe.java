@@ -59,6 +59,7 @@ public class MediaProbe extends ShadowMediaMetadataRetriever {
     public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
         String path;
         try {
+            // DataSource keeps the path (or uri) in a private field and has no toString of its own.
             Field field = DataSource.class.getDeclaredField("dataSource");
             field.setAccessible(true);
             path = ((String) field.get(source)).replaceFirst("^file://", "");
