@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,15 +57,16 @@ public class MediaProbe extends ShadowMediaMetadataRetriever {
 
     /** For ShadowMediaPlayer.setMediaInfoProvider: an existing file plays for its length, prepared at once. */
     public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-        String duration;
+        String path;
         try {
             // DataSource keeps the path (or uri) in a private field and has no toString of its own.
-            java.lang.reflect.Field path = DataSource.class.getDeclaredField("dataSource");
-            path.setAccessible(true);
-            duration = ffprobe((String) path.get(source)).get("duration");
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            path = ((String) field.get(source)).replaceFirst("^file://", "");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        String duration = ffprobe(path).get("duration");
         return new ShadowMediaPlayer.MediaInfo(duration == null ? 1000 : (int) (Double.parseDouble(duration) * 1000), 0);
     }
 
