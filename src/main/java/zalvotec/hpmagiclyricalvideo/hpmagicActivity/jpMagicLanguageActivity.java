@@ -55,9 +55,10 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             getWindow().setFlags(512, 512);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
+        // A window feature can only be requested before the content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.hpmagic_activity_language);
 
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.gridView = (GridView) findViewById(R.id.gridview);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
@@ -233,7 +234,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
                         // preferences "LanguageL" under the key from R.string.setlanguage.
                         jpMagicLanguageActivity.this.getSharedPreferences("LanguageL", Context.MODE_PRIVATE).edit().putInt(jpMagicLanguageActivity.this.getString(R.string.setlanguage), languages.get(position).id).apply();
                         // When changing, needsReload is raised and this screen just closes;
-                        // otherwise the next screen is started first.
+                        // otherwise the tab (a fragment, not an activity) is told to reload as well.
                         if (changed) {
                             try {
                                 LanguageSelectFragment.needsReload = true;
@@ -242,7 +243,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
                             }
                             jpMagicLanguageActivity.this.finish();
                         } else {
-                            startActivity(new Intent(jpMagicLanguageActivity.this, LanguageSelectFragment.class));
+                            LanguageSelectFragment.needsReload = true;
                             overridePendingTransition(R.anim.anim_right, R.anim.anim_left);
                             jpMagicLanguageActivity.this.finish();
                         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,19 +57,17 @@ public class MediaProbe extends ShadowMediaMetadataRetriever {
 
     /** For ShadowMediaPlayer.setMediaInfoProvider: an existing file plays for its length, prepared at once. */
     public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-        String duration = ffprobe(path(source)).get("duration");
-        return new ShadowMediaPlayer.MediaInfo(duration == null ? 1000 : (int) (Double.parseDouble(duration) * 1000), 0);
-    }
-
-    /** The path or address a DataSource was made from (DataSource keeps it private, without toString). */
-    static String path(DataSource source) {
+        String path;
         try {
-            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            // DataSource keeps the path (or uri) in a private field and has no toString of its own.
+            Field field = DataSource.class.getDeclaredField("dataSource");
             field.setAccessible(true);
-            return (String) field.get(source);
+            path = ((String) field.get(source)).replaceFirst("^file://", "");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        String duration = ffprobe(path).get("duration");
+        return new ShadowMediaPlayer.MediaInfo(duration == null ? 1000 : (int) (Double.parseDouble(duration) * 1000), 0);
     }
 
     static Map<String, String> ffprobe(String path) {
