@@ -81,7 +81,7 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             headerHolder.plusLayout.setVisibility(View.VISIBLE);
             return;
         }
-        headerHolder.clickTarget.setVisibility(View.VISIBLE);
+        headerHolder.root.setVisibility(View.VISIBLE);
         headerHolder.deleteButton.setVisibility(View.VISIBLE);
         headerHolder.plusLayout.setVisibility(View.GONE);
         final String path = jpmagiEffectSelectPhotosActivity.selectedPhotos.get(pos).toString();
@@ -115,7 +115,7 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                 }
                 // Runs even when nothing was removed.
-                jpmagiEffectSelectPhotosActivity.photoLoader.photoAdapter.refresh();
+                jpmagiEffectSelectPhotosActivity.photoLoader.notifyDataSetChanged();
             }
         });
 

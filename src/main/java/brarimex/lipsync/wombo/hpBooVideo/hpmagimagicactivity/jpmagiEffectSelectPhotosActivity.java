@@ -244,7 +244,7 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
             }
         });
 
-        Log.d("xyz", "xyz----- " + jpMagicStatusMakerMVActivity.photoPaths.size());
+        Log.d("xyz", "xyz----- " + jpMagicStatusMakerMVActivity.selectedPaths.size());
         text1.setText("This requires " + limitCount + " images");
         // Remove cropped images left over from earlier selections
         File src = VideoStorage.appDir;
@@ -342,10 +342,10 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
         String folderName = (String) this.folderNameList.get(i);
         // findMediaItems must return at least one item for the chosen folder, or get(0) throws.
-        MediaItem mediaItem = (MediaItem) EffectClearClickListener.findMediaItems(folderName).get(0);
+        MediaItem mediaItem = (MediaItem) magicApp.getImagesForBucket(folderName).get(0);
         this.folderAdapter.notifyDataSetChanged();
 
-        EffectClearClickListener.selectedFolder = folderName;
+        magicApp.currentBucketId = folderName;
 
         // This handler only shows the overlay; hiding it is left to the clear action and to
         // onActivityResult.
@@ -367,7 +367,7 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        jpMagicStatusMakerMVActivity.photoPaths.clear();
+        jpMagicStatusMakerMVActivity.selectedPaths.clear();
     }
 
     public void onPanelCollapsed(View view) {
