@@ -31,7 +31,8 @@ import java.util.stream.Stream;
  * and sort order on it. Durations, titles, artists and albums come from the files, read by
  * Debian's ffprobe. Values given to insert (title, artist, duration...) stay with that file's row;
  * delete removes the files of the rows it matches, as the media provider does. Folders whose name
- * starts with a dot are not scanned. Registered by the test harness (AppRule).
+ * starts with a dot are not scanned, except for the files given to insert. Registered by the test
+ * harness (AppRule).
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "_size",
@@ -181,7 +182,8 @@ public class MediaStoreProvider extends ContentProvider {
         List<Path> files = new ArrayList<>();
         if (root != null && root.isDirectory()) {
             try (Stream<Path> walk = Files.walk(root.toPath())) {
-                walk.filter(p -> Files.isRegularFile(p) && !inHiddenFolder(root.toPath().relativize(p)))
+                walk.filter(p -> Files.isRegularFile(p) && (!inHiddenFolder(root.toPath().relativize(p))
+                        || inserted.containsKey(p.toString())))
                         .forEach(files::add);
             } catch (IOException e) {
                 throw new IllegalStateException("cannot scan " + root, e);

@@ -65,8 +65,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        ((VideoViewHolder) viewHolder).nameText.setText(videos.get(i).name);
-        ((VideoViewHolder) viewHolder).dateText.setText(DateFormat.getDateInstance().format(Long.valueOf(videos.get(i).dateAdded)));
+        ((VideoViewHolder) viewHolder).nameText.setText(videos.get(i).title);
+        ((VideoViewHolder) viewHolder).dateText.setText(DateFormat.getDateInstance().format(Long.valueOf(videos.get(i).dateTaken)));
         ((VideoViewHolder) viewHolder).rootView.setOnClickListener(new ShareVideoClickListener(this, i));
         ((VideoViewHolder) viewHolder).deleteButton.setOnClickListener(new VideoDeleteDialogListener(this, i));
 

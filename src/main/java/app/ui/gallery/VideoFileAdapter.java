@@ -87,7 +87,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter {
         String durationStr =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long duration = Long.parseLong(durationStr);
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         // The cast applies before the division. 65432 ms gives 65 and shows "00:65"; 7000 ms shows
         // "00:7".
         int dur = (int) duration / 1000;

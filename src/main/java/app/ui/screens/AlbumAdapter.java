@@ -76,7 +76,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         long duration = Long.parseLong(retriever.extractMetadata(9));
         Integer videoWidth = Integer.valueOf(retriever.extractMetadata(18));
         Integer videoHeight = Integer.valueOf(retriever.extractMetadata(19));
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         // Whole seconds after a fixed "00:" prefix, e.g. 8500 ms gives 8, shown as "00:8".
         int seco =(int)(duration)/ 1000;
         ((AlbumViewHolder)holder).durationText.setText("00:"+seco);

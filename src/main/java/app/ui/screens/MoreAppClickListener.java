@@ -11,13 +11,13 @@ import brarimex.lipsync.wombo.hpmagicactivity.jpMagicMoreAppActivity;
  * Opens the store page of the app at the stored position in the owner's list.
  */
 public final class MoreAppClickListener implements View.OnClickListener {
-    public final brarimex.lipsync.wombo.hpmagicactivity.MoreAppAdapter owner;
-    public MoreAppClickListener(brarimex.lipsync.wombo.hpmagicactivity.MoreAppAdapter owner, int index) { this.owner = owner; this.position = index; }
+    public final jpMagicMoreAppActivity.MoreAppAdapter owner;
+    public MoreAppClickListener(jpMagicMoreAppActivity.MoreAppAdapter owner, int index) { this.owner = owner; this.position = index; }
     public final int position;
     @Override
     public final void onClick(View view) {
         try {
-            brarimex.lipsync.wombo.hpmagicactivity.MoreAppAdapter ownerRef = this.owner;
+            jpMagicMoreAppActivity.MoreAppAdapter ownerRef = this.owner;
             int indexed = this.position;
             // Tries the Play Store app through market:, and falls back to the web page for the
             // same package if no activity handles it.

@@ -88,7 +88,7 @@ public class jpMagicActivityShare extends Activity implements View.OnClickListen
         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
         int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         // Whole seconds rounded down, plus 2. For example, 1500 ms gives 1 + 2 = 3 and goes to the
         // player, while 2000 ms gives 4 and goes to the trimmer. So only clips under 2000 ms skip

@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import app.ads.AppStorage;
 import app.ads.BannerAds;
-import app.core.base.gallery.AlbumAdapter;
+import app.gallery2.AlbumAdapter;
 import app.mediapicker.adapters.MagicalVideoAdapter;
 import app.mediapicker.adapters.VideoListAdapter;
 import app.ui.gallery.VideoFileAdapter;
