@@ -1,6 +1,8 @@
 package brarimex.lipsync.wombo.hpmagicactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.testing.AppRule;
 import fm.jiecao.magicjcvideoplayer_lib.jpMagicJCVideoPlayerStandard;
+import videoplayer.core.base.MediaManager;
 
 /** The share screen, started as a render's completion starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,20 @@ public class jpMagicActivityShareTest {
                 assertEquals(1, cursor.getCount());
             }
         }
+    }
+
+    @Test
+    public void leavingTheScreenPausesThePlayerAndComingBackPlaysOn() throws Exception {
+        Intent intent = new Intent().putExtra(Intent.EXTRA_TEXT,
+                AppRule.media(AppRule.storage("BooVideo/clip.mp4"), 1).getPath());
+        ActivityController<jpMagicActivityShare> screen = Robolectric.buildActivity(jpMagicActivityShare.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause();
+        assertEquals(jpMagicJCVideoPlayerStandard.STATE_PAUSE, screen.get().videoPlayer.currentState);
+        assertFalse(MediaManager.getInstance().mediaPlayer.isPlaying());
+        screen.resume();
+        assertEquals(jpMagicJCVideoPlayerStandard.STATE_PLAYING, screen.get().videoPlayer.currentState);
+        assertTrue(MediaManager.getInstance().mediaPlayer.isPlaying());
     }
 
     @Test
