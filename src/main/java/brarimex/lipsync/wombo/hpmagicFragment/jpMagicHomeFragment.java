@@ -225,7 +225,7 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
         AppConfig.initPaths();
         // Offline path. The dialog cannot be dismissed by back or by an outside touch. Only the
         // retry text has a listener, which receives this fragment.
-        if (!jpMagicMyApplication.isNetworkAvailable(activity)) {
+        if (!jpMagicMyApplication.isNetworkConnected(activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater layoutInflater2 = getLayoutInflater();
             networkDialogView = layoutInflater2.inflate(brarimex.lipsync.wombo.R.layout.hpmagic_dialog_network, null);

@@ -59,7 +59,7 @@ public class jpMagicDrawerActivity extends AppCompatActivity implements View.OnC
     public Dialog exitDialog;
     public Activity activity;
     public DrawerLayout drawerLayout;
-    public static ImageView toolbarImage;
+    public static ImageView menuIcon;
     public String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -181,7 +181,7 @@ public ImageView statusSaverButton;
                 }, 4000);
             } else if (jpMagicSplashActivity.initialized)
                 AppOpenManager.showAppOpenAd();
-            toolbarImage = findViewById(R.id.toolbarD);
+            menuIcon = findViewById(R.id.toolbarD);
             drawerLayout =  findViewById(R.id.drawer_layoutD);
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_viewD);
          statusSaverButton =  findViewById(R.id.ltStatusSaver);
@@ -191,7 +191,7 @@ statusSaverButton.setOnClickListener(new View.OnClickListener() {
         startActivity(new Intent(activity, jpWhatsStatusSaverActivity.class));
     }
 });
-            toolbarImage.setOnClickListener(new View.OnClickListener() {
+            menuIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     drawerLayout.openDrawer(GravityCompat.END, true);
