@@ -169,7 +169,9 @@ public class jpMagicVideoEditActivityTest {
     @Test
     public void playPauseAndSave() {
         assertTrue(activity.isPlaying);
-        activity.findViewById(R.id.btn_playpause).setVisibility(View.VISIBLE);
+        // A tap on the video shows the control; a tap on it pauses.
+        click(R.id.rl_playpauseview);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_playpause).getVisibility());
         click(R.id.btn_playpause);
         assertFalse(activity.isPlaying);
         int page = activity.viewPager.getCurrentItem();
