@@ -64,3 +64,12 @@ JNIEXPORT jstring JNICALL Java_brarimex_lipsync_wombo_hpBooVideo_jpMoreScreen_Ge
 JNIEXPORT jstring JNICALL Java_brarimex_lipsync_wombo_hpmagicactivity_jpMagicMoreAppActivity_GetMoreAppUrl(JNIEnv *env, jclass cls) {
     return address(env, "/more/apps.json");
 }
+
+/* mbit tab: the category list, and the theme lists with the category id appended */
+JNIEXPORT jstring JNICALL Java_brarimex_lipsync_wombo_hpmagicFragment_jpmagicMainFragment_GetCategoryUrlMBIT(JNIEnv *env, jclass cls) {
+    return address(env, "/mbit/category.json");
+}
+
+JNIEXPORT jstring JNICALL Java_brarimex_lipsync_wombo_hpmagicFragment_jpmagicMainFragment_GetThemeUrlMBIT(JNIEnv *env, jclass cls) {
+    return address(env, "/mbit/themes/");
+}

@@ -285,9 +285,9 @@ public class jpMagicPreviewActivity extends Activity {
             // animateProgress scales a percentage by 100, so 42% becomes 4200.
             progressBar.setMax(10000);
             progressBar.setProgress(0);
-            AppStorage.styleText(this, txtVideoName);
-            AppStorage.styleText(this, progressTxt);
-            AppStorage.styleText(this, txtWait);
+            AppStorage.applyAppFont(this, txtVideoName);
+            AppStorage.applyAppFont(this, progressTxt);
+            AppStorage.applyAppFont(this, txtWait);
 
 
             // The back key and outside touches cannot close the dialog. Only the cancel button, a
@@ -346,6 +346,7 @@ public class jpMagicPreviewActivity extends Activity {
     }
 
     public class VideoDownloadTask extends AsyncTask<String, String, String> {
+        public final jpMagicPreviewActivity activity = jpMagicPreviewActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -732,7 +733,7 @@ public class jpMagicPreviewActivity extends Activity {
             if (modelFile.exists()) {
                 modelFile.delete();
                 // The media scanner is told the file is gone so it drops the entry.
-                AppStorage.scanFile(this, modelFile.getAbsolutePath());
+                AppStorage.deleteVideoFromMediaStore(this, modelFile.getAbsolutePath());
             }
             progressTxt.setText("0");
             progressBar.setProgress(0);
@@ -745,7 +746,7 @@ public class jpMagicPreviewActivity extends Activity {
             if (file != null) {
                 if (file.exists()) {
                     file.delete();
-                    AppStorage.scanFile(this, file.getAbsolutePath());
+                    AppStorage.deleteVideoFromMediaStore(this, file.getAbsolutePath());
                 }
             }
             if (progressTxt != null) {

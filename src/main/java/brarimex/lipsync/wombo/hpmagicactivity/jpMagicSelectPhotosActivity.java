@@ -42,7 +42,7 @@ import app.ui.screens.PhotoSelectListener;
 import app.gallery2.GridSpacingDecoration;
 
 import brarimex.lipsync.wombo.R;
-import brarimex.lipsync.wombo.hpmagicview.jpMagicExpandIconView;
+import brarimex.lipsync.wombo.hpBooVideo.hpmagimagicview.jpmagiMagicExpandIconView;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
 
 /**
@@ -160,7 +160,7 @@ public class jpMagicSelectPhotosActivity extends Activity {
         });
 
         // remove leftovers of earlier crops
-        File thedirWithFiles = new File(AppStorage.storageRoot, ".Crop");
+        File thedirWithFiles = new File(AppStorage.appDir, ".Crop");
         if (thedirWithFiles.isDirectory()) {
 
             for (File child : thedirWithFiles.listFiles()) {
@@ -207,7 +207,7 @@ public class jpMagicSelectPhotosActivity extends Activity {
         });
 
         totalText = (TextView) findViewById(R.id.txtTotal);
-        jpMagicExpandIconView iconView = (jpMagicExpandIconView) findViewById(R.id.iconView);
+        jpmagiMagicExpandIconView iconView = (jpmagiMagicExpandIconView) findViewById(R.id.iconView);
         leftFolderList = (RecyclerView) findViewById(R.id.recycleFolderLeft);
         rightFolderList = (RecyclerView) findViewById(R.id.recycleFolderRight);
         chooseList = (RecyclerView) findViewById(R.id.recycleChoose);
@@ -293,19 +293,19 @@ public class jpMagicSelectPhotosActivity extends Activity {
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(Uri.fromFile(croppedFile));
                 adapterActivity.sendBroadcast(scanIntent);
-                // clickedPosition indexes the image list of app.selectedFolder. The folder must
+                // selectedPosition indexes the image list of app.currentBucketId. The folder must
                 // not change while the crop screen is open, or a different item is replaced.
-                int position = photoAdapter.clickedPosition;
-                jpMagicMyApplication adapterApp = photoAdapter.app;
-                MediaItem item = (MediaItem) adapterApp.getImagesByFolder(adapterApp.selectedFolder).get(position);
+                int position = photoAdapter.selectedPosition;
+                jpMagicMyApplication adapterApp = photoAdapter.application;
+                MediaItem item = (MediaItem) adapterApp.getImagesForBucket(adapterApp.currentBucketId).get(position);
                 // The item now points at the cropped file. Its count is raised, and the listener
                 // runs as if the user had tapped it.
                 item.path = croppedPath;
-                photoAdapter.app.selectedImages.add(item);
+                photoAdapter.application.selectedImages.add(item);
                 item.selectionNumber++;
                 OnItemClickListener listener = photoAdapter.itemClickListener;
                 if (listener != null) {
-                    listener.onItemClick(photoAdapter.clickedView, item);
+                    listener.onItemClick(photoAdapter.selectedView, item);
                 }
             }
         }

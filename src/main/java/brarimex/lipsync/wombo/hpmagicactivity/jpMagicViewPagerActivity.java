@@ -337,7 +337,7 @@ public class jpMagicViewPagerActivity extends Activity
         try
         {
             TextView textview = titleText;
-            File baseDir = AppStorage.baseDir;
+            File baseDir = AppStorage.rootDir;
             try
             {
                 textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fontmain.TTF"), 1);

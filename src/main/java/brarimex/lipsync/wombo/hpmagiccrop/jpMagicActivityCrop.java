@@ -32,7 +32,7 @@ import java.util.Calendar;
 
 import app.ads.AppStorage;
 import app.ads.BannerAds;
-import app.ads.imaging.BlurBuilder;
+import app.util.image.BlurImageHelper;
 import app.ads.imaging.CropSettings;
 
 import brarimex.lipsync.wombo.R;
@@ -78,11 +78,11 @@ public class jpMagicActivityCrop extends Activity {
             rl_bottom.setVisibility(View.VISIBLE);
 
             seekBar.setProgress(10);
-            BlurBuilder options = new BlurBuilder(getApplicationContext());
-            options.bitmap = this.source_bitmap;
+            BlurImageHelper options = new BlurImageHelper(getApplicationContext());
+            options.source = this.source_bitmap;
             options.radius = 5.0f;
             options.async = true;
-            options.into(this.imageview1);
+            options.loadInto(this.imageview1);
             this.imageview2.setImageURI(this.imageUri);
         }
     }
@@ -230,8 +230,8 @@ public class jpMagicActivityCrop extends Activity {
                 if (qualityLevel == 0) {
                     qualityLevel = 1;
                 }
-                BlurBuilder options = new BlurBuilder(getApplicationContext());
-                options.bitmap = source_bitmap;
+                BlurImageHelper options = new BlurImageHelper(getApplicationContext());
+                options.source = source_bitmap;
                 // Together with max 25 and the 0-to-1 step, the radius always falls in 1..25. For
                 // example, progress 10 gives radius 10.
                 if (((float) qualityLevel) >= 25.0f || ((float) qualityLevel) <= 0.0f) {
@@ -240,7 +240,7 @@ public class jpMagicActivityCrop extends Activity {
                     options.radius = (float) qualityLevel;
                 }
                 options.async = true;
-                options.into(imageview1);
+                options.loadInto(imageview1);
             }
         });
     }
