@@ -42,6 +42,8 @@ public class ExecuteCallback implements com.arthenica.mobileffmpeg.ExecuteCallba
             intent.putExtra("backFromGallery", false);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
+            // leaving the maker, as its back does: the next template starts with its own slots
+            jpMagicMakerActivity.selectedImages.clear();
             activity.finish();
             return null;
         });

@@ -450,7 +450,7 @@ public class jpMagicMakerActivity extends Activity {
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jpMagicMakerActivity.this.finish();
+                jpMagicMakerActivity.this.onBackPressed();
             }
         });
         try {

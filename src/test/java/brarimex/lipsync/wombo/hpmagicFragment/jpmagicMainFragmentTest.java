@@ -1,5 +1,6 @@
 package brarimex.lipsync.wombo.hpmagicFragment;
 
+import static brarimex.lipsync.wombo.hpmagicactivity.MbitContent.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +37,6 @@ public class jpmagicMainFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    static View item(RecyclerView list, int position) throws InterruptedException {
-        MbitContent.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

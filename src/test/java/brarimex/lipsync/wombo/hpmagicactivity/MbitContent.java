@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +64,12 @@ public final class MbitContent {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, days);
         return AppStorage.dateFormat.format(calendar.getTime());
+    }
+
+    /** A list's row once the list has laid it out. */
+    public static View item(RecyclerView list, int position) throws InterruptedException {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper (its clock too) until done, for at most 30 s. */

@@ -1,5 +1,6 @@
 package brarimex.lipsync.wombo.hpmagicactivity;
 
+import static brarimex.lipsync.wombo.hpmagicactivity.MbitContent.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +44,6 @@ public class jpMagicTheme2ActivityTest {
         PrefsStore.saveRecentDate(RuntimeEnvironment.getApplication(), yesterday.getTime());
         jpmagicMainFragment.selectedCategory = "Love";
         jpmagicMainFragment.trendingItemUrl = app.url("mbit/themes/2");
-    }
-
-    static View item(RecyclerView list, int position) throws InterruptedException {
-        MbitContent.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opening Sunset clears its NEW badge for good and hands the theme to the preview. */

@@ -34,7 +34,7 @@ import standin.MediaStoreProvider;
 
 /**
  * The tests' shared harness (a JUnit rule). Before each test: registers the MediaStore stand-in,
- * grants the storage permissions, mounts the emulated external storage, makes the network look
+ * grants the storage permissions, mounts the emulated external storage (public folders inside it), makes the network look
  * connected (Wi-Fi), lets MediaPlayer play real files (MediaProbe) and starts the content-server
  * stand-in on the port of CONTENT_SERVER_URL, the base of every native-lib address, serving a new
  * temporary folder. After it: stops the server and deletes that folder. Robolectric creates the
@@ -47,6 +47,12 @@ public class AppRule extends ExternalResource {
     /** The folder the content server serves during this test. */
     public File served;
     public ContentServer server;
+    /**
+     * The emulated external storage: one folder for the test JVM, emptied before each test. App
+     * classes keep static paths into it (AppStorage...), made once per Robolectric sandbox, which
+     * serves many tests.
+     */
+    public static final File EXTERNAL = new File(System.getProperty("java.io.tmpdir"), "external-storage-" + ProcessHandle.current().pid());
 
     @Override
     protected void before() throws IOException {
@@ -56,6 +62,11 @@ public class AppRule extends ExternalResource {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        delete(EXTERNAL);
+        EXTERNAL.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());
+        // as on a phone, the public folders (Download, DCIM...) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         forgetFileProviderRoots();
         setNetworkConnected(true);
         ShadowMediaPlayer.setMediaInfoProvider(MediaProbe::mediaInfo);
@@ -66,7 +77,15 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        try (Stream<java.nio.file.Path> files = Files.walk(served.toPath())) {
+        delete(served);
+        delete(EXTERNAL);
+    }
+
+    static void delete(File folder) {
+        if (!folder.exists()) {
+            return;
+        }
+        try (Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
             files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
         } catch (IOException e) {
             throw new IllegalStateException(e);
