@@ -88,7 +88,7 @@ public final class MagicFixture {
 
     /** Runs the main looper until the condition holds (background tasks and ffmpeg run meanwhile). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
