@@ -28,8 +28,8 @@ public class ActivityDismissListener implements DialogInterface.OnDismissListene
                 Boolean selectedAll = true;
                 // Scans every slot. firstEmptyIndex keeps the lowest empty index and is set only
                 // while still null, so an earlier value is never overwritten.
-                for(int i=0;i<activity.photoSlots.size();i++){
-                    if(activity.photoSlots.get(i) == ""){
+                for(int i=0;i<activity.imagePaths.size();i++){
+                    if(activity.imagePaths.get(i) == ""){
                         if(activity.firstEmptyIndex==null)
                             activity.firstEmptyIndex = i;
                         selectedAll = false;

@@ -24,8 +24,8 @@ public class AdDismissCallback extends FullScreenContentCallback {
             Boolean selectedAll = true;
             // This is the same slot scan as the dialog dismiss handler. It records the first empty
             // index and blocks rendering while any slot is empty.
-            for(int i=0;i<parent.activity.photoSlots.size();i++){
-                if(parent.activity.photoSlots.get(i) == ""){
+            for(int i=0;i<parent.activity.imagePaths.size();i++){
+                if(parent.activity.imagePaths.get(i) == ""){
                     if(parent.activity.firstEmptyIndex==null)
                         parent.activity.firstEmptyIndex = i;
                     selectedAll = false;

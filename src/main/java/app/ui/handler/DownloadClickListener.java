@@ -24,20 +24,20 @@ public final class DownloadClickListener implements View.OnClickListener {
             previewActivity.isVideoMode = false;
             // A bad or unreachable dataPath throws here into the catch, so no path is built and no
             // dialog opens.
-            URL url = new URL(previewActivity.application.dataPath);
+            URL url = new URL(previewActivity.app.dataPath);
             url.openConnection().connect();
             // Path is app folder, sortOrder, then the zip name without .zip, e.g. .../3/pack; when
             // counter is 1 the name repeats as a nested folder, .../3/pack/pack.
             StringBuilder extractedFilePath = new StringBuilder();
             extractedFilePath.append(VideoStorage.getAppFolderPath(previewActivity));
-            extractedFilePath.append(previewActivity.application.sortOrder);
+            extractedFilePath.append(previewActivity.app.sortOrder);
             extractedFilePath.append(File.separator);
             extractedFilePath.append(jpmagiMagicPreviewActivity.getFileName(url).replace(".zip", ""));
             if (VideoStorage.counter == 1) {
                 extractedFilePath.append(File.separator);
                 extractedFilePath.append(jpmagiMagicPreviewActivity.getFileName(url).replace(".zip", ""));
             }
-            previewActivity.application.displayName = extractedFilePath.toString();
+            previewActivity.app.displayName = extractedFilePath.toString();
             previewActivity.extractDir = new File(extractedFilePath.toString());
             // An existing extracted folder skips the download, and its img_ files are counted
             // instead.
@@ -53,7 +53,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     }
                 }
                 if (VideoStorage.counter == 1) {
-                    previewActivity.application.columnCount = jpmagiMagicPreviewActivity.previewIndex;
+                    previewActivity.app.columnCount = jpmagiMagicPreviewActivity.previewIndex;
                 }
                 if (VideoStorage.counter == 1) {
                     previewActivity.startActivity(new Intent(previewActivity, jpMagicStatusMakerMVActivity.class));

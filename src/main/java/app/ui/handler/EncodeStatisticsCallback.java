@@ -27,7 +27,7 @@ public class EncodeStatisticsCallback implements StatisticsCallback {
                 } else if (EncodeStatisticsCallback.this.activity.statistics.getTime() > 0) {
                     // Percent is encoded time over previewDuration in the same units, e.g. 4500 of
                     // 9000 gives 50%. A time of 0 or less leaves the text unchanged.
-                    percentage = (Float.parseFloat(String.valueOf(EncodeStatisticsCallback.this.activity.statistics.getTime())) / EncodeStatisticsCallback.this.activity.previewDuration) * 100.0f;
+                    percentage = (Float.parseFloat(String.valueOf(EncodeStatisticsCallback.this.activity.statistics.getTime())) / EncodeStatisticsCallback.this.activity.videoDuration) * 100.0f;
                     EncodeStatisticsCallback.this.activity.progressText.setText(((int) percentage) + "%");
                 }
                 return null;

@@ -64,10 +64,10 @@ public class jpBooMainActivity extends Fragment {
 
     public RecyclerView rvTrending;
     public RecyclerView rvCategory;
-    public static brarimex.lipsync.wombo.hpBooVideo.CategoryAdapter categoryAdapter;
+    public static brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.CategoryAdapter categoryAdapter;
     public RelativeLayout loader;
     public static String selectedTitle;
-    public static brarimex.lipsync.wombo.hpBooVideo.VideoAdapter videoAdapter;
+    public static brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter videoAdapter;
 
     static {
         // Loaded when the class initialises, before any native method can be called. If the
@@ -203,31 +203,31 @@ public class jpBooMainActivity extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.hpstatusmagicmv_item_list, parent, false);
-            return new brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder(view);
+            return new brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-            if (holder instanceof brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) {
+            if (holder instanceof brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) {
 
                 final Template template = (Template) videos.get(pos);
                 // Both branches set visibility because holders are recycled. Only the exact value
                 // "1" shows the badge.
                 if (template.isNew != "" && template.isNew.equals("1")) {
-                    ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
+                    ((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
 
                 }else {
-                    ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).newBadge.setVisibility(View.GONE);
+                    ((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).newBadge.setVisibility(View.GONE);
                 }
                 if (template.getIsHot() != "" && template.getIsHot().equals("1")) {
-                    ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).hotBadge.setVisibility(View.VISIBLE);
+                    ((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).hotBadge.setVisibility(View.VISIBLE);
 
                 }else {
-                    ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).hotBadge.setVisibility(View.GONE);
+                    ((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).hotBadge.setVisibility(View.GONE);
                 }
 
-                ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).nameText.setText(template.getTitle());
-                Glide.with(getContext()).load(template.getThumbUrl()).placeholder(R.drawable.bg_rect_blackwhite).into(((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).thumb);
+                ((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).nameText.setText(template.getTitle());
+                Glide.with(getContext()).load(template.getThumbUrl()).placeholder(R.drawable.bg_rect_blackwhite).into(((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).thumb);
 
                 // newDir is assigned when a category is opened, so it must be set before this
                 // adapter binds.
@@ -236,7 +236,7 @@ public class jpBooMainActivity extends Fragment {
                 if (!media.exists()) {
                     media.mkdirs();
                 }
-                ((brarimex.lipsync.wombo.hpBooVideo.VideoAdapter.VideoViewHolder) holder).thumb.setOnClickListener(new View.OnClickListener() {
+                ((brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity.VideoAdapter.VideoViewHolder) holder).thumb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -334,7 +334,7 @@ public class jpBooMainActivity extends Fragment {
             categoryHolder.nameText.setSelected(true);
             if (holder instanceof CategoryViewHolder) {
                 final Category category = categories.get(i);
-                categoryHolder.nameText.setText(category.getTitle());
+                categoryHolder.nameText.setText(category.getName());
                 Glide.with(jpBooMainActivity.this).load(category.getImageUrl()).into(categoryHolder.categoryImage);
                 Log.d("adapter", "post adapter bind-- " + category.getImageUrl());
 
@@ -350,7 +350,7 @@ public class jpBooMainActivity extends Fragment {
                                     // Rebinding everything does not move the highlight, since it
                                     // depends only on position 0.
                                     notifyDataSetChanged();
-                                    VideoStorage.defaultAlbumName = category.getTitle();
+                                    VideoStorage.defaultAlbumName = category.getName();
                                     File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                                     File appDir = new File(storageRoot, "MagiclyParticleVideo");
                                     if (!appDir.exists()) {
@@ -364,11 +364,11 @@ public class jpBooMainActivity extends Fragment {
                                     }
                                     // The category title is used directly as a folder name under
                                     // .tempZIP.
-                                    VideoStorage.newDir = new File(tempZipDir, category.getTitle());
-                                    category.getTitle();
+                                    VideoStorage.newDir = new File(tempZipDir, category.getName());
+                                    category.getName();
                                     Intent intent = new Intent(getContext(), jpMagicStatusMVTheme2Activity.class);
                                     intent.putExtra("sort_by", category.getSortBy());
-                                    intent.putExtra("name", category.getTitle());
+                                    intent.putExtra("name", category.getName());
                                     // The id is passed as a String, so the receiver must read it
                                     // as one.
                                     intent.putExtra("cat_id", String.valueOf(category.getId()));
@@ -450,13 +450,13 @@ public class jpBooMainActivity extends Fragment {
                 // If the read failed, the text is empty and JSONObject throws JSONException. That
                 // is caught below and leaves the categories null.
                 JSONObject jsonObject = new JSONObject(builder.toString());
-                SharedData.categories = new Gson().fromJson(jsonObject.toString(), HomeResponse.class).getCategories();
+                SharedData.categories = new Gson().fromJson(jsonObject.toString(), HomeResponse.class).getCategory();
                 Collections.sort(SharedData.categories, new Comparator<Category>() {
                     @Override
                     public int compare(Category first, Category second) {
-                        // Categories are sorted ascending by getOrder(), read through intValue().
+                        // Categories are sorted ascending by getCateSequence(), read through intValue().
                         // Because the sort is stable, ties keep the response order.
-                        return Long.compare(first.getOrder().intValue(), second.getOrder().intValue());
+                        return Long.compare(first.getCateSequence().intValue(), second.getCateSequence().intValue());
                     }
                 });
             } catch (JSONException e) {

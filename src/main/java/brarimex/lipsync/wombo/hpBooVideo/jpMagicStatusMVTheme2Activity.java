@@ -93,7 +93,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
         }
         // This path is static, so it is shared across instances and holds whatever the most
         // recently created screen set.
-        dataDir = VideoStorage.tempZipDir.getAbsolutePath().toString();
+        dataDir = VideoStorage.tempPoleDir.getAbsolutePath().toString();
         File tempDataDir = new File(dataDir);
         if (!tempDataDir.exists()) {
             tempDataDir.mkdirs();
@@ -102,7 +102,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
         // therefore end exactly where the id belongs.
         String jsonUrl = jpBooMainActivity.GetVideoData();
         try {
-            if (jpMagicMyApplication.isNetworkAvailable(getApplicationContext())) {
+            if (jpMagicMyApplication.isNetworkConnected(getApplicationContext())) {
                 // This relaxes StrictMode checks for the calling thread, which is the main thread
                 // here, for the rest of the process.
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -185,7 +185,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                     public void onClick(View v) {
                         // The intent below carries no extras. Template data reaches the next
                         // screen only through these fields on the shared application instance.
-                        VideoStorage.singleImageCount = 1;
+                        VideoStorage.counter = 1;
                         String videoDirPath = CategoryAdapter.this.imageDir;
                         int defaultMode = AppApplication.DEFAULT_MODE;
                         CategoryAdapter.this.app.sortOrder = VideoStorage.defaultAlbumName;
@@ -277,7 +277,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 // onPostExecute shows that list.
                 if (jSONObject != null) {
                     TemplateResponse voiceSubjectList = new Gson().fromJson(jSONObject.toString(), TemplateResponse.class);
-                    SharedData.templates = voiceSubjectList.getTemplates();
+                    SharedData.templates = voiceSubjectList.getData();
                     // Sorts descending on isNew, ignoring case, so "1" comes before "0".
                     // Collections.sort is stable, so server order is kept within each group:
                     // ["0","1","0"] becomes ["1","0","0"].

@@ -30,7 +30,7 @@ import standin.MediaStoreProvider;
 
 /**
  * The tests' shared harness (a JUnit rule). Before each test: registers the MediaStore stand-in,
- * grants the storage permissions, mounts the emulated external storage, makes the network look
+ * grants the storage permissions, mounts the emulated external storage (public folders inside it), makes the network look
  * connected (Wi-Fi), lets MediaPlayer play real files (MediaProbe) and starts the content-server
  * stand-in on the port of CONTENT_SERVER_URL, the base of every native-lib address, serving a new
  * temporary folder. After it: stops the server and deletes that folder. Robolectric creates the
@@ -52,6 +52,8 @@ public class AppRule extends ExternalResource {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as on a phone, the public folders (Download, DCIM...) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         setNetworkConnected(true);
         ShadowMediaPlayer.setMediaInfoProvider(MediaProbe::mediaInfo);
         served = Files.createTempDirectory("content-server").toFile();

@@ -115,7 +115,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
     public Activity hostActivity;
     public jpMagicMyApplication app;
     public String outputPath;
-    public boolean isReady = true;
+    public boolean isReady = false;
     public String logTag = "AMainActivity";
     public JSONObject config;
     public static boolean watermarkChosen;
@@ -331,7 +331,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             // Copies the raw mytune resource to temp.mp3 in tempAudioDir each time the screen is
             // created, deleting any earlier copy first. Any I/O failure is swallowed and leaves
             // app.loaded unchanged.
-            File fileDirectory = VideoStorage.tempAudioDir;
+            File fileDirectory = VideoStorage.tempFinalDir;
             fileDirectory.mkdirs();
             File outputFile = new File(fileDirectory, "temp.mp3");
 
@@ -528,6 +528,13 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             AdManager.fetchRemoteConfig();
         }
 
+    }
+
+    // The rewarded ad's reward, like onRewarded of the older rewarded video ad.
+    @Override
+    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
+        Log.d(this.logTag, "onUserEarnedReward: ");
+        this.rewardEarned = true;
     }
 
     public void runFfmpegCommand() {

@@ -315,9 +315,9 @@ public class jpmagiMagicPreviewActivity extends Activity {
             progressBar.setMax(100);
             progressBar.setProgress(0);
 
-            VideoStorage.applyFont(this, txtVideoName);
-            VideoStorage.applyFont(this, progressText);
-            VideoStorage.applyFont(this, txtWait);
+            VideoStorage.setSubFont(this, txtVideoName);
+            VideoStorage.setSubFont(this, progressText);
+            VideoStorage.setSubFont(this, txtWait);
 
             downloadDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The dialog cannot be dismissed by back or an outside touch; only the cancel button
@@ -418,7 +418,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 zipTask.cancel(true);
             if (extractDir != null && extractDir.exists()) {
                 extractDir.delete();
-                VideoStorage.refreshMedia(this, extractDir.getAbsolutePath());
+                VideoStorage.deleteFromMediaStore(this, extractDir.getAbsolutePath());
             }
 
             if (progressText != null)
@@ -432,11 +432,11 @@ public class jpmagiMagicPreviewActivity extends Activity {
         } else {
             if (videoTask != null && !videoTask.isCancelled())
                 videoTask.cancel(true);
-            // Deletes the partly written video, then passes its path to VideoStorage.refreshMedia.
+            // Deletes the partly written video, then passes its path to VideoStorage.deleteFromMediaStore.
             File file = new File(downloadDir, videoFileName);
             if (file.exists()) {
                 file.delete();
-                VideoStorage.refreshMedia(this, file.getAbsolutePath());
+                VideoStorage.deleteFromMediaStore(this, file.getAbsolutePath());
             }
 
             progressText.setText("0");

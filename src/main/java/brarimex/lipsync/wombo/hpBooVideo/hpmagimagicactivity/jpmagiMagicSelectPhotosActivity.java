@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
+import app.ads.AppStorage;
 import app.ads.BannerAds;
 import app.ads.MagicSpinnerAdapter;
 import app.gallery2.GridSpacingDecoration;
@@ -182,7 +183,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
             public void onClick(View v) {
             }
         });
-        Log.d("xyz", "xyz----- " + jpMagicStatusMakerMVActivity.imageList.size());
+        Log.d("xyz", "xyz----- " + jpMagicStatusMakerMVActivity.selectedPaths.size());
 
         // For example, a columnCount of 5 gives "This requires 5 images".
         this.headerText.setText("This requires " + this.sharedApp.columnCount + " images");
@@ -313,12 +314,12 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
                 String path = uri.getPath();
                 Activity activity = adapter.activity;
                 File file = new File(path);
-                String folderName = VideoStorage.appFolderName;
+                String folderName = AppStorage.appFolderName;
                 // let the media scanner index the cropped image
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(Uri.fromFile(file));
                 activity.sendBroadcast(scanIntent);
-                int position = adapter.selectedPosition;
+                int position = adapter.clickedPosition;
                 jpMagicMyApplication adapterApp = adapter.app;
                 // selectedPosition indexes the current bucket's list, so the bucket must not
                 // change between launching the crop and receiving this result. The shared
@@ -331,7 +332,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
                 image.selectionNumber++;
                 ItemClickCallback listener = adapter.selectionListener;
                 if (listener != null) {
-                    listener.onItemClick(adapter.currentIndex, image);
+                    listener.onItemClick(adapter.clickedView, image);
                 }
             }
         }
@@ -348,7 +349,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
     public void onBackPressed() {
         super.onBackPressed();
         // Leaving by back also empties the shared static imageList.
-        jpMagicStatusMakerMVActivity.imageList.clear();
+        jpMagicStatusMakerMVActivity.selectedPaths.clear();
     }
 
 
