@@ -9,13 +9,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
@@ -43,6 +47,12 @@ public class AppRule extends ExternalResource {
     /** The folder the content server serves during this test. */
     public File served;
     public ContentServer server;
+    /**
+     * The emulated external storage: one folder for the test JVM, emptied before each test. App
+     * classes keep static paths into it (AppStorage...), made once per Robolectric sandbox, which
+     * serves many tests.
+     */
+    public static final File EXTERNAL = new File(System.getProperty("java.io.tmpdir"), "external-storage-" + ProcessHandle.current().pid());
 
     @Override
     protected void before() throws IOException {
@@ -52,8 +62,12 @@ public class AppRule extends ExternalResource {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        delete(EXTERNAL);
+        EXTERNAL.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());
         // as on a phone, the public folders (Download, DCIM...) lie in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        forgetFileProviderRoots();
         setNetworkConnected(true);
         ShadowMediaPlayer.setMediaInfoProvider(MediaProbe::mediaInfo);
         served = Files.createTempDirectory("content-server").toFile();
@@ -63,9 +77,31 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        try (Stream<java.nio.file.Path> files = Files.walk(served.toPath())) {
+        delete(served);
+        delete(EXTERNAL);
+    }
+
+    static void delete(File folder) {
+        if (!folder.exists()) {
+            return;
+        }
+        try (Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
             files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * FileProvider keeps each authority's roots (the external storage folder...) in a static cache,
+     * while every test has its own storage folder: forgotten, they are read again.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
