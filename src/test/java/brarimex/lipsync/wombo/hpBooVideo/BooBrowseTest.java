@@ -3,6 +3,7 @@ package brarimex.lipsync.wombo.hpBooVideo;
 import static brarimex.lipsync.wombo.hpBooVideo.BooContent.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class BooBrowseTest {
         // the watermarks the maker overlays are written on the way
         File watermark = new File(tab.getZipDirectory(host), "watermark.png");
         assertEquals(53, BitmapFactory.decodeFile(watermark.getPath()).getHeight());
-        assertEquals(true, new File(tab.getZipDirectory(host), "watermarks.png").exists());
+        assertTrue(new File(tab.getZipDirectory(host), "watermarks.png").exists());
         // new templates first, badges as flagged
         View first = item(tab.rvTrending, 0), second = item(tab.rvTrending, 1);
         assertEquals("party2", ((android.widget.TextView) first.findViewById(R.id.txtName)).getText().toString());

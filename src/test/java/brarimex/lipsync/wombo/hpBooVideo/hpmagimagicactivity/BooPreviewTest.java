@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.gallery2.VideoStorage;
 import brarimex.lipsync.wombo.R;
@@ -93,8 +93,7 @@ public class BooPreviewTest {
     @Test
     public void homeCancelsTheDownloadAndLeaves() throws Exception {
         BooContent.serveArchive(app);
-        ActivityController<jpmagiMagicPreviewActivity> controller = Robolectric.buildActivity(jpmagiMagicPreviewActivity.class).setup();
-        jpmagiMagicPreviewActivity preview = controller.get();
+        jpmagiMagicPreviewActivity preview = Robolectric.buildActivity(jpmagiMagicPreviewActivity.class).setup().get();
 
         preview.findViewById(R.id.btnCreateVideo).performClick();
         preview.homeReceiver.receiver.onReceive(preview, new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -102,8 +101,8 @@ public class BooPreviewTest {
         assertTrue(preview.isFinishing());
         assertTrue(preview.zipTask.isCancelled());
         assertFalse(preview.downloadDialog.isShowing());
-        Thread.sleep(500);
-        waitFor(() -> true);
+        Thread.sleep(500);  // the archive would be in by now
+        ShadowLooper.idleMainLooper();
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertFalse(extracted.exists());
     }
