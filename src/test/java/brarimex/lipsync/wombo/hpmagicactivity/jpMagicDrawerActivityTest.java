@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -69,6 +70,12 @@ public class jpMagicDrawerActivityTest {
         assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof jpMagicHomeFragment);
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".brarimex.lipsync.wombo/ffmpeg").isDirectory());
         assertEquals(photo.getPath(), drawer.app.getImagesForBucket(drawer.app.currentBucketId).get(0).path);
+    }
+
+    @Test
+    public void resumeAsksForTheBannerWhoseSlotHidesWhenNoAdFills() {
+        jpMagicDrawerActivity drawer = open();
+        assertEquals(View.GONE, drawer.findViewById(R.id.llBanner).getVisibility());
     }
 
     @Test
