@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +23,7 @@ import app.ui.gallery.FavouriteVideoFragment;
 import app.ui.gallery.SharedState;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
+import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivityTest;
 import brarimex.lipsync.wombo.testing.AppRule;
 import magic.app.ui.face.FaceFragment;
 
@@ -35,19 +33,16 @@ import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's face tab: all templates and favourites, download, offline retry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FaceTabTest {
     @Rule
     public AppRule app = new AppRule();
 
-    public AppCompatActivity host;
+    public jpMagicDrawerActivity host;
     public FaceFragment face;
 
     /** face/list.json with templates whose thumb and zip addresses point at face/<title>. */
@@ -61,13 +56,14 @@ public class FaceTabTest {
         app.serve("face/list.json", "{\"data\":[" + data + "]}");
     }
 
+    /** The drawer's home, its face tab clicked; gives the all-templates tab. */
     public jpFACEAllVideoFragment openFaceTab() {
         new File(Environment.getExternalStorageDirectory(), "Android").mkdirs(); // as on a phone
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        jpMagicDrawerActivity.bannerLayout = new LinearLayout(host);
-        face = new FaceFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, face).commitNow();
+        host = jpMagicDrawerActivityTest.open();
+        Fragment home = host.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        home.getView().findViewById(R.id.face).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        face = (FaceFragment) home.getChildFragmentManager().findFragmentById(R.id.frameContainer);
         for (Fragment tab : face.getChildFragmentManager().getFragments()) {
             if (!(tab instanceof FavouriteVideoFragment)) {
                 return (jpFACEAllVideoFragment) tab;
