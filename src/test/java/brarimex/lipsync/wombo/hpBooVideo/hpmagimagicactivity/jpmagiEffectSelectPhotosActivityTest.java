@@ -42,7 +42,8 @@ public class jpmagiEffectSelectPhotosActivityTest {
     public void photosAndEffect() throws Exception {
         StoragePaths.rootDir = Environment.getExternalStorageDirectory().getPath() + "/com.newslideshownew";
         MagicFixture.installEffect(work.getRoot());
-        SelectionState.sourceLink = MagicFixture.LINK;
+        SelectionState.sourceLink = MagicFixture.LINK; // as the editor leaves them
+        SelectionState.photoLimit = 2;
         first = AppRule.media(AppRule.storage("DCIM/Camera/p1.jpg"), 0);
         second = AppRule.media(AppRule.storage("DCIM/Camera/p2.jpg"), 0);
         ((jpMagicMyApplication) RuntimeEnvironment.getApplication()).refreshGalleries();
