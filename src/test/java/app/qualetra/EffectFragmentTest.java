@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -20,18 +20,17 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.music.util.StoragePaths;
 import brarimex.lipsync.wombo.R;
+import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
+import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivityTest;
 import brarimex.lipsync.wombo.hpvideomagic.MagicFixture;
 import brarimex.lipsync.wombo.hpvideomagic.jpmagicalPreviewVideoActivity;
 import brarimex.lipsync.wombo.testing.AppRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EffectFragmentTest {
     @Rule public AppRule app = new AppRule();
 
@@ -45,12 +44,13 @@ public class EffectFragmentTest {
                 + "\",\"download_count\":\"" + downloads + "\",\"size_mb\":\"1\",\"like_photo\":\"20\",\"music\":\"Song A\"}";
     }
 
-    /** The home screen's magic tab: the fragment in its activity. */
+    /** The home screen's magic tab. */
     static EffectFragment show() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EffectFragment fragment = new EffectFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        jpMagicHomeFragment home = (jpMagicHomeFragment) jpMagicDrawerActivityTest.open()
+                .getSupportFragmentManager().findFragmentById(R.id.flContent);
+        home.getView().findViewById(R.id.btn3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (EffectFragment) home.getChildFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.music.util.StoragePaths;
@@ -29,7 +28,6 @@ import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.testing.AppRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class jpmagicDownloadIpFileActivityTest {
     @Rule public AppRule app = new AppRule();
     @Rule public TemporaryFolder work = new TemporaryFolder();

@@ -30,7 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.music.util.StoragePaths;
@@ -40,7 +39,6 @@ import brarimex.lipsync.wombo.hpBooVideo.hpmagimagicactivity.jpmagiEffectSelectP
 import brarimex.lipsync.wombo.testing.AppRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class jpmagicMainActivityTest {
     @Rule public AppRule app = new AppRule();
     @Rule public TemporaryFolder work = new TemporaryFolder();

@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.qualetra.SelectionState;
 import brarimex.lipsync.wombo.testing.AppRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class jpmagicTrimMusicActicityTest {
     @Rule public AppRule app = new AppRule();
 

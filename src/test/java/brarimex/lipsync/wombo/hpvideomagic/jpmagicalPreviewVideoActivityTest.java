@@ -20,14 +20,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.music.util.StoragePaths;
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.testing.AppRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class jpmagicalPreviewVideoActivityTest {
     @Rule public AppRule app = new AppRule();
     @Rule public TemporaryFolder work = new TemporaryFolder();
