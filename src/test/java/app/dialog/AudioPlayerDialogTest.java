@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,12 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** A song's preview: download or cache, playback, cancel and create. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioPlayerDialogTest {
     @Rule
     public AppRule app = new AppRule();
@@ -54,7 +51,7 @@ public class AudioPlayerDialogTest {
 
     @Test
     public void aTappedSongIsDownloadedAndPlayedAndCreateLeadsToThePhotoPicker() throws Exception {
-        CategoryFragment love = LyricalData.openLoveSongs(controller);
+        CategoryFragment love = LyricalData.openLoveSongs(Robolectric.buildActivity(jpMagicDrawerActivity.class));
         love.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(brarimex.lipsync.wombo.R.id.rvSongs).getChildAt(0).performClick();
         until(() -> love.getChildFragmentManager().findFragmentByTag("audio") != null);
         AudioPlayerDialog dialog = (AudioPlayerDialog) love.getChildFragmentManager().findFragmentByTag("audio");
@@ -67,7 +64,7 @@ public class AudioPlayerDialogTest {
         assertEquals(View.VISIBLE, dialog.playButton.getVisibility());
 
         dialog.createButton.performClick();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = shadowOf(love.getActivity()).getNextStartedActivity();
         assertEquals(jpMagicImagePickerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(cached.getAbsolutePath(), AppConfig.audioFilePath);
         assertEquals(cached.getAbsolutePath(), jpMagicHomeFragment.cachedUrl);

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.fragments.CategoryFragment;
 import brarimex.lipsync.wombo.R;
+import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
 import brarimex.lipsync.wombo.testing.AppRule;
 import zalvotec.hpmagiclyricalvideo.hpmagicActivity.jpMagicLanguageActivity;
 
@@ -26,16 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lyrical tab: languages, the language screen, category pages with their songs, search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LanguageSelectFragmentTest {
     @Rule
     public AppRule app = new AppRule();
-    ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+    ActivityController<jpMagicDrawerActivity> controller = Robolectric.buildActivity(jpMagicDrawerActivity.class);
 
     @Before
     public void serve() throws Exception {

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.config.AppConfig;
 import app.editor.fragments.CategoryFragment;
+import brarimex.lipsync.wombo.R;
+import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
+import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
 
 import brarimex.lipsync.wombo.testing.AppRule;
 
@@ -17,6 +19,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -31,7 +34,7 @@ public class LyricalData {
         // a fresh start: the tab's first language, no search, and the folders the home screen publishes
         LanguageSelectFragment.categoryId = 2;
         LanguageSelectFragment.needsReload = false;
-        brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment.searchText = "";
+        jpMagicHomeFragment.searchText = "";
         AppConfig.imagesPath = AppRule.storage(".brarimex.lipsync.wombo/images/x").getParent();
         AppConfig.initPaths();
         app.serve("lyrical/Get_Main_Category.php", "{\"data\":[{\"id\":1,\"name\":\"Hindi\"},{\"id\":2,\"name\":\"English\"}]}");
@@ -50,15 +53,17 @@ public class LyricalData {
         return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"icon\":\"\",\"color_code\":\"#E91E63\"}";
     }
 
-    /** The home screen's lyrical tab, in a screen of its own. */
-    public static LanguageSelectFragment openTab(ActivityController<AppCompatActivity> controller) {
-        LanguageSelectFragment tab = new LanguageSelectFragment();
-        controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+    /** The home screen's lyrical tab (btn4), in the drawer the app opens once storage is granted. */
+    public static LanguageSelectFragment openTab(ActivityController<jpMagicDrawerActivity> controller) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new jpMagicDrawerActivity().permissions);
+        jpMagicHomeFragment home = (jpMagicHomeFragment) controller.setup().get().getSupportFragmentManager().findFragmentById(R.id.flContent);
+        home.getView().findViewById(R.id.btn4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LanguageSelectFragment) home.getChildFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
     /** The tab with Hindi chosen in its language row, on its first page (Love) once both songs are listed. */
-    public static CategoryFragment openLoveSongs(ActivityController<AppCompatActivity> controller) throws InterruptedException {
+    public static CategoryFragment openLoveSongs(ActivityController<jpMagicDrawerActivity> controller) throws InterruptedException {
         LanguageSelectFragment tab = openTab(controller);
         until(() -> tab.languageAdapter != null && tab.languageRecycler.getChildCount() == 2);
         tab.languageRecycler.getChildAt(0).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Eight photos: albums, then an album's photos; exactly eight go on to swap and edit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class jpMagicImagePickerActivityTest {
     @Rule
     public AppRule app = new AppRule();

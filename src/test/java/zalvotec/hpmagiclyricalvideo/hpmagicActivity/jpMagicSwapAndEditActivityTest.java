@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -35,11 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Swap and edit: reorder the eight photos by drag, edit one, hand the order to the video editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class jpMagicSwapAndEditActivityTest {
     @Rule
     public AppRule app = new AppRule();
