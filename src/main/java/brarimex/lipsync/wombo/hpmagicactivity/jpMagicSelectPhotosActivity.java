@@ -37,7 +37,7 @@ import app.ui.screens.BackButtonListener;
 import app.ui.screens.ChooseAdapterListener;
 import app.ui.screens.ClearButtonListener;
 import app.ui.screens.FolderSelectListener;
-import app.ui.screens.MediaScanListener;
+import app.util.image.MediaScanListener;
 import app.ui.screens.PhotoSelectListener;
 import app.gallery2.GridSpacingDecoration;
 
@@ -170,7 +170,7 @@ public class jpMagicSelectPhotosActivity extends Activity {
                 child.delete();
                 AppStorage.deleteVideoFromMediaStore(this, child.getAbsolutePath());
                 MediaScannerConnection.scanFile(this,
-                        new String[]{child.getAbsolutePath()}, null, MediaScanListener.listener);
+                        new String[]{child.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
 
             }
         }
