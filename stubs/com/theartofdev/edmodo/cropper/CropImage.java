@@ -48,11 +48,6 @@ public final class CropImage {
             return this;
         }
 
-        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
-            options.fixAspectRatio = fixAspectRatio;
-            return this;
-        }
-
         /** Starts CropImageActivity; its result comes back with CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
         public void start(Activity activity) {
             options.validate();
