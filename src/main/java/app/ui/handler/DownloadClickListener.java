@@ -44,11 +44,10 @@ public final class DownloadClickListener implements View.OnClickListener {
             if (new File(extractedFilePath.toString()).exists()) {
                 File temp = new File(previewActivity.extractDir + "/");
                 File[] listOfFiles = temp.listFiles();
+                jpmagiMagicPreviewActivity.previewIndex = 0;
                 for (File file : listOfFiles) {
                     String name = file.getName();
                     if (name.startsWith("img_")) {
-                        // previewIndex is static and not reset here, so this count adds to its
-                        // previous value.
                         jpmagiMagicPreviewActivity.previewIndex++;
                     }
                 }

@@ -13,11 +13,10 @@ public class EffectClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Removes from the end so each index stays valid as later items shift down. Every item is
-        // removed.
-        for (int i = activity.magicApp.selectedImages.size()-1; i >= 0; --i) {
-            activity.magicApp.removeItemAt(i);
-        }
+        // Empties the photos this picker holds and its chosen strip, and lifts the limit overlay.
+        jpmagiEffectSelectPhotosActivity.selectedPhotos.clear();
+        jpmagiEffectSelectPhotosActivity.photoLoader.notifyDataSetChanged();
+        jpmagiEffectSelectPhotosActivity.overlayView.setVisibility(View.GONE);
 
         activity.totalText.setText("0");
     }

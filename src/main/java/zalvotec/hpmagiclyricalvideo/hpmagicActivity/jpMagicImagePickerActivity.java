@@ -277,7 +277,7 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
             selectedImages.remove(selectedImages.get(imageToRemove));
             adapter.notifyDataSetChanged();
 
-            new StringBuilder().append("Selected Images : ").append(selectedImages.size());
+            countText.setText(new StringBuilder().append("Selected Images : ").append(selectedImages.size()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,6 +80,7 @@ public class jpMagicImagePickerActivityTest {
         until(() -> picked.findViewHolderForAdapterPosition(7) != null);
         picked.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.iv_cancel).performClick();
         assertEquals(7, picker.selectedImages.size());
+        assertEquals("Selected Images : 7", picker.countText.getText().toString());
         assertEquals(AppRule.storage("DCIM/Camera/p6.jpg").getPath(), picker.selectedImages.get(6).path);
         jpMagicImagePickerActivity.nextButton.performClick();
         until(() -> picker.getFragmentManager().findFragmentByTag("") instanceof app.dialog.SelectionDialogFragment);

@@ -56,9 +56,7 @@ import brarimex.lipsync.wombo.jpMagicMyApplication;
 
 public class jpFACEAllVideoFragment extends Fragment {
     /**
-     * Starts at 3, so the first click only resets the counter to 0. The next three clicks download
-     * and count back up to 3. After that the cycle repeats, so every fourth click skips the
-     * download.
+     * Counts the clicks from 0 up to 3 and then starts again; every click downloads.
      */
     static public int clickCount = 3;
     /**
@@ -157,14 +155,13 @@ public class jpFACEAllVideoFragment extends Fragment {
                 if (view.getId() == R.id.mainimage || view.getId() == R.id.btnapply) {
                     // Throws if pos is outside videoList; this call sits outside the try below.
                     VideoItem item = videoList.get(pos);
+                    try {
+                        new DownloadFaceTask().execute(item.downloadUrl);
+
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
                     if (clickCount != 3) {
-                        try {
-                            new DownloadFaceTask().execute(item.downloadUrl);
-
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-
                         clickCount++;
                     } else {
                         clickCount = 0;

@@ -139,7 +139,6 @@ public class jpFACEChooseActivity extends Activity {
                     System.runFinalization();
                     Runtime.getRuntime().gc();
                     System.gc();
-                    jpFACEChooseActivity.this.startActivity(new Intent(jpFACEChooseActivity.this.getApplicationContext(), jpFACE_CreateActivity.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

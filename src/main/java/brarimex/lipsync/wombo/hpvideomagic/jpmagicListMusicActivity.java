@@ -577,6 +577,7 @@ public class jpmagicListMusicActivity extends Activity {
                 String pathFromUri = FileUtils.getPathFromUri(this, intent.getData());
                 Intent intent2 = new Intent(this, jpmagicTrimMusicActicity.class);
                 intent2.putExtra("link_music", pathFromUri);
+                intent2.putExtra("name_music", new File(pathFromUri).getName());
                 jpmagicListMusicActivity.this.startActivityForResult(intent2, 16);
             } catch (Exception unused2) {
             }

@@ -1,6 +1,7 @@
 package brarimex.lipsync.wombo.hpface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,7 @@ public class FaceChooseTest {
         shadowOf(grid).performItemClick(0);
         assertEquals(saved.getPath(), SharedState.filterZipPath);
         assertEquals(jpFACE_CreateActivity.class.getName(), started(chooser));
+        assertNull(shadowOf(chooser).getNextStartedActivity());
     }
 
     @Test

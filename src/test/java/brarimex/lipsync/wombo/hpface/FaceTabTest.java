@@ -3,7 +3,6 @@ package brarimex.lipsync.wombo.hpface;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's face tab: all templates and favourites, download, offline retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +78,6 @@ public class FaceTabTest {
     public void listsTemplatesWithAnAdSlotAndDownloadsOneForTheFaceChooser() throws Exception {
         serveList("Hero", "Star", "Moon", "Sun", "Sky");
         File archive = FaceTesting.serveTemplate(app, "hero");
-        jpFACEAllVideoFragment.clickCount = 3;
         jpFACEAllVideoFragment all = openFaceTab();
         TabLayout tabs = face.getView().findViewById(R.id.tabs);
         assertEquals("All", tabs.getTabAt(0).getText());
@@ -93,9 +90,7 @@ public class FaceTabTest {
         assertEquals(0, adapter.getItemViewType(4));
         assertEquals("Hero", ((android.widget.TextView) row(all, 0, R.id.txttitle)).getText().toString());
 
-        // the session's first apply only resets the counter; the next one downloads
-        row(all, 0, R.id.btnapply).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        // the session's first apply downloads
         row(all, 0, R.id.btnapply).performClick();
         FaceTesting.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 

@@ -1,6 +1,7 @@
 package brarimex.lipsync.wombo.hpvideomagic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class jpmagicListMusicActivityTest {
     }
 
     @Test
-    public void anyAudioFileGoesToTheTrimmer() throws Exception {
+    public void anyAudioFileOpensTheTrimmerWithTheSong() throws Exception {
         File song = AppRule.media(AppRule.storage("Download/any.m4a"), 2);
         jpmagicListMusicActivity activity = open();
         activity.browseFrame.performClick();
@@ -103,5 +104,8 @@ public class jpmagicListMusicActivityTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         Intent trim = shadowOf(activity).getNextStartedActivity();
         assertEquals(song.getPath(), trim.getStringExtra("link_music"));
+        jpmagicTrimMusicActicity trimmer = Robolectric.buildActivity(jpmagicTrimMusicActicity.class, trim).setup().get();
+        assertFalse(trimmer.isFinishing());
+        assertEquals("any.m4a", trimmer.musicName);
     }
 }

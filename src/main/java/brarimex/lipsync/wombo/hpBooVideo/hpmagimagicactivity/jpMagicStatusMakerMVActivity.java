@@ -1084,8 +1084,9 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
         public void onPostExecute(Object obj) {
             super.onPostExecute(obj);
 
-            // selectedPaths is static and only the back paths clear it, so it must be empty on
-            // entry for its size to match selectedPhotos.
+            // selectedPaths is static and outlives the last maker, so it is emptied here for its
+            // size to match selectedPhotos.
+            jpMagicStatusMakerMVActivity.selectedPaths.clear();
             for (int i = 0; i < activity.selectedPhotos.size(); i++) {
                 jpMagicStatusMakerMVActivity.selectedPaths.add("");
             }

@@ -69,7 +69,6 @@ public class BooMakerTest {
         AppRule.media(new File(zip, "watermarks.png"), 0);
         VideoStorage.videoDir.mkdirs();
         VideoStorage.songPath = "";
-        jpMagicStatusMakerMVActivity.selectedPaths.clear();
         photoA = AppRule.media(AppRule.storage("DCIM/Camera/a.jpg"), 0);
         photoB = AppRule.media(AppRule.storage("DCIM/Camera/b.jpg"), 0);
         song = AppRule.media(AppRule.storage("Music/tune.mp3"), 3);
@@ -191,6 +190,14 @@ public class BooMakerTest {
 
         Intent share = renderedShare();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, share.getFlags());
+
+        // the next template's maker shows its own three slots
+        maker.app.columnCount = 3;
+        jpMagicStatusMakerMVActivity next = Robolectric.buildActivity(jpMagicStatusMakerMVActivity.class).create().get();
+        next.findViewById(R.id.imgCreateVideo).clearAnimation();
+        waitFor(() -> next.photoAdapter != null);
+        assertEquals("This requires 3 images", ((TextView) next.findViewById(R.id.txtTotals)).getText().toString());
+        assertEquals(3, next.photoAdapter.getItemCount());
     }
 
     @Test

@@ -70,6 +70,14 @@ public class BooPreviewTest {
         // the entry that leaves the folder is not written, the downloaded zip is gone
         assertFalse(new File(extracted.getParentFile().getParentFile(), "escaped.txt").exists());
         assertFalse(new File(jpMagicMyApplication.appVersionTag, "love1.zip").exists());
+
+        // made again, the unpacked template's photos are counted afresh each time
+        for (int make = 0; make < 2; make++) {
+            jpmagiMagicPreviewActivity again = Robolectric.buildActivity(jpmagiMagicPreviewActivity.class).setup().get();
+            again.findViewById(R.id.btnCreateVideo).performClick();
+            assertEquals(jpMagicStatusMakerMVActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(2, jpMagicMyApplication.instance.columnCount);
+        }
     }
 
     @Test

@@ -62,14 +62,23 @@ public class jpmagiEffectSelectPhotosActivityTest {
 
         activity.doneImage.performClick();
         assertEquals("Please Select 2 Images", ShadowToast.getTextOfLatestToast());
-        for (File photo : new File[] {first, second}) {
-            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mView1).performClick();
-            Intent crop = shadowOf(activity).getNextStartedActivity();
-            assertEquals(jpmagiMagicActivityCrop.class.getName(), crop.getComponent().getClassName());
-            shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
-                    new Intent().putExtra("cropUrl", Uri.fromFile(photo).toString()));
+        for (int round = 0; round < 2; round++) {
+            for (File photo : new File[] {first, second}) {
+                grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mView1).performClick();
+                Intent crop = shadowOf(activity).getNextStartedActivity();
+                assertEquals(jpmagiMagicActivityCrop.class.getName(), crop.getComponent().getClassName());
+                shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                        new Intent().putExtra("cropUrl", Uri.fromFile(photo).toString()));
+            }
+            assertEquals(View.VISIBLE, jpmagiEffectSelectPhotosActivity.overlayView.getVisibility());
+            if (round == 0) {
+                // cleared, the strip is empty and the picker takes photos again
+                activity.clearButton.performClick();
+                assertEquals(0, jpmagiEffectSelectPhotosActivity.selectedPhotos.size());
+                assertEquals(1, activity.chooseRecycler.getAdapter().getItemViewType(0));
+                assertEquals(View.GONE, jpmagiEffectSelectPhotosActivity.overlayView.getVisibility());
+            }
         }
-        assertEquals(View.VISIBLE, jpmagiEffectSelectPhotosActivity.overlayView.getVisibility());
 
         activity.doneImage.performClick();
         MagicFixture.await(activity::isFinishing);
