@@ -56,10 +56,6 @@ import brarimex.lipsync.wombo.jpMagicMyApplication;
 
 public class jpFACEAllVideoFragment extends Fragment {
     /**
-     * Counts the clicks from 0 up to 3 and then starts again; every click downloads.
-     */
-    static public int clickCount = 3;
-    /**
      * Static and shared by every instance; item positions from the adapter index into this list.
      */
     public static ArrayList<VideoItem> videoList = new ArrayList<>();
@@ -160,11 +156,6 @@ public class jpFACEAllVideoFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.getMessage();
-                    }
-                    if (clickCount != 3) {
-                        clickCount++;
-                    } else {
-                        clickCount = 0;
                     }
                 }
 
