@@ -260,8 +260,7 @@ public class AdManager {
                         // Reads the static field when the timer fires, so this may see an instance
                         // created after the dismissal.
                         if (!fbInterstitial.isAdLoaded()) {
-                            fbInterstitial = new InterstitialAd(activity, fbInterstitialId);
-                            fbInterstitial.loadAd();
+                            loadFbInterstitial(activity);
                             Log.d("InterAds", "Facebook 15 sec load");
                         }
                     }, 15000);
