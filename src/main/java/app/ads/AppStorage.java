@@ -64,8 +64,8 @@ public class AppStorage {
      */
     public static long totalSize = 0;
     /**
-     * Only the latest dialog is tracked. showLoadingDialog overwrites this, so an earlier dialog
-     * cannot be reached through dismissLoadingDialog.
+     * Only the latest dialog is tracked. showLoadingDialog dismisses an earlier one before it
+     * overwrites this.
      */
     public static Dialog loadingDialog;
 
@@ -231,7 +231,6 @@ public class AppStorage {
             if (children != null && children.length > 0) {
                 for (int length = children.length; i < length; i++) {
                     File file = children[i];
-                    totalSize += file.length();
                     deleteRecursive(file);
                 }
             }
@@ -258,6 +257,7 @@ public class AppStorage {
      */
     public static void showLoadingDialog(Activity activity) {
         try {
+            dismissLoadingDialog();
             loadingDialog = new Dialog(activity);
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setContentView(R.layout.hpmagic_dialog_loading);
