@@ -364,6 +364,8 @@ public class AudioPlayerDialog extends DialogFragment {
 
         @Override
         public String doInBackground(String... paramas) {
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 URL url = new URL(this.url);
                 URLConnection connection = url.openConnection();
@@ -371,8 +373,8 @@ public class AudioPlayerDialog extends DialogFragment {
                 // If totalSize is 0, the division below throws ArithmeticException on the first
                 // chunk, which marks the download as failed.
                 int lenghtOfFile = this.totalSize;
-                InputStream is = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream os = new FileOutputStream(filePath);
+                is = new BufferedInputStream(url.openStream(), 8192);
+                os = new FileOutputStream(filePath);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -397,6 +399,24 @@ public class AudioPlayerDialog extends DialogFragment {
                     e.printStackTrace();
                 }
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!success) {
+                    new File(filePath).delete();
+                }
             }
 
             return null;
