@@ -31,6 +31,7 @@ public class AlbumFragment extends Fragment  {
     @Override 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(brarimex.lipsync.wombo.R.layout.hpmagic_fragment_album, viewGroup, false);
+        this.albumList.clear();
         // labels is built before the loops below add groups to albumList. New albums reach it only
         // through the LabelValue entries added below.
         ArrayList labels = StringHelper.createLabels(this.albumList);
