@@ -51,6 +51,7 @@ public class ImageFragment extends Fragment {
      */
     public void setImages(ArrayList<ImageItem> arrayList) {
         this.images = arrayList;
+        this.adapter.files = arrayList;
         this.adapter.notifyDataSetChanged();
     }
 }
