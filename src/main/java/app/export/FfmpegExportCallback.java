@@ -92,6 +92,15 @@ public class FfmpegExportCallback implements ExecuteCallback {
                   if (file.exists()) {
                     file.delete();
                   }
+                  jpMagicSaveActivity.backgroundRunning = false;
+                  if (service.notification != null) {
+                    service.notificationManager.cancel(500);
+                  }
+                  if (service.serviceIntent != null) {
+                    service.stopService(service.serviceIntent);
+                  }
+                  service.stopForeground(true);
+                  service.stopSelf();
                 }
 
                 return null;

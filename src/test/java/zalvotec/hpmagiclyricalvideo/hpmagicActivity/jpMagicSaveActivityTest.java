@@ -122,7 +122,7 @@ public class jpMagicSaveActivityTest {
         }
         assertNull(shadowOf(application).getNextStartedActivity());
         assertFalse(output.exists());
-        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** Lets ffmpeg run and the save screen's queue drain; the activity the export started, or null. */
