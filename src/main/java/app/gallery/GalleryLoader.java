@@ -59,6 +59,10 @@ public class GalleryLoader {
       }
     } catch (Exception outerException) {
       outerException.printStackTrace();
+    } finally {
+      if (queryImages != null) {
+        queryImages.close();
+      }
     }
   }
 }
