@@ -28,9 +28,11 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // The result of delete is not checked, so the toast and row removal happen even if the
-        // file remains.
-        this.file.delete();
+        // The toast and row removal happen only when the file was actually removed.
+        if (!this.file.delete()) {
+            Toast.makeText(this.listener.adapter.activity, "Video could not be deleted.", 0).show();
+            return;
+        }
         Toast.makeText(this.listener.adapter.activity, "Video Deleted Successfully.", 0).show();
         // Scanning a path that no longer exists lets the media store drop its entry for it.
         MediaScannerConnection.scanFile(this.listener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new MediaScanListener(this));
