@@ -35,7 +35,6 @@ public class UseButtonListener implements View.OnClickListener {
             VideoStorage.songPath = this.adapter.items.get(this.position).toString();
             AppUtils.stopMusic();
             AppUtils.doNothing();
-            ((Activity) this.adapter.context).finish();
             Intent intent = ((Activity) this.adapter.context).getIntent();
             intent.putExtra("key", "songPath");
             ((Activity) this.adapter.context).setResult(-1, intent);
