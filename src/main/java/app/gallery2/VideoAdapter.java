@@ -40,12 +40,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
             Log.d("file ", StringHelper.builder("filename----").append(file.getPath()).toString());
             // Metadata is read on every bind, on the thread that binds the rows.
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(file.getPath());
+            long parseLong = 0;
+            try {
+                mediaMetadataRetriever.setDataSource(file.getPath());
 
-            // Key 9 is METADATA_KEY_DURATION, in milliseconds. A file without that entry makes
-            // parseLong throw, and the error is rethrown below.
-            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-            mediaMetadataRetriever.release();
+                // Key 9 is METADATA_KEY_DURATION, in milliseconds. A file without that entry makes
+                // parseLong throw, and the duration is then shown as zero.
+                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            } catch (RuntimeException e) {
+                Log.w("songpath", "duration unavailable", e);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             int minutes = 0;
             int seconds = (int) parseLong / 1000;
             // Splits whole seconds into minutes and seconds. For example, 125000 ms gives 125 s,
@@ -56,17 +62,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
             }
             Log.d("songpath", "path sec-- " + seconds);
             Log.d("songpath", "path min -- " + minutes);
-            // Minutes always get a "0" prefix, and seconds under 10 are padded to two digits.
+            // Minutes under 10 get a "0" prefix, and seconds under 10 are padded to two digits.
             if (seconds >= 10) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("0");
+                sb.append(minutes < 10 ? "0" : "");
                 sb.append(minutes);
                 sb.append(":");
                 sb.append(seconds);
                 duration = sb.toString();
             } else {
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append("0");
+                sb2.append(minutes < 10 ? "0" : "");
                 sb2.append(minutes);
                 sb2.append(":0");
                 sb2.append(seconds);
