@@ -67,7 +67,6 @@ public class VideoStorage {
                 for (File child : children) {
                     // This method only adds to totalBytes and never resets it, so the total
                     // accumulates across calls.
-                    totalBytes += child.length();
                     deleteRecursive(child);
                 }
             }
