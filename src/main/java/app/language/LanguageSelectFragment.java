@@ -107,7 +107,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hpmagic_activity_selectsongs, container, false);
-        getResources().obtainTypedArray(R.array.colorcatbg);
+        getResources().obtainTypedArray(R.array.colorcatbg).recycle();
         // LanguageListCallback appends to this list, so it starts empty on each view creation to
         // avoid duplicate entries from an earlier response.
         languages = new ArrayList<LanguageItem>();
@@ -328,10 +328,14 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
             JSONObjectRequestListener responseListener = new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError error) {
-                    // Each failure while a connection is reported sends a new request for the same
-                    // categoryId, with no limit and no delay. Retrying only stops when the device
-                    // is offline, and then a toast is shown.
+                    // Each connection failure while a connection is reported sends a new request for
+                    // the same categoryId, with no limit and no delay. An error answer from the server
+                    // is only logged. Retrying also stops when the device is offline, and then a toast
+                    // is shown.
                     Log.e("AndroidNetworking", error.getErrorDetail());
+                    if (!"connectionError".equals(error.getErrorDetail())) {
+                        return;
+                    }
                     try {
                         if (LanguageSelectFragment.this.isNetworkAvailable(LanguageSelectFragment.this.getActivity()).booleanValue()) {
                             LanguageSelectFragment.this.loadCategories();
@@ -352,20 +356,22 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
                                     jsonArray = response.getJSONArray("data");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
 
                                 // The old list is emptied before it is replaced, so any other
                                 // holder of that same list object also sees it empty.
-                                categories.clear();
-                                categories = new ArrayList<CountedName>();
+                                ArrayList<CountedName> parsed = new ArrayList<CountedName>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    ArrayList<CountedName> categoryList = categories;
+                                    ArrayList<CountedName> categoryList = parsed;
                                     categoryList.add(new CountedName(
                                             jsonArray.getJSONObject(i).getInt("id"),
                                             jsonArray.getJSONObject(i).getString("name"),
                                             jsonArray.getJSONObject(i).getString("icon"),
                                             jsonArray.getJSONObject(i).getString("color_code")));
                                 }
+                                categories.clear();
+                                categories = parsed;
                                 // The pager and tabs are rebuilt only after the list is filled,
                                 // because setupPager makes one page per category and the tabs take
                                 // their titles from the pager.
@@ -387,7 +393,9 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
                                 }
 
                         }
-                    } catch (JSONException jsonException) { }
+                    } catch (JSONException jsonException) {
+                        jsonException.printStackTrace();
+                    }
                 }
             };
             magicRequest.getAsJSONObject(responseListener);
