@@ -47,8 +47,6 @@ public class ProgressCallback implements StatisticsCallback {
             }
         };
         jpMagicSaveActivity.callableQueue.add((Callable) callable);
-
-        throw new AndroidRuntimeException("I am test exception thrown by test application");
     }
 
     public ProgressCallback(jpMagicSaveActivity activity) {
