@@ -30,6 +30,7 @@ public final class FrameExtractTask extends TaskExecutor.Task {
   public void execute() {
     try {
       MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
+      try {
       metadataRetriever.setDataSource(context, uri);
 
       // Retrieve media data
@@ -74,7 +75,9 @@ public final class FrameExtractTask extends TaskExecutor.Task {
         frames.clear();
       }
 
-      metadataRetriever.release();
+      } finally {
+        metadataRetriever.release();
+      }
     } catch (final Throwable e) {
       // Any failure goes to the default uncaught exception handler instead of being thrown from
       // the task.
