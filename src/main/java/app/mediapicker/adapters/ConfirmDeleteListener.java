@@ -31,7 +31,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         if (dialog2 != null) {
             dialog2.dismiss();
         }
-        this.file.delete();
+        if (!this.file.delete() && this.file.exists()) {
+            Toast.makeText(this.dialogListener.adapter.activity, "Video could not be deleted.", 0).show();
+            return;
+        }
         Toast.makeText(this.dialogListener.adapter.activity, "Video Deleted Successfully.", 0).show();
         // Rescans the deleted path so the media store drops its entry. Completion is handled in
         // MediaScanListener.
