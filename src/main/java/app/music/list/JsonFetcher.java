@@ -41,8 +41,13 @@ public class JsonFetcher {
     public JSONObject request(String url, String method,
                               List<NameValuePair> params) {
 
+        stream = null;
+        response = "";
+        json = null;
+        DefaultHttpClient httpClient = null;
+
         if ("POST".equals(method)) {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
 
             try {
@@ -61,7 +66,7 @@ public class JsonFetcher {
             }
 
         } else if ("GET".equals(method)) {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             // The parameters are form-encoded as UTF-8 and appended after '?'. For example, q="a
             // b" becomes ?q=a+b.
             String paramString = URLEncodedUtils.format(params, "utf-8");
@@ -78,10 +83,10 @@ public class JsonFetcher {
         }
 
         try {
-            // The body is decoded as ISO-8859-1, and each line gets a trailing "\n", so the text
+            // The body is decoded as UTF-8, and each line gets a trailing "\n", so the text
             // always ends with a newline.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    stream, "iso-8859-1"), 8);
+                    stream, "utf-8"));
             StringBuilder builder = new StringBuilder();
             String line = null;
 
@@ -93,12 +98,22 @@ public class JsonFetcher {
             response = builder.toString();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         // try parse the string to a JSON object
         try {
-            // On a parse failure the error is only logged, and the returned value is whatever json
-            // held before, or null if nothing has parsed yet.
+            // On a parse failure the error is only logged, and the returned value is null.
             json = new JSONObject(response);
 
         } catch (JSONException e) {
