@@ -160,30 +160,32 @@ public class MusicListAdapter extends RecyclerView.Adapter {
      * missing metadata, returns 0.
      */
     public int getDuration(String path) {
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(path);
 
             int dur = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             return dur;
         } catch (Exception e) {
+        } finally {
+            try { metaRetriever.release(); } catch (Exception ignored) { }
         }
         return 0;
     }
 
     /**
-     * The catch covers stop() throwing in some player states. If it throws, release and the null
-     * reset are skipped.
+     * The catch covers stop() throwing in some player states. Release and the null reset run
+     * either way.
      */
     public void releasePlayer() {
         if (player != null) {
             try {
                 player.stop();
-                player.release();
-                player = null;
             } catch (Exception ignored) {
 
             }
+            player.release();
+            player = null;
         }
 
     }
