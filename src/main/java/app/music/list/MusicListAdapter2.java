@@ -128,15 +128,19 @@ public class MusicListAdapter2  extends RecyclerView.Adapter {
      */
     public int getDuration(String filePath)
     {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try
         {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             return Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         }
         catch (Exception e)
         {
             return 0;
+        }
+        finally
+        {
+            try { mmr.release(); } catch (Exception e) { }
         }
     }
 
@@ -191,13 +195,19 @@ public class MusicListAdapter2  extends RecyclerView.Adapter {
     }
 
     /**
-     * Does nothing when there is no player. If stop() or release() throws, the exception is
-     * swallowed and the field keeps its value.
+     * Does nothing when there is no player. If stop() throws, release() still runs. If release()
+     * throws, the exception is swallowed and the field keeps its value.
      */
     public void releasePlayer(){
         if (this.player != null){
             try{
                 this.player.stop();
+            }
+            catch (Exception e)
+            {
+
+            }
+            try{
                 this.player.release();
                 this.player = null;
             }
