@@ -83,6 +83,9 @@ public class PlayClickListener implements View.OnClickListener{
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.adapter.selectedPosition = -1;
+                    holder.useText.setVisibility(View.GONE);
+                    holder.playIcon.setImageResource(R.drawable.btn_play1);
                 }
 
             }
@@ -160,6 +163,9 @@ public class PlayClickListener implements View.OnClickListener{
                 Log.d("heloooooooo","helooooo if root four");
                 this.adapter.playingLabel = holder.useText;
 
+                if (this.adapter.player != null){
+                    this.adapter.player.release();
+                }
                 this.adapter.player = null;
                 this.adapter.player = new MediaPlayer();
                 try {
@@ -190,13 +196,20 @@ public class PlayClickListener implements View.OnClickListener{
                 else
                 {
                     // Not playing, or there is no player: a fresh player is built from the
-                    // music_online path for this row's link.
+                    // local path, or else the music_online path, for this row's link.
                     Log.d("heloooooooo", "rrrrrrr");
 
+                    if (this.adapter.player != null){
+                        this.adapter.player.release();
+                    }
                     this.adapter.player = null;
                     this.adapter.player = new MediaPlayer();
                     try {
-                        this.adapter.player.setDataSource(StoragePaths.getOnlineMusicPath(this.adapter.items.get(this.position).link));
+                        String path = this.adapter.items.get(this.position).link;
+                        if (!FileUtils.fileExists(path)) {
+                            path = StoragePaths.getOnlineMusicPath(path);
+                        }
+                        this.adapter.player.setDataSource(path);
                         this.adapter.player.prepare();
                         this.adapter.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
