@@ -49,11 +49,13 @@ public class PreviewClickListener implements View.OnClickListener
 
                 if (adapter.player == null || !adapter.player.isPlaying()) {
                     if (adapter.player == null) {
+                        boolean prepared = false;
                         try {
                             adapter.player = new MediaPlayer();
                             adapter.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             adapter.player.setDataSource(adapter.activity, Uri.parse(adapter.musicList.get(position).link));
                             adapter.player.prepare();
+                            prepared = true;
 
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -63,6 +65,10 @@ public class PreviewClickListener implements View.OnClickListener
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (!prepared) {
+                            abandonPlayer();
+                            return;
                         }
                         // Looping at 60% volume means the preview repeats until this row is tapped
                         // again or another row is chosen.
@@ -91,11 +97,13 @@ public class PreviewClickListener implements View.OnClickListener
             // The block above always leaves player null, so a new player is always built here.
             if (adapter.player == null || !adapter.player.isPlaying()) {
                 if (adapter.player == null) {
+                    boolean prepared = false;
                     try {
                         adapter.player = new MediaPlayer();
                         adapter.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         adapter.player.setDataSource(adapter.activity, Uri.parse(adapter.musicList.get(position).link));
                         adapter.player.prepare();
+                        prepared = true;
 
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -106,6 +114,10 @@ public class PreviewClickListener implements View.OnClickListener
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (!prepared) {
+                        abandonPlayer();
+                        return;
+                    }
                     adapter.player.setLooping(true);
                     adapter.player.setVolume(0.6f, 0.6f);
                 }
@@ -114,5 +126,12 @@ public class PreviewClickListener implements View.OnClickListener
             adapter.player.start();
 
         }
+    }
+
+    private void abandonPlayer() {
+        adapter.player.release();
+        adapter.player = null;
+        holder.iconView.setImageResource(R.drawable.btn_play1);
+        holder.useView.setVisibility(View.GONE);
     }
 }
