@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -151,6 +152,8 @@ public class FileUtils {
             if (assetDirectory.equals("")) {
                 filePath = filename;
             }
+            is = null;
+            os = null;
             try {
                 is = assets.open(filePath);
                 os = new FileOutputStream(dir_name);
@@ -160,6 +163,12 @@ public class FileUtils {
                     os.write(buffer, 0, read);
                 }
             } catch (IOException e) {
+                if (is != null) {
+                    // the asset opened as a file, so the failure is in the copy itself
+                    closeQuietly(is);
+                    closeQuietly(os);
+                    throw e;
+                }
                 // an entry that cannot be opened as a file is treated as a sub-directory
                 new File(dir_name).mkdir();
                 copyAssetDir(context, assets, filePath, dir_name);
@@ -302,7 +311,19 @@ public class FileUtils {
         }
         catch (IOException e){
         }
+        finally {
+            closeQuietly(br);
+        }
         return text.toString();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
 
@@ -322,6 +343,7 @@ public class FileUtils {
             if (!tFile.isDirectory())
                 tFile.mkdirs();
             ZipInputStream t1 = new ZipInputStream(new BufferedInputStream(new FileInputStream(archive), BUFFER));
+            try {
 
             ZipEntry t2;
 
@@ -353,8 +375,9 @@ public class FileUtils {
                             f.write(data, 0, count);
                         }
                     } catch (Throwable e) {
-                        // The archive is closed before rethrowing; the outer catch then absorbs
-                        // the exception.
+                        // The entry file and the archive are closed before rethrowing; the outer
+                        // catch then absorbs the exception.
+                        closeQuietly(f);
                         t1.close();
                         throw e;
                     }
@@ -365,7 +388,9 @@ public class FileUtils {
                     f.close();
                 }
             }
-            t1.close();
+            } finally {
+                t1.close();
+            }
         } catch (Exception e) {
         }
 
