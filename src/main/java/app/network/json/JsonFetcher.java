@@ -41,7 +41,9 @@ public class JsonFetcher {
                     str.append(line);
                 }
             } catch (Exception e2) {
-                // a failed read keeps whatever text arrived so far
+                // a failed read discards whatever text arrived so far
+                connection.disconnect();
+                str.setLength(0);
             } catch (Throwable th) {
                 // Only non-Exception throwables reach this clause.
                 connection.disconnect();
@@ -50,10 +52,10 @@ public class JsonFetcher {
         // Static fields are shared by all instances, and the last call wins.
         rawJson = str.toString();
         try {
-            // When parsing fails, including on empty text, parsedJson keeps the previous call's
-            // object, or null if no call ever succeeded.
+            // When parsing fails, including on empty text, parsedJson is set to null.
             parsedJson = new JSONObject(rawJson);
         } catch (JSONException e4) {
+            parsedJson = null;
             Log.e("JsonParser.java", new StringBuilder("Error parsing data ").append(e4.toString()).toString());
         }
         return parsedJson;
