@@ -43,9 +43,11 @@ public class AlbumPhotosLegacyAdapter extends RecyclerView.Adapter<RecyclerView.
             this.keys = new ArrayList(app.imagesByBucket.keySet());
         }
 
-        // Requires at least one bucket, because with an empty map keys stays empty and get(0)
-        // throws. The first bucket becomes current before any click.
-        app.currentBucketId = keys.get(0);
+        // With an empty map keys stays empty and no bucket becomes current. Otherwise the
+        // first bucket becomes current before any click.
+        if (!keys.isEmpty()) {
+            app.currentBucketId = keys.get(0);
+        }
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
     }
