@@ -76,7 +76,7 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // Empty slots stop here and show the plus layout. Nothing below runs for them.
-        if (getItemViewType(pos) == 1) {
+        if (getItemViewType(pos) == 1 || pos >= jpmagiEffectSelectPhotosActivity.selectedPhotos.size()) {
             headerHolder.deleteButton.setVisibility(View.GONE);
             headerHolder.plusLayout.setVisibility(View.VISIBLE);
             return;
