@@ -94,6 +94,8 @@ public class EncodeCallback implements ExecuteCallback {
                     // usable again even without a result.
                     jpmagiAppConst.enabled = false;
                     activity.isSaving = false;
+                    AppUtils.dismissProgressDialog();
+                    Toast.makeText(activity, "Can not make video", Toast.LENGTH_SHORT).show();
                     Log.d("BackGround", String.format("Encode failed with rc=%d.", new Object[]{Integer.valueOf(rc)}));
                 }
                 return null;
