@@ -7,8 +7,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -49,6 +51,8 @@ public class FileDownloadTask extends AsyncTask<Void, String, Void> {
     public Void doInBackground(Void... params) {
 
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
 
             URL url = new URL(this.url);
@@ -58,17 +62,17 @@ public class FileDownloadTask extends AsyncTask<Void, String, Void> {
             conection.setRequestProperty("Accept-Encoding", "identity");
             conection.connect();
             int lenghtOfFile = conection.getContentLength();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
             StoragePaths.initDirectories();
             String outzip = StoragePaths.getOnlineMusicPath(fileName);
-            OutputStream output = new FileOutputStream(outzip);
+            output = new FileOutputStream(outzip);
             byte data[] = new byte[1024];
             long total = 0;
             while ((count = input.read(data)) != -1 && !cancelled) {
                 total += count;
                 // Percent is computed in long as total*100/length, e.g. 5000 of 20000 bytes gives
                 // 25. A length of 0 throws, which ends in the catch with success false.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile >= 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
             }
 
@@ -86,8 +90,19 @@ public class FileDownloadTask extends AsyncTask<Void, String, Void> {
             Log.e("Error: ", e.getMessage());
             success = false;
             if (!cancelled) completed = true;
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     
