@@ -36,9 +36,10 @@ public class GenericShareListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
                 encoder.startActivity(Intent.createChooser(shareIntent, "Share via"));
             } catch (Exception e) {
-                // Any failure, including a file outside the provider's configured roots, is only
-                // logged and the user sees nothing.
-                Log.d("xxx", e.getMessage());
+                // Any failure, including a file outside the provider's configured roots, is
+                // logged and the user is shown a short toast.
+                Log.d("xxx", "Share failed", e);
+                Toast.makeText(encoder, "Unable to share video", Toast.LENGTH_SHORT).show();
             }
         }
     }
