@@ -25,14 +25,13 @@ public class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The counter lives on the adapter, so every row shares one toggle state, which only moves
-        // between 0 and 1.
-        if (holder.lastPosition == 0) {
+        // The toggle state is kept on the row's own like button, so each row toggles independently.
+        if (!viewHolder.likeButton.isSelected()) {
             viewHolder.likeButton.setImageResource(R.drawable.heart1);
-            holder.lastPosition = holder.lastPosition + 1;
+            viewHolder.likeButton.setSelected(true);
         } else {
             viewHolder.likeButton.setImageResource(R.drawable.heart);
-            holder.lastPosition = holder.lastPosition - 1;
+            viewHolder.likeButton.setSelected(false);
         }
     }
 }
