@@ -46,14 +46,15 @@ public class ShareClickListener implements View.OnClickListener {
 
 
             // The authority must match the provider declared as "<package>.fileprovider". A file
-            // outside its configured paths throws, and the catch below only logs it.
+            // outside its configured paths throws, and the catch below logs it and tells the user.
             Uri apkURI = FileProvider.getUriForFile(encoder, encoder.getPackageName() + ".fileprovider", new File(encoder.videoPath));
             shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
 
             // createChooser makes the picker appear every time, with no default app.
             encoder.startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (Exception e) {
-            Log.d("xxx", e.getMessage());
+            Toast.makeText(encoder, "Unable to share this video", Toast.LENGTH_SHORT).show();
+            Log.d("xxx", "Share failed", e);
         }
 
     }
