@@ -66,10 +66,13 @@ public class ZipDownloadTask extends AsyncTask<Void, String, Void> {
             conection.connect();
             int lenghtOfFile = conection.getContentLength();
             InputStream input = new BufferedInputStream(url.openStream(), 32768);
+            OutputStream output = null;
+            String outzip;
+            try {
             // İf source ko co thi tao thu muc
             FileUtils.ensureDir(StoragePaths.getSourceEffectDir());
-            String outzip = StoragePaths.getSourceEffectDir() + "/" + fileName + ".ip";
-            OutputStream output = new FileOutputStream(outzip);
+            outzip = StoragePaths.getSourceEffectDir() + "/" + fileName + ".ip";
+            output = new FileOutputStream(outzip);
             byte data[] = new byte[1024*1024];
             long total = 0;
 
@@ -77,14 +80,19 @@ public class ZipDownloadTask extends AsyncTask<Void, String, Void> {
             // math as the file task: 512 KB of 2 MB gives 25.
             while ((count = input.read(data)) != -1 && !success && !cancelled) {
                 total += count;
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile >= 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
 
             }
 
             output.flush();
-            output.close();
-            input.close();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } finally {
+                    input.close();
+                }
+            }
             // From here success means "not cancelled". A cancelled run deletes the extracted
             // folder, the archive name and the written file.
             if (!cancelled) success = true;
