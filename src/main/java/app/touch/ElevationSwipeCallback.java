@@ -49,7 +49,7 @@ public class ElevationSwipeCallback extends ItemTouchHelper.Callback
             e3.printStackTrace();
         }
         if (viewHolder instanceof ItemTouchStateListener) {
-            ((ItemTouchStateListener) viewHolder).onItemSelected();
+            ((ItemTouchStateListener) viewHolder).onItemClear();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.touch;
 
 /**
- * Implemented by view holders. ElevationSwipeCallback.clearView calls onItemSelected once an item's view
+ * Implemented by view holders. ElevationSwipeCallback.clearView calls onItemClear once an item's view
  * has been reset.
  */
 public interface ItemTouchStateListener
