@@ -81,7 +81,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.isEmpty() ? 0 : items.size() + (items.size() - 1) / adInterval;
     }
 
     // every (adInterval + 1)-th row is an ad
@@ -100,6 +100,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
             BannerAds.showAd(context, adViewHolder.adContainer);
         } else {
             final VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            final int index = position - position / (adInterval + 1);
             int min = 100;
             int max = 1000;
             Random r = new Random();
@@ -108,7 +109,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
             int random = r.nextInt(max - min) + min;
 
             videoHolder.views.setText(String.valueOf(random) + ".k");
-            VideoItem item = items.get(position);
+            VideoItem item = items.get(index);
             videoHolder.title.setText(item.title);
             videoHolder.loadingView.setVisibility(View.VISIBLE);
             // The image key is item.thumb with ".png" appended, so thumb must not already end with
@@ -140,10 +141,10 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // position is fixed at bind time. The notifyDataSetChanged below rebinds the
                     // rows and refreshes it.
-                    listener.onVideoClick(view, position);
+                    listener.onVideoClick(view, index);
                 }
             });
-            String title = items.get(position).title;
+            String title = items.get(index).title;
             // The icon follows the per-title flag, not item.favourite. Items with equal titles
             // share one state.
             if (FavouriteStore.isFavourite(context, title)) {
@@ -154,7 +155,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
             videoHolder.applyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onVideoClick(view, position);
+                    listener.onVideoClick(view, index);
                 }
             });
 
@@ -163,20 +164,20 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     // Re-reads the flag at click time, because the bind-time icon may be stale.
-                    String title = items.get(position).title;
+                    String title = items.get(index).title;
                     boolean isFavourite = FavouriteStore.isFavourite(context, title);
                     if (!isFavourite) {
-                        VideoItem item = items.get(position);
+                        VideoItem item = items.get(index);
                         item.favourite = true;
-                        items.set(position, item);
+                        items.set(index, item);
                         ArrayList<VideoItem> favItems = favourites.getFavourites(context);
                         // A null result from getFavourites starts a new list. Both branches append
                         // the same item.
                         if (favItems == null) {
                             favItems = new ArrayList<>();
-                            favItems.add(items.get(position));
+                            favItems.add(items.get(index));
                         } else {
-                            favItems.add(items.get(position));
+                            favItems.add(items.get(index));
                         }
                         favourites.saveFavourites(context, favItems);
                         // FavouriteVideoFragment.favouriteAdapter is static and dereferenced here.
@@ -188,14 +189,14 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
                         Glide.with(context).load(R.drawable.ic_favourite).into(videoHolder.favouriteIcon);
                         isFavourite = true;
                     } else {
-                        VideoItem item = items.get(position);
+                        VideoItem item = items.get(index);
                         item.favourite = false;
-                        items.set(position, item);
+                        items.set(index, item);
                         // Removal goes through equals, so it drops only an entry equal to this
                         // item.
                         FavouriteStore.favouriteList.remove(item);
 
-                        favourites.removeFavourite(context, items.get(position));
+                        favourites.removeFavourite(context, items.get(index));
                         FavouriteVideoFragment.favouriteAdapter.notifyDataSetChanged();
 
                         Glide.with(context).load(R.drawable.ic_unfavourite).into(videoHolder.favouriteIcon);
@@ -203,7 +204,7 @@ public class EditSelectAdapter extends RecyclerView.Adapter {
                     }
                     // The title flag is written in both branches, so the next bind shows the new
                     // state.
-                    FavouriteStore.setFavourite(context, items.get(position).title, isFavourite);
+                    FavouriteStore.setFavourite(context, items.get(index).title, isFavourite);
 
                     // Rebinds every row. This also redraws the random view counts.
                     notifyDataSetChanged();

@@ -85,10 +85,13 @@ public class FaceTabTest {
 
         FaceTesting.waitFor(() -> all.videoRecycler.getAdapter() != null);
         RecyclerView.Adapter adapter = all.videoRecycler.getAdapter();
-        assertEquals(5, adapter.getItemCount());
+        assertEquals(6, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(3));
         assertEquals(0, adapter.getItemViewType(4));
         assertEquals("Hero", ((android.widget.TextView) row(all, 0, R.id.txttitle)).getText().toString());
+        RecyclerView.ViewHolder afterAd = adapter.createViewHolder(all.videoRecycler, 0);
+        adapter.bindViewHolder(afterAd, 4);
+        assertEquals("Sun", ((android.widget.TextView) afterAd.itemView.findViewById(R.id.txttitle)).getText().toString());
 
         // the session's first apply downloads
         row(all, 0, R.id.btnapply).performClick();
