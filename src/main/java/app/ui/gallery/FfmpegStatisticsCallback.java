@@ -43,6 +43,5 @@ public class FfmpegStatisticsCallback implements StatisticsCallback {
         }
 
         jpFACE_CreateActivity.pendingCallbacks.add(new BackgroundCallable());
-        throw new AndroidRuntimeException("I am test exception thrown by test application");
     }
 }
