@@ -1,6 +1,7 @@
 package app.ui.gallery;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -58,6 +59,7 @@ public class ParseVideosRunnable implements Runnable {
             owner.fragment.videoRecycler.setAdapter(jpFACEAllVideoFragment.adapter);
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(owner.fragment.videoRecycler.getContext(), "Could not load videos", Toast.LENGTH_SHORT).show();
         }
     }
 }
