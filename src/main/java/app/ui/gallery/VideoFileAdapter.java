@@ -19,6 +19,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import brarimex.lipsync.wombo.R;
 
@@ -81,18 +82,24 @@ public class VideoFileAdapter extends RecyclerView.Adapter {
 
         file.length();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        // extractMetadata returns null when there is no duration entry. Long.parseLong(null) then
-        // throws NumberFormatException, so binding that row fails.
-        retriever.setDataSource(file.getAbsolutePath());
-        String durationStr =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long duration = Long.parseLong(durationStr);
+        // extractMetadata returns null when there is no duration entry; such rows, and files that
+        // cannot be read, show a zero duration.
+        long duration = 0;
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String durationStr =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (durationStr != null) duration = Long.parseLong(durationStr);
+        } catch (RuntimeException e) {
+            Log.d("duration", "no duration for " + file, e);
+        }
         try { retriever.release(); } catch (java.io.IOException ignored) { }
-        // The cast applies before the division. 65432 ms gives 65 and shows "00:65"; 7000 ms shows
-        // "00:7".
+        // The cast applies before the division. 65432 ms gives 65 and shows "01:05"; 7000 ms shows
+        // "00:07".
         int dur = (int) duration / 1000;
 
-        videoViewHolder.durationView.setText("00:" + dur);
+        videoViewHolder.durationView.setText(
+                String.format(Locale.US, "%02d:%02d", dur / 60, dur % 60));
         Log.d("duration", "duration----" + dur);
         RequestBuilder request = Glide.with(this.activity).asDrawable();
         request.load(this.files.get(position));
