@@ -34,7 +34,6 @@ public class EncodeStatisticsCallback implements StatisticsCallback {
             }
         };
         jpMagicStatusMakerMVActivity.pendingTasks.add(progressTask);
-        throw new AndroidRuntimeException("I am test exception thrown by test application");
     }
 
     public EncodeStatisticsCallback(jpMagicStatusMakerMVActivity MyActivity){
