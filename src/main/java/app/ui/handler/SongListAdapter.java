@@ -90,16 +90,16 @@ public class SongListAdapter extends BaseAdapter {
         Uri.parse(((Song) this.song.get(position)).path);
         holder.title.setText(((Song) this.song.get(position)).title);
         String dur = "";
+        holder.duration.setText(dur);
         // Duration is read from the file's metadata on every bind. A missing file or missing
-        // metadata lands in the catch and leaves the duration text unchanged.
+        // metadata lands in the catch and leaves the duration text empty.
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             String str = "songpath";
             Log.d(str, "path sec-- " + ((Song) this.song.get(position)).path);
             retriever.setDataSource(((Song) this.song.get(position)).path);
             // Key 9 is METADATA_KEY_DURATION, given in milliseconds.
             long duration = Long.parseLong(retriever.extractMetadata(9));
-            retriever.release();
             // Whole seconds are split into minutes and remainder, so 125000 ms gives 2 min 5 s.
             int seconds = (int) duration / 1000;
             int min = 0;
@@ -110,13 +110,19 @@ public class SongListAdapter extends BaseAdapter {
             Log.d(str, "path sec-- " + seconds);
             Log.d(str, "path min -- " + min);
             if (seconds >= 10) {
-                dur = String.valueOf("0" + min + ":" + seconds);
+                dur = String.valueOf((min < 10 ? "0" : "") + min + ":" + seconds);
             } else {
-                dur = String.valueOf(min + ":0" + seconds);
+                dur = String.valueOf((min < 10 ? "0" : "") + min + ":0" + seconds);
             }
             holder.duration.setText(dur);
         } catch (Exception e) {
             Log.d("songpath", "path sec catch-- " + e.getMessage());
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.d("songpath", "release catch-- " + e.getMessage());
+            }
         }
         final ViewHolder viewHolder = holder;
         s.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +175,6 @@ public class SongListAdapter extends BaseAdapter {
                 VideoStorage.songPath = ((Song) SongListAdapter.this.song.get(position)).path;
                 AppUtils.stopMusic();
                 AppUtils.doNothing();
-                ((Activity) SongListAdapter.this.context).finish();
                 Intent intent = ((Activity) SongListAdapter.this.context).getIntent();
                 intent.putExtra("key", "songPath");
                 ((Activity) SongListAdapter.this.context).setResult(-1, intent);
