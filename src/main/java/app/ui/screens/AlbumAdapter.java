@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import app.model.VideoItem;
 
@@ -70,16 +71,21 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Metadata is read synchronously on every bind, so each row opens its file each time it is
         // bound.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(((VideoItem)this.videos.get(position)).path);
-        // Keys 9, 18 and 19 are the MediaMetadataRetriever duration, width and height constants; a
-        // null result makes the parse throw.
-        long duration = Long.parseLong(retriever.extractMetadata(9));
-        Integer videoWidth = Integer.valueOf(retriever.extractMetadata(18));
-        Integer videoHeight = Integer.valueOf(retriever.extractMetadata(19));
-        try { retriever.release(); } catch (java.io.IOException ignored) { }
-        // Whole seconds after a fixed "00:" prefix, e.g. 8500 ms gives 8, shown as "00:8".
+        long duration = 0;
+        try {
+            retriever.setDataSource(((VideoItem)this.videos.get(position)).path);
+            // Key 9 is the MediaMetadataRetriever duration constant; a file without it, or one that
+            // cannot be read, shows a zero duration.
+            String durationValue = retriever.extractMetadata(9);
+            if (durationValue != null) duration = Long.parseLong(durationValue);
+        } catch (RuntimeException e) {
+            Log.d("duration", "no duration for " + ((VideoItem)this.videos.get(position)).path, e);
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
+        }
+        // Whole seconds as minutes and seconds, e.g. 8500 ms gives "00:08" and 65432 ms "01:05".
         int seco =(int)(duration)/ 1000;
-        ((AlbumViewHolder)holder).durationText.setText("00:"+seco);
+        ((AlbumViewHolder)holder).durationText.setText(String.format(Locale.US, "%02d:%02d", seco / 60, seco % 60));
         long lastModDate = file.lastModified();
         Date date = new Date(lastModDate);
         SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
