@@ -24,7 +24,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        this.file.delete();
+        if (!this.file.delete()) {
+            Toast.makeText(this.dialogListener.adapter.activity, "Video could not be deleted.", 0).show();
+            return;
+        }
         Toast.makeText(this.dialogListener.adapter.activity, "Video Deleted Successfully.", 0).show();
         // Scanning the now missing path lets the media store drop its entry; the callback then
         // refreshes the list.
@@ -35,7 +38,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         this.dialogListener.adapter.notifyItemRemoved(this.dialogListener.position);
         AlbumAdapter adapter = this.dialogListener.adapter;
         int position = this.dialogListener.position;
-        // E.g. deleting index 2 of 5 items passes (2, 4).
-        adapter.notifyItemRangeChanged(position,adapter.videos.size());
+        // E.g. deleting index 2 of 5 items passes (2, 2).
+        adapter.notifyItemRangeChanged(position,adapter.videos.size() - position);
     }
 }
