@@ -36,12 +36,13 @@ public final class MakerCreateClickListener implements View.OnClickListener {
         if (isProceed.booleanValue()) {
             try {
                 // Output goes under AppStorage.appDir; any exception from naming or starting the
-                // render is only printed.
+                // render is printed and reported to the user.
                 activity.outputPath = new File(AppStorage.appDir, activity.createOutputFileName()).getAbsolutePath();
                 activity.startVideoRender();
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
+                    Toast.makeText(activity.getApplicationContext(), "Could not create the video. Please try again.", Toast.LENGTH_LONG).show();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
