@@ -323,6 +323,7 @@ public final class AppUtils
 		try
 		{
 
+			dismissLoadingDialog();
 			loadingDialog = new Dialog(activity);
 			loadingDialog.setContentView(R.layout.hpactmagidialog_loading);
 
@@ -522,18 +523,30 @@ public final class AppUtils
 				catch ( IllegalArgumentException e )
 				{
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					return;
 				}
 				catch ( SecurityException e )
 				{
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					return;
 				}
 				catch ( IllegalStateException e )
 				{
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					return;
 				}
 				catch ( IOException e )
 				{
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					return;
 				}
 				mediaPlayer.setLooping(true);
 				mediaPlayer.setVolume(0.6f, 0.6f);
