@@ -151,8 +151,8 @@ public class jpMagicStatusAllSongListActivity extends Activity {
         });
         new ArrayList<>();
         new HashMap<>();
-        Cursor imagecursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, (String) null, (String[]) null, (String) null);
-        if (imagecursor.moveToFirst()) {
+        Cursor imagecursor = canReadExternal ? getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, (String) null, (String[]) null, (String) null) : null;
+        if (imagecursor != null && imagecursor.moveToFirst()) {
             do {
                 ImageData imdata = new ImageData();
                 imdata.imagePath = imagecursor.getString(imagecursor.getColumnIndex("_data"));
@@ -183,6 +183,9 @@ public class jpMagicStatusAllSongListActivity extends Activity {
                     Log.d("hmm", "hmm  " + songFolders.size());
                 }
             } while (imagecursor.moveToNext());
+        }
+        if (imagecursor != null) {
+            imagecursor.close();
         }
 
         // mode starts at 1 and alternates 1 → 2 → 1 on each tap. Both branches leave the folder
@@ -221,6 +224,23 @@ public class jpMagicStatusAllSongListActivity extends Activity {
         super.onBackPressed();
         // Back clears the static list the same way the close button does.
         allSongItems.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
+        if (instance == this) {
+            instance = null;
+            folderTitle = null;
+            folderLayout = null;
+            songLayout = null;
+            musicList = null;
+            folderList = null;
+            iconImage = null;
+        }
     }
 
     @Override
