@@ -113,6 +113,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
 
     public static ArrayList selectedPaths = new ArrayList();
     public Activity hostActivity;
+    public HomeKeyWatcher homeKeyWatcher;
     public jpMagicMyApplication app;
     public String outputPath;
     public boolean isReady = false;
@@ -178,7 +179,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
 
         // The Home key finishes the activity, while recent-apps only logs. If registration throws,
         // the screen runs without the watcher.
-        HomeKeyWatcher homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher = new HomeKeyWatcher(this);
         try {
             homeKeyWatcher.callback = new SystemDialogCallback() {
                 @Override
@@ -236,7 +237,9 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             // MediaPlayer.create returns null when the URI cannot be opened. The resulting
             // exception falls to the catch below and skips the rest of player setup, including the
             // state listener. The duration comes from backgroundVideoUri, not from previewPath.
-            this.videoDuration = MediaPlayer.create(getApplicationContext(), jpmagiMagicPreviewActivity.backgroundVideoUri).getDuration();
+            MediaPlayer durationPlayer = MediaPlayer.create(getApplicationContext(), jpmagiMagicPreviewActivity.backgroundVideoUri);
+            this.videoDuration = durationPlayer.getDuration();
+            durationPlayer.release();
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("exoplayer_video", null), new DefaultExtractorsFactory()).createMediaSource(parse);
             this.playerView.setPlayer(this.player);
             this.player.prepare(mediaSource);
@@ -339,14 +342,15 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
                 VideoStorage.deleteRecursive(outputFile);
             }
 
-            InputStream inputStream = getResources().openRawResource(R.raw.mytune);
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            // read returns -1 at end of stream, so the > 0 test stops there. Each pass writes only
-            // bytesRead bytes, which matters for the final partial buffer.
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (InputStream inputStream = getResources().openRawResource(R.raw.mytune);
+                 FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                // read returns -1 at end of stream, so the > 0 test stops there. Each pass writes only
+                // bytesRead bytes, which matters for the final partial buffer.
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
 
             String outputPath = outputFile.getAbsolutePath();
@@ -374,6 +378,13 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
         // Removes every pending post of taskRunner. Without this, the static handler would keep
         // rescheduling it after the activity is gone.
         mainHandler.removeCallbacks(taskRunner);
+        try {
+            homeKeyWatcher.context.unregisterReceiver(homeKeyWatcher.receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        totalsText = null;
+        categoryNameText = null;
     }
 
     @Override
@@ -438,7 +449,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
                 public void onRewardedVideoAdFailedToLoad(int i) {
                     Log.d(jpMagicStatusMakerMVActivity.this.logTag, "onRewardedVideoAdFailedToLoad: ");
                     try {
-                        Boolean bool = true;
+                        Boolean bool = !jpMagicStatusMakerMVActivity.this.imagePaths.isEmpty();
                         for (int i2 = 0; i2 < jpMagicStatusMakerMVActivity.this.imagePaths.size(); i2++) {
                             if (jpMagicStatusMakerMVActivity.this.imagePaths.get(i2) == "") {
                                 bool = false;
@@ -556,8 +567,8 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
                 }
                 // Each images entry i takes selectedPhotos[i] as its input path. selectedPhotos
                 // must keep the config's slot order and hold at least as many entries as the
-                // images array. A shortfall throws into the catch below, which leaves the argument
-                // list as built so far.
+                // images array. A shortfall throws into the catch below, which then returns
+                // without running ffmpeg.
                 arrayList.add(this.selectedPhotos.get(i));
                 JSONArray jSONArray3 = jSONObject.getJSONArray("postfix");
                 if (jSONArray3.length() > 0) {
@@ -688,6 +699,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
         } catch (Exception e) {
             Log.d("BackGround errorr ", e.getMessage());
             e.printStackTrace();
+            return;
         }
         String[] template = new String[arrayList.size()];
         String[] args = (String[]) arrayList.toArray(template);
@@ -1096,7 +1108,9 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             activity.photoAdapter = new PhotoAdapter(activity, selectedPaths);
             activity.photosRecycler.setAdapter(activity.photoAdapter);
             // With 4 slots this reads "This requires 4 images".
-            totalsText.setText("This requires " + selectedPaths.size() + " images");
+            if (totalsText != null) {
+                totalsText.setText("This requires " + selectedPaths.size() + " images");
+            }
 
             for (int i = 0; i < activity.selectedPhotos.size(); i++) {
                 jpMagicStatusMakerMVActivity.this.imagePaths.add("");
