@@ -259,6 +259,7 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
             }
         }
 
+        this.catNameText = (TextView) findViewById(R.id.txtCatName);
         try {
             VideoStorage.setMainFont(this, this.catNameText);
         } catch (Exception e) {
@@ -346,6 +347,7 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
         this.folderAdapter.notifyDataSetChanged();
 
         magicApp.currentBucketId = folderName;
+        this.photosRightAdapter.notifyDataSetChanged();
 
         // This handler only shows the overlay; hiding it is left to the clear action and to
         // onActivityResult.
@@ -386,6 +388,15 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
     public void onPause() {
         super.onPause();
         this.paused = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (overlayView != null && overlayView == findViewById(R.id.view)) {
+            overlayView = null;
+            photoLoader = null;
+        }
     }
 
     @Override
