@@ -366,7 +366,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
             File outputFile = new File(folderToExtract);
             if (!outputFile.isDirectory())
                 outputFile.mkdirs();
-            ZipInputStream is = new ZipInputStream(new FileInputStream(zipFilePath));
+            try (ZipInputStream is = new ZipInputStream(new FileInputStream(zipFilePath))) {
             ZipEntry ze;
             while ((ze = is.getNextEntry()) != null) {
                 String filePath = folderToExtract + ze.getName();
@@ -380,7 +380,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 } else {
                     // The false flag overwrites an existing file of the same name instead of
                     // appending to it.
-                    FileOutputStream fout = new FileOutputStream(filePath, false);
+                    try (FileOutputStream fout = new FileOutputStream(filePath, false)) {
                     int counter;
                     byte[] buffin = new byte[1024];
                     while ((counter = is.read(buffin)) != -1) {
@@ -388,9 +388,11 @@ public class jpmagiMagicPreviewActivity extends Activity {
                     }
                     is.closeEntry();
                     fout.close();
+                    }
                 }
             }
             is.close();
+            }
         } catch (Throwable t) {
             t.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(t));
@@ -467,7 +469,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 int fileLength = contentSize;
                 if (fileLength == 0)
                     fileLength = 0;
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192)) {
 
                 String[] urlParts = videoUrl.split("/");
                 // The file name is the last "/" segment of videoUrl, e.g. ".../clips/abc.mp4"
@@ -480,19 +482,21 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 if (!downloadDir.exists())
                     downloadDir.mkdir();
                 File file = new File(downloadDir, videoFileName);
-                OutputStream output = new FileOutputStream(file);
+                try (OutputStream output = new FileOutputStream(file)) {
 
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
 
                 while ((count = input.read(data)) != -1) {
+                    if (isCancelled())
+                        break;
                     total += count;
 
                     if (contentSize != 0)
                         publishProgress("" + (int) ((total * 100) / fileLength));
                     else
-                        publishProgress("" + (int) ((total * 100)));
+                        publishProgress("0");
 
                     output.write(data, 0, count);
                 }
@@ -501,6 +505,8 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 output.close();
                 input.close();
                 return "";
+                }
+                }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
                 return "Something went wrong";
@@ -524,7 +530,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 downloadDialog.dismiss();
             bannerLayout.setVisibility(View.VISIBLE);
 
-            if (isVideoMode) {
+            if (isVideoMode && "".equals(s)) {
                 File file = new File(downloadDir, videoFileName);
                 shareVideo(file);
             }
@@ -566,7 +572,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192)) {
                 File zipFolder = new File(jpMagicMyApplication.appVersionTag + "/" + getFileName(url));
 
                 // An earlier zip of the same name is removed before the new one is written.
@@ -576,8 +582,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 File extracedDir = new File(outputFile);
                 if (extracedDir.isDirectory())
                     extracedDir.delete();
-                OutputStream output;
-                output = new FileOutputStream(zipFolder);
+                try (OutputStream output = new FileOutputStream(zipFolder)) {
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -588,7 +593,7 @@ public class jpmagiMagicPreviewActivity extends Activity {
                     if (zipSize != 0)
                         publishProgress("" + (int) ((total * 100) / zipSize));
                     else
-                        publishProgress("" + (int) ((total * 100)));
+                        publishProgress("0");
                     output.write(data, 0, count);
                 }
 
@@ -596,9 +601,11 @@ public class jpmagiMagicPreviewActivity extends Activity {
                 output.close();
                 input.close();
                 return null;
+                }
+                }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                return null;
+                return "Something went wrong";
             }
         }
 
@@ -614,6 +621,12 @@ public class jpmagiMagicPreviewActivity extends Activity {
         public void onPostExecute(String s) {
             try {
                 Log.v("DownloadZip", "onPostExecute");
+                if (s != null) {
+                    if (downloadDialog != null)
+                        downloadDialog.dismiss();
+                    bannerLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // Rebuilt from the same url field that doInBackground wrote to, so the two paths
                 // match.
                 String zipPath = jpMagicMyApplication.appVersionTag + "/" + getFileName(url);
