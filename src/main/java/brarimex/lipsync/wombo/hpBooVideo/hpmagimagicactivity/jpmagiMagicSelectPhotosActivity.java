@@ -98,6 +98,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
         // onActivityResult finds the picked image by its position within currentBucketId, so this
         // must be updated before the next pick.
         sharedApp.currentBucketId = folderName;
+        this.photoAdapter.notifyDataSetChanged();
         // The overlay blocks further picks once the selection count reaches columnCount.
         if (sharedApp.columnCount == sharedApp.selectedImages.size()) {
             overlayView.setVisibility(View.VISIBLE);
@@ -172,6 +173,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
                 overlayView.setVisibility(View.GONE);
                 app.selectedImages.clear();
                 chosenAdapter.notifyDataSetChanged();
+                totalText.setText(String.valueOf(app.selectedImages.size()));
             }
 
 
@@ -249,6 +251,7 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
         this.folderAdapter.callback = new MagicSelectCallback(this);
         this.photoAdapter.selectionListener = new MagicNextCallback(this);
         this.chosenAdapter.callback = new MagicCountCallback(this);
+        this.categoryText = (TextView) findViewById(R.id.txtCatName);
         try {
             VideoStorage.setMainFont(this, this.categoryText);
         } catch (Exception e13) {
