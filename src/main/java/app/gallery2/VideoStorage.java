@@ -92,13 +92,13 @@ public class VideoStorage {
     }
 
     /**
-     * Adds a media store video row for the given path. Errors are logged, not thrown.
+     * Adds a media store image row for the given path. Errors are logged, not thrown.
      */
     public static void insertIntoMediaStore(Activity activity, String str) {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", str);
-            activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception e) {
             StringBuilder stringBuilder = StringHelper.builder("insertData: ");
             stringBuilder.append(e.getMessage());

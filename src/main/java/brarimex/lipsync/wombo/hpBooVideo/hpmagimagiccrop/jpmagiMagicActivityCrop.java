@@ -101,9 +101,9 @@ public class jpmagiMagicActivityCrop extends Activity {
         int colCount = this.app.screenHeight;
         System.currentTimeMillis();
         String timeStamp = new SimpleDateFormat("ddMMyyyymmss").format(new Time(System.currentTimeMillis()));
-        // The output file is named "image", then the formatted time, then ".png". saveBitmap later
+        // The output file is named "image", then the formatted time, then ".jpg". saveBitmap later
         // writes the image under this name.
-        this.cropInfo = new LabelEntry(colCount,"image" + timeStamp + ".png",app.screenWidth);
+        this.cropInfo = new LabelEntry(colCount,"image" + timeStamp + ".jpg",app.screenWidth);
         this.imagePath = this.imageUri.toString();
         BitmapFactory.Options options = new BitmapFactory.Options();
         this.originalBitmap = BitmapFactory.decodeFile(this.imagePath, options);
@@ -236,7 +236,7 @@ public class jpmagiMagicActivityCrop extends Activity {
         BlurImageHelper blurImageHelper = new BlurImageHelper(getApplicationContext());
 
         blurImageHelper.source = this.originalBitmap;
-        blurImageHelper.setRadius(5.0f);
+        blurImageHelper.setRadius(10.0f);
         blurImageHelper.async = true;
         blurImageHelper.loadInto(this.blurredPreview);
         this.originalPreview.setImageURI(this.imageUri);
