@@ -437,10 +437,11 @@ public class jpBooMainActivity extends Fragment {
                 StringBuilder builder = new StringBuilder();
                 try {
                     connection = (HttpURLConnection) new URL(url).openConnection();
-                    BufferedReader in = new BufferedReader(new InputStreamReader(new BufferedInputStream(connection.getInputStream())));
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        builder.append(line);
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(new BufferedInputStream(connection.getInputStream())))) {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            builder.append(line);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -459,7 +460,7 @@ public class jpBooMainActivity extends Fragment {
                         return Long.compare(first.getCateSequence().intValue(), second.getCateSequence().intValue());
                     }
                 });
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
@@ -509,10 +510,11 @@ public class jpBooMainActivity extends Fragment {
                     // The fetch URL is the native base string with "24" appended as is. Any change
                     // to that suffix changes the request sent to the server.
                     connection = (HttpURLConnection) new URL(GetVideoData() + "24").openConnection();
-                    BufferedReader in = new BufferedReader(new InputStreamReader(new BufferedInputStream(connection.getInputStream())));
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        data.append(line);
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(new BufferedInputStream(connection.getInputStream())))) {
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            data.append(line);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
