@@ -57,7 +57,7 @@ public class EncodeResultTask implements Callable<Object> {
                 encodeCallback2.activity.runCommand(encodeCallback2.index, encodeCallback2.commands, encodeCallback2.outputFile);
             } catch (Exception e2) {
                 e2.getMessage();
-                Log.d("BackGround", String.format(e2.getMessage()));
+                Log.d("BackGround", String.valueOf(e2.getMessage()));
             }
         } else {
             SharedState.fromGallery = false;
