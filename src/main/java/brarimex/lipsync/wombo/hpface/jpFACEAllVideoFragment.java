@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -89,6 +90,15 @@ public class jpFACEAllVideoFragment extends Fragment {
     }
 
     public static native String GetMainUrlFaceThumb();
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -222,6 +232,8 @@ public class jpFACEAllVideoFragment extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 // The argument carries no extension. ".../faces/abc" is fetched as
@@ -245,13 +257,12 @@ public class jpFACEAllVideoFragment extends Fragment {
 
                 SharedState.imagePath = zipfile;
 
-                // This is -1 when the server sends no length, which makes the percentages
-                // negative. A length of 0 makes the division below throw, which ends the download
-                // through the catch.
+                // This is -1 when the server sends no length; progress is then only published
+                // when the length is known and positive.
                 int lengthOfFile = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(zipfile);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(zipfile);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -261,9 +272,13 @@ public class jpFACEAllVideoFragment extends Fragment {
 
                     // total is a long, so total * 100 stays exact for large files: 512000 of
                     // 1024000 bytes gives 50.
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    }
                     output.write(data, 0, count);
-                    Log.d("percent", "percent-- " + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) {
+                        Log.d("percent", "percent-- " + (int) ((total * 100) / lengthOfFile));
+                    }
 
                 }
 
@@ -274,10 +289,13 @@ public class jpFACEAllVideoFragment extends Fragment {
 
                 input.close();
 
+                return zipfile;
             } catch (Exception ignored) {
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
-            // Every failure is swallowed, so onPostExecute runs and opens the chooser whether or
-            // not the file arrived.
+            // On failure null is returned, so onPostExecute does not open the chooser.
             return null;
 
         }
@@ -297,8 +315,10 @@ public class jpFACEAllVideoFragment extends Fragment {
             }
             jpMagicDrawerActivity.bannerLayout.setVisibility(View.VISIBLE);
 
-            // Started after every download, successful or not.
-            getActivity().startActivity(new Intent(getContext(), jpFACEChooseActivity.class));
+            // Started only after a successful download while the fragment is still attached.
+            if (unused != null && getActivity() != null) {
+                getActivity().startActivity(new Intent(getContext(), jpFACEChooseActivity.class));
+            }
 
 
         }
