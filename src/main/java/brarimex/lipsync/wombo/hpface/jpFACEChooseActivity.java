@@ -208,11 +208,13 @@ public class jpFACEChooseActivity extends Activity {
                     path = selectedUri.getPath();
 
                 } else {
-                    cursor.moveToFirst();
-                    // getColumnIndex returns -1 when the provider has no DATA column.
-                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    path = cursor.getString(idx);
-                    cursor.close();
+                    try {
+                        // getColumnIndex returns -1 when the provider has no DATA column.
+                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        path = (cursor.moveToFirst() && idx >= 0) ? cursor.getString(idx) : selectedUri.getPath();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 images1 = images1.load(path);
             }
