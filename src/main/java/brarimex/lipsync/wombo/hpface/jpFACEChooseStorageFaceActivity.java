@@ -120,6 +120,8 @@ public class jpFACEChooseStorageFaceActivity extends Activity {
                     new SaveBitmapTask().execute();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    borderImage.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -166,6 +168,11 @@ public class jpFACEChooseStorageFaceActivity extends Activity {
 
         public void onPostExecute(String temp1) {
             progressDialog.dismiss();
+            if (temp1 == null) {
+                borderImage.setVisibility(View.VISIBLE);
+                super.onPostExecute(temp1);
+                return;
+            }
             System.runFinalization();
             Runtime.getRuntime().gc();
             System.gc();
@@ -198,9 +205,10 @@ public class jpFACEChooseStorageFaceActivity extends Activity {
                 // Set only after the write succeeds; on failure the field keeps its earlier value.
                 SharedState.filterZipPath = savedFile.getAbsolutePath();
                 Log.d("alpalpalp", SharedState.filterZipPath);
+                return SharedState.filterZipPath;
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return null;
         }
