@@ -324,8 +324,9 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                                         float angle = Float.parseFloat(dtface[3]);
                                         if (angle != 0.0f) {
                                             i3++;
-                                            cmdFilter = cmdFilter + "[1:v]scale=" + angle + ":" + angle + "[upper" + i3 + "];";
-                                            widths.add(Float.valueOf(angle));
+                                            float widthFace = (angle * 640.0f) / 100.0f;
+                                            cmdFilter = cmdFilter + "[1:v]scale=" + widthFace + ":" + widthFace + "[upper" + i3 + "];";
+                                            widths.add(Float.valueOf(widthFace));
                                             continue;
                                         }
                                     }
@@ -358,11 +359,15 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                                 try {
                                     File cmdFile = new File(cmdPath, "cmd.txt");
                                     FileWriter fileWriter = new FileWriter(cmdFile);
-                                    fileWriter.write(cmdFilter2);
-                                    fileWriter.close();
+                                    try {
+                                        fileWriter.write(cmdFilter2);
+                                    } finally {
+                                        fileWriter.close();
+                                    }
                                 } catch (Exception e4) {
+                                    throw e4;
                                 }
-                                cmds.add((cmd2 + PathUtils.scriptDir() + "/cmd.txt" + " -c:v -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath).split(" "));
+                                cmds.add((cmd2 + PathUtils.scriptDir() + "/cmd.txt" + " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath).split(" "));
                                 jpFACE_CreateActivity jpfacecreateactivity = jpFACE_CreateActivity.this;
                                 jpfacecreateactivity.runCommand(0, cmds, jpfacecreateactivity.outputPath);
                                 return;
@@ -400,6 +405,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
         Log.d("BackGround", "OnResume");
         Log.d("BackGround", "Video Tab Activated");
         Config.enableStatisticsCallback(new FfmpegStatisticsCallback(this));
+        uiHandler.removeCallbacks(callbackDrainer);
         uiHandler.postDelayed(callbackDrainer, 250);
     }
 
@@ -463,6 +469,8 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
             }
         } catch (Exception e) {
         }
+        uiHandler.removeCallbacks(callbackDrainer);
+        Config.enableStatisticsCallback(null);
         super.onDestroy();
     }
 
@@ -564,9 +572,14 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                 try {
                     File cmdFile = new File(cmdPath2, "cmd.txt");
                     FileWriter fileWriter = new FileWriter(cmdFile);
-                    fileWriter.write(cmdFilter2);
-                    fileWriter.close();
+                    try {
+                        fileWriter.write(cmdFilter2);
+                    } finally {
+                        fileWriter.close();
+                    }
                 } catch (Exception e) {
+                    Toast.makeText(jpFACE_CreateActivity.this, "Cannot make video", 0).show();
+                    return;
                 }
                 this.command += PathUtils.scriptDir() + "/cmd.txt";
                 this.command += " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast -b 5000k " + jpFACE_CreateActivity.this.outputPath;
