@@ -261,6 +261,22 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (networkDialog != null && networkDialog.isShowing()) {
+            networkDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mainActivity == this.activity) {
+            mainActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each case first sets the visibility of all fifteen tab views and then builds a new fragment
      * instance. The shared commit after the switch places it in frameContainer. Fragments are
