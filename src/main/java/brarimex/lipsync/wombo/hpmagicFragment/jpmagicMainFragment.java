@@ -84,6 +84,12 @@ public class jpmagicMainFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        rvTrending.setAdapter(null);
+        super.onDestroyView();
+    }
+
     public void loadCategories() {
         new ANRequest(new ANRequest.GetRequestBuilder(GetCategoryUrlMBIT())).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
@@ -113,7 +119,11 @@ public class jpmagicMainFragment extends Fragment {
                 List<VideoEntry> themes = new Gson().fromJson(response.toString(), ItemsResponse.class).getItems();
                 if (themes != null) {
                     markNewThemes(themes);
-                    trendingAdapter = new TrendingAdapter(themes, v -> openList(jpMagicViewPagerActivity.class, trending.getName(), url));
+                    trendingAdapter = new TrendingAdapter(themes, v -> {
+                        selectedCategory = trending.getName();
+                        trendingItemUrl = url;
+                        v.getContext().startActivity(new Intent(v.getContext(), jpMagicViewPagerActivity.class));
+                    });
                     rvTrending.setAdapter(trendingAdapter);
                 }
             }
@@ -139,7 +149,7 @@ public class jpmagicMainFragment extends Fragment {
             for (VideoEntry theme : themes) {
                 if (!theme.getDate().equals("")) {
                     Date date = AppStorage.dateFormat.parse(theme.getDate());
-                    if (!date.before(from) && !date.after(until.getTime())) {
+                    if (!date.before(from) && !date.after(until.getTime()) && !AppStorage.cachedIds.contains(theme.getId())) {
                         AppStorage.cachedIds.add(theme.getId());
                     }
                 }
