@@ -47,8 +47,8 @@ import brarimex.lipsync.wombo.jpMagicMyApplication;
 public class jpMagicActivityShare extends Activity implements View.OnClickListener {
 
     /**
-     * Static and set in every onCreate; the share handlers read videoFile, so sharing always uses
-     * the most recently opened video.
+     * Static and set in every onCreate and onResume; the share handlers read videoFile, so sharing
+     * uses the video of the screen in front.
      */
     public static String videoUrl;
     public static File videoFile;
@@ -266,6 +266,8 @@ public class jpMagicActivityShare extends Activity implements View.OnClickListen
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        videoUrl = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        videoFile = new File(videoUrl);
         try {
             // Resumes the shared MediaManager player only when videoPlayer reports state 5. The
             // inner catch keeps a player failure from breaking onResume.
