@@ -219,11 +219,10 @@ statusSaverButton.setOnClickListener(new View.OnClickListener() {
             case 200:
                 try {
                     // Galleries are refreshed on any non-empty result. App dirs are created and
-                    // the home fragment is added only when the first requested permission,
-                    // grantResults[0], was granted.
+                    // the home fragment is added only when storage read access is granted.
                     if (grantResults.length > 0) {
                         app.refreshGalleries();
-                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             AppUtils.createAppDirs();
                             try {
                                 FragmentManager ft = getSupportFragmentManager();
