@@ -44,6 +44,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -99,6 +100,7 @@ public class jpMagicMakerActivity extends Activity {
     public String outputPath;
     public Statistics statistics;
     public static ArrayList selectedImages = new ArrayList();
+    private HomeKeyWatcher homeKeyWatcher;
     public static final Queue<Callable<Object>> pendingTasks = new ConcurrentLinkedQueue<>();
     public static final Handler mainHandler = new Handler();
     // Runs all queued tasks, then reschedules itself every 250 ms.
@@ -240,6 +242,7 @@ public class jpMagicMakerActivity extends Activity {
         } catch (Exception e) {
             Log.d("BackGround errorr ", e.getMessage());
             e.printStackTrace();
+            return;
         }
         String[] strArr2 = (String[]) arrayList.toArray(new String[arrayList.size()]);
         try {
@@ -414,6 +417,7 @@ public class jpMagicMakerActivity extends Activity {
         bannerLayout = findViewById(R.id.llBanne);
         BannerAds.loadBanner(this, bannerLayout);
         HomeKeyWatcher watcher = new HomeKeyWatcher(this);
+        this.homeKeyWatcher = watcher;
         try {
             watcher.callback = new SystemDialogCallback() {
                 @Override
@@ -540,6 +544,8 @@ public class jpMagicMakerActivity extends Activity {
         ((ImageView) findViewById(R.id.imgCreateVideo)).setOnClickListener(new MakerCreateClickListener(this));
         // Copies the raw tune into tempAudioDir/temp.mp3 in 1 KB chunks, replacing any file left
         // from an earlier run.
+        InputStream openRawResource = null;
+        FileOutputStream fileOutputStream = null;
         try {
             File file = AppStorage.tempAudioDir;
             file.mkdirs();
@@ -548,8 +554,8 @@ public class jpMagicMakerActivity extends Activity {
             if (file2.exists()) {
                 AppStorage.deleteRecursive(file2);
             }
-            InputStream openRawResource = getResources().openRawResource(R.raw.mytune);
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            openRawResource = getResources().openRawResource(R.raw.mytune);
+            fileOutputStream = new FileOutputStream(file2);
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = openRawResource.read(bArr);
@@ -562,6 +568,9 @@ public class jpMagicMakerActivity extends Activity {
                 }
             }
         } catch (Exception unused) {
+        } finally {
+            closeQuietly(openRawResource);
+            closeQuietly(fileOutputStream);
         }
         // Loading system_log.json runs off the main thread. The photo list is only built in
         // onPostExecute.
@@ -613,6 +622,15 @@ public class jpMagicMakerActivity extends Activity {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
@@ -637,6 +655,13 @@ public class jpMagicMakerActivity extends Activity {
         // The handler is static. Without this, the pump would keep posting after the activity is
         // gone.
         mainHandler.removeCallbacks(taskPump);
+        if (homeKeyWatcher != null && homeKeyWatcher.receiver != null) {
+            try {
+                homeKeyWatcher.context.unregisterReceiver(homeKeyWatcher.receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -703,6 +728,7 @@ public class jpMagicMakerActivity extends Activity {
             super.onPostExecute(result);
             // selectedImages gets one blank per imagePaths entry. This sets both the number of
             // slots shown and the total in the "This requires" text.
+            selectedImages.clear();
             for (j = 0; j < owner.imagePaths.size(); j++) {
                 selectedImages.add("");
             }
