@@ -115,7 +115,7 @@ public class jpMagicMyCreationActivity extends Activity {
 		magicTab = findViewById(R.id.magic);
 		TextView magicTAB = (TextView) findViewById(R.id.txtmagic);
 		magicEmpty = findViewById(R.id.llNoDatamagic);
-		magicList = findViewById(R.id.recyleViewBooo);
+		magicList = findViewById(R.id.recyleViewmagic);
 		magicList.setLayoutManager(new GridLayoutManager(activity, 2));
 		magicList.setHasFixedSize(true);
 		magicList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.gnt_no_margin)));
@@ -176,6 +176,7 @@ public class jpMagicMyCreationActivity extends Activity {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// An empty result swaps the list for its empty view.
 		if (magicalVideos.size() > 0) {
 			magicalEmpty.setVisibility(View.GONE);
@@ -215,6 +216,7 @@ public class jpMagicMyCreationActivity extends Activity {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		cr = getContentResolver();
 		uri			= MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -243,6 +245,7 @@ public class jpMagicMyCreationActivity extends Activity {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		cr = getContentResolver();
 		uri			= MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -271,6 +274,7 @@ public class jpMagicMyCreationActivity extends Activity {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// The folder is created if it is absent, so a first visit lists nothing rather than
 		// failing. listFiles can still return null on an I/O error, so the null check stays.
@@ -305,6 +309,7 @@ public class jpMagicMyCreationActivity extends Activity {
 		switch (v.getId()) {
 			case R.id.txtLyrical:
 				magicalTab.setVisibility(View.INVISIBLE);
+				magicalEmpty.setVisibility(View.GONE);
 				lyricalTab.setVisibility(View.VISIBLE);
 				booTab.setVisibility(View.GONE);
 				booEmpty.setVisibility(View.GONE);
@@ -332,6 +337,8 @@ public class jpMagicMyCreationActivity extends Activity {
 
 			case R.id.txtMagical:
 				magicalTab.setVisibility(View.VISIBLE);
+				lyricalEmptyView.setVisibility(View.GONE);
+				booEmpty.setVisibility(View.GONE);
 				lyricalTab.setVisibility(View.INVISIBLE);
 				booTab.setVisibility(View.GONE);
 				magicTab.setVisibility(View.GONE);
@@ -408,6 +415,8 @@ public class jpMagicMyCreationActivity extends Activity {
 
 			case R.id.txtface:
 				magicalTab.setVisibility(View.GONE);
+				magicList.setVisibility(View.GONE);
+				magicEmpty.setVisibility(View.GONE);
 				lyricalTab.setVisibility(View.GONE);
 				booTab.setVisibility(View.GONE);
 				magicTab.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class jpMagicMyCreationActivityTest {
                 {R.id.txtMagical, R.id.recyleViewMagical, R.id.viewItems, magical},
                 {R.id.txtLyrical, R.id.recyleViewLyrical, R.id.viewItems, lyrical},
                 {R.id.txtBooo, R.id.recyleViewBooo, R.id.viewItems, boo},
-                {R.id.txtmagic, R.id.recyleViewBooo, R.id.viewItems, magic},
+                {R.id.txtmagic, R.id.recyleViewmagic, R.id.viewItems, magic},
                 {R.id.txtface, R.id.recyleViewEdited, R.id.ibPLayVideo, face}};
         for (Object[] tab : tabs) {
             RecyclerView list = show(activity, (Integer) tab[0], (Integer) tab[1]);
@@ -94,7 +94,7 @@ public class jpMagicMyCreationActivityTest {
                 {R.id.txtMagical, R.id.recyleViewMagical, R.id.imgdelete, magical},
                 {R.id.txtLyrical, R.id.recyleViewLyrical, R.id.imgdelete, lyrical},
                 {R.id.txtBooo, R.id.recyleViewBooo, R.id.imgdelete, boo},
-                {R.id.txtmagic, R.id.recyleViewBooo, R.id.imgdelete, magic},
+                {R.id.txtmagic, R.id.recyleViewmagic, R.id.imgdelete, magic},
                 {R.id.txtface, R.id.recyleViewEdited, R.id.iv_delete, face}};
         for (Object[] tab : tabs) {
             RecyclerView list = show(activity, (Integer) tab[0], (Integer) tab[1]);
