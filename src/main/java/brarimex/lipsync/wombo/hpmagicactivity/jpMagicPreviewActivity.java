@@ -43,6 +43,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -98,6 +99,8 @@ public class jpMagicPreviewActivity extends Activity {
 
     public File videoFileDir;
 
+    private HomeKeyWatcher homeKeyWatcher;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,6 +143,7 @@ public class jpMagicPreviewActivity extends Activity {
             };
             mHomeWatcher.receiver = mHomeWatcher.new SystemDialogReceiver();
             mHomeWatcher.context.registerReceiver(mHomeWatcher.receiver, mHomeWatcher.filter);
+            homeKeyWatcher = mHomeWatcher;
 
             loaderlayout = (RelativeLayout) findViewById(R.id.rlLoader);
             Mainmyapp = jpMagicMyApplication.instance;
@@ -377,13 +381,15 @@ public class jpMagicPreviewActivity extends Activity {
         public String doInBackground(String... aurl) {
             int count;
             String result = "";
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = videoSize;
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String subtitleUrl = jpMagicPreviewActivity.this.subtitleUrl;
                 File pathToSave = AppStorage.rootDir;
                 // The name is everything after the last "/", query included. For example,
@@ -405,7 +411,7 @@ public class jpMagicPreviewActivity extends Activity {
 
 
                 // An existing file with the same name is overwritten.
-                OutputStream output = new FileOutputStream(new File(videoFileDir, videoFileNameDOwnload));
+                output = new FileOutputStream(new File(videoFileDir, videoFileNameDOwnload));
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -427,6 +433,13 @@ public class jpMagicPreviewActivity extends Activity {
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
                 result = "Something went wrong";
+                // A partial file would be shared as saved on the next tap, so it is removed.
+                if (output != null) {
+                    new File(videoFileDir, videoFileNameDOwnload).delete();
+                }
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return result;
         }
@@ -438,6 +451,9 @@ public class jpMagicPreviewActivity extends Activity {
                 downloadDialog.dismiss();
             }
             bannerLayout.setVisibility(View.VISIBLE);
+            if (message != null && !message.isEmpty()) {
+                return;
+            }
             File videoFile = new File(videoFileDir, videoFileNameDOwnload);
             shareVideo(videoFile);
 
@@ -505,15 +521,18 @@ public class jpMagicPreviewActivity extends Activity {
         @Override
         public String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 url = new URL(aurl[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = zipSize;
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // myDir is the downloaded zip file itself, not a directory. Any earlier copy is
                 // removed first.
                 File myDir = new File(jpMagicMyApplication.appVersionTag + "/" + getFileName(url));
+                file = myDir;
                 if (myDir.isFile()) {
                     myDir.delete();
                 }
@@ -534,6 +553,7 @@ public class jpMagicPreviewActivity extends Activity {
                             folderToPut.createNewFile();
                         }
                     } else {
+                        folderToPut.getParentFile().mkdirs();
                         if (folderToPut.exists() == false) {
                             if (!folderToPut.createNewFile()) {
                             }
@@ -542,7 +562,7 @@ public class jpMagicPreviewActivity extends Activity {
                 } catch (Exception e) {
                     Log.d("createdirectory", "doInBackground: " + e.getMessage());
                 }
-                OutputStream output = new FileOutputStream(myDir);
+                output = new FileOutputStream(myDir);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -559,14 +579,24 @@ public class jpMagicPreviewActivity extends Activity {
                 return null;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
-            return null;
+            return "Something went wrong";
         }
 
         @Override
         public void onPostExecute(String unused) {
             try {
                 Log.v("DownloadZip", "onPostExecute");
+                if (unused != null) {
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
+                    bannerLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 File folderToUnzip = new File(jpMagicMyApplication.appVersionTag + "/" + getFileName(url));
                 // The extraction target is the app files path + sortOrder + the zip name without
                 // ".zip".
@@ -623,10 +653,11 @@ public class jpMagicPreviewActivity extends Activity {
                     } else {
                         Log.d("TAG", "downloadZip: " + new File(path).getCanonicalPath());
                         // Files are written only when the entry's canonical path begins with the
-                        // canonical target path, so a name such as "../x" cannot land outside it.
+                        // canonical target path and a separator, so a name such as "../x" cannot
+                        // land outside it.
                         // Any other entry throws SecurityException, which the outer catch logs;
                         // extraction stops there and files already written are kept.
-                        if (new File(path).getCanonicalPath().startsWith(new File(targetDirectory).getCanonicalPath())) {
+                        if (new File(path).getCanonicalPath().startsWith(new File(targetDirectory).getCanonicalPath() + File.separator)) {
                             // Parent folders are not created for file entries. If an entry's
                             // folder did not come as an earlier directory entry, the open fails
                             // and ends the whole extraction.
@@ -656,6 +687,15 @@ public class jpMagicPreviewActivity extends Activity {
         }
     }
 
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+
     public static String getFileName(URL url) {
         String fileName = url.getPath();
         fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
@@ -673,6 +713,10 @@ public class jpMagicPreviewActivity extends Activity {
         super.onDestroy();
         Log.e("StatusActivity", "onDestroy");
 
+
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.context.unregisterReceiver(homeKeyWatcher.receiver);
+        }
 
         // The player may be null if building it in onCreate failed.
         if (player != null) {
