@@ -75,6 +75,7 @@ public class jpMagicSplashActivity extends Activity {
         // These statics keep their values between launches, so each launch resets them here.
         initialized = false;
         navigated = false;
+        remoteFetched = false;
         FirebaseApp.initializeApp(this);
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
@@ -97,6 +98,7 @@ public class jpMagicSplashActivity extends Activity {
 
                     Intent main = new Intent(jpMagicSplashActivity.this, jpMagicDrawerActivity.class);
                     startActivity(main);
+                    finish();
                 }
 
             }
@@ -168,8 +170,8 @@ public class jpMagicSplashActivity extends Activity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // remoteFetched is static, so the app-open flow starts at most once
-                            // per process.
+                            // remoteFetched is reset in onCreate, so the app-open flow starts at
+                            // most once per launch.
                             if (!remoteFetched) {
                                 remoteFetched = true;
                                 if (!(navigated)) {
@@ -252,17 +254,20 @@ public class jpMagicSplashActivity extends Activity {
                                 splashHandler.removeCallbacks(splashRunnable);
                             if (firstAdHandler != null || firstAdRunnable != null)
                                 firstAdHandler.removeCallbacks(firstAdRunnable);
-                            new Handler().postDelayed(new Runnable() {
+                            adHandler = new Handler();
+                            adRunnable = new Runnable() {
                                 public void run() {
                                     try {
                                         Log.d("FirebaseRemoteConfigLog", "onAppOpenAdFailedToLoad");
                                         Intent main = new Intent(jpMagicSplashActivity.this, jpMagicDrawerActivity.class);
                                         startActivity(main);
+                                        finish();
                                     } catch (Exception e) {
                                         e.getLocalizedMessage();
                                     }
                                 }
-                            }, 4000);
+                            };
+                            adHandler.postDelayed(adRunnable, 4000);
                         }
 
                         @Override
@@ -316,6 +321,7 @@ public class jpMagicSplashActivity extends Activity {
                                 Log.d("FirebaseRemoteConfigLog", "onAdDismissedFullScreenContent. and intent main activity");
                                 Intent main = new Intent(jpMagicSplashActivity.this, jpMagicDrawerActivity.class);
                                 startActivity(main);
+                                finish();
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
                             }
@@ -327,6 +333,7 @@ public class jpMagicSplashActivity extends Activity {
                             adTimedOut = true;
                             Intent main = new Intent(jpMagicSplashActivity.this, jpMagicDrawerActivity.class);
                             startActivity(main);
+                            finish();
                         }
 
                         @Override
@@ -353,6 +360,7 @@ public class jpMagicSplashActivity extends Activity {
                 Log.d("FirebaseRemoteConfigLog", "not show open ads...and intent main activity");
                 Intent main = new Intent(jpMagicSplashActivity.this, jpMagicDrawerActivity.class);
                 startActivity(main);
+                finish();
             } catch (Exception e) {
                 e.getLocalizedMessage();
             }
