@@ -80,7 +80,8 @@ public class jpMagicTheme2Activity extends Activity {
             JSONObjectRequestListener listener = new JSONObjectRequestListener() {
                 @Override
                 public void onError(ANError error) {
-                    Log.e("AndroidNetworking", error.getErrorBody());
+                    Log.e("AndroidNetworking", "" + error.getErrorBody());
+                    loaderLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -138,7 +139,8 @@ public class jpMagicTheme2Activity extends Activity {
                                 if (!json.getDate().equals("")) {
                                     String firstDate = json.getDate();
                                     Date date2 = AppStorage.dateFormat.parse(firstDate);
-                                    if (date2.compareTo(dt) >= 0 && date2.compareTo(date1) <= 0) {
+                                    if (date2.compareTo(dt) >= 0 && date2.compareTo(date1) <= 0
+                                            && !AppStorage.cachedIds.contains(json.getId())) {
                                         AppStorage.cachedIds.add(json.getId());
                                     }
                                 }
