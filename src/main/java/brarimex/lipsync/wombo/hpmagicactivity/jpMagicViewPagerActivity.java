@@ -175,10 +175,12 @@ public class jpMagicViewPagerActivity extends Activity
                         view = recyclerView.getChildAt(1);
                         view.setScaleY(0.9F);
                         view.setScaleX(0.9F);
+                    } else
+                    {
+                        view = recyclerView.getChildAt(0);
+                        view.setScaleY(0.9F);
+                        view.setScaleX(0.9F);
                     }
-                    view = recyclerView.getChildAt(0);
-                    view.setScaleY(0.9F);
-                    view.setScaleX(0.9F);
                     return;
                 }
             }
@@ -213,6 +215,7 @@ public class jpMagicViewPagerActivity extends Activity
                 public void onError(ANError anerror)
                 {
                     AppStorage.dismissLoadingDialog();
+                    Toast.makeText(getApplicationContext(), "Unable to load items, please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -274,7 +277,7 @@ public class jpMagicViewPagerActivity extends Activity
                                     if (!entry.getDate().equals("")) {
                                         String entryDate = entry.getDate();
                                         Date Date3 = AppStorage.dateFormat.parse(entryDate);
-                                        if (Date3.compareTo(Date2) >= 0 && Date3.compareTo(Date1) <= 0) {
+                                        if (Date3.compareTo(Date2) >= 0 && Date3.compareTo(Date1) <= 0 && !AppStorage.cachedIds.contains(entry.getId())) {
                                             AppStorage.cachedIds.add(entry.getId());
                                         }
                                     }
