@@ -65,7 +65,7 @@ public class jpMagicActivityCrop extends Activity {
 
     /**
      * Crop mode shows the crop card loaded from image_path. Full mode shows the blurred copy of
-     * source_bitmap at radius 5 behind the unblurred image, and resets the seek bar to 10.
+     * source_bitmap at radius 10 behind the unblurred image, and resets the seek bar to 10.
      */
     public void setCropMode(boolean enabled) {
         if (enabled) {
@@ -80,7 +80,7 @@ public class jpMagicActivityCrop extends Activity {
             seekBar.setProgress(10);
             BlurImageHelper options = new BlurImageHelper(getApplicationContext());
             options.source = this.source_bitmap;
-            options.radius = 5.0f;
+            options.radius = 10.0f;
             options.async = true;
             options.loadInto(this.imageview1);
             this.imageview2.setImageURI(this.imageUri);
@@ -122,7 +122,7 @@ public class jpMagicActivityCrop extends Activity {
         // to a new file.
         this.cropMeta = new CropSettings(
                 this.app.screenHeight,
-                "image" + Calendar.getInstance().getTimeInMillis() + ".png", this.app.screenWidth);
+                "image" + Calendar.getInstance().getTimeInMillis() + ".jpg", this.app.screenWidth);
 
         this.image_path = this.imageUri.toString();
         // BitmapFactory.decodeFile returns null when the path cannot be decoded. Blurring and the
@@ -308,7 +308,7 @@ public class jpMagicActivityCrop extends Activity {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", str3);
-            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception unused) {
         }
         MediaScannerConnection.scanFile(this, new String[]{str3}, (String[]) null, (path, uri) -> {
