@@ -16,8 +16,8 @@ public class jpMagicSquareImageView  extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Height is set from the width spec, so the view is always measured square.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // Height is set from the measured width, so the view is always measured square.
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
     @Override
