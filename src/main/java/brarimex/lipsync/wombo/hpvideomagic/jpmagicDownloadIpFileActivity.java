@@ -33,6 +33,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.File;
 import java.util.concurrent.ExecutionException;
 
 import app.ads.BannerAds;
@@ -165,7 +166,7 @@ public class jpmagicDownloadIpFileActivity extends Activity {
         // A locally stored icon is used directly. Otherwise the icon is loaded from its URL into
         // the image view and fetched in the background as a bitmap for the progress frame.
         if (FileUtils.fileExists(icon_path)) {
-            Glide.with(this).load(Uri.parse(icon_path)).into(this.img);
+            Glide.with(this).load(new File(icon_path)).into(this.img);
             this.squareProgressBar.setImageBitmap(BitmapFactory.decodeFile(icon_path));
             this.squareProgressBar.setProgress(0.0);
         } else {
