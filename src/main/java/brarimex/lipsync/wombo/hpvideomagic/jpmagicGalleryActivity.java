@@ -184,7 +184,7 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
         this.albumListView.setOnItemClickListener(new GalleryItemClickListener2(this));
         this.titleText.setOnClickListener(new PreviewToggleListener(this));
         this.imageGrid = findViewById(R.id.gridView_Image);
-        this.selectedCountText.setText(this.limitNumber + " Photos Selected");
+        this.selectedCountText.setText("0 Photos Selected");
         this.imageGrid.setOnItemClickListener(new GalleryItemClickListener(this));
         // paths is static, so paths left by an earlier instance are cleared here.
         paths.clear();
