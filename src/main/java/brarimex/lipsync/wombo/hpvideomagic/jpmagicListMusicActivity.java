@@ -216,7 +216,7 @@ public class jpmagicListMusicActivity extends Activity {
         musicList.setNestedScrollingEnabled(false);
 
         // The list is cleared before the loader starts, because the loader appends to this static
-        // list from a background thread. The adapter built above keeps a reference to this same
+        // list when it finishes. The adapter built above keeps a reference to this same
         // list object.
         localSongs.clear();
         Log.d("ofline", "ofline");
@@ -306,8 +306,10 @@ public class jpmagicListMusicActivity extends Activity {
 
                     } else if (returnCode == 255) {
                         StringHelper.appendAndLog(StringHelper.builderOf("Fail with output "), str, "ffmpge");
+                        onTrimFailed();
                     } else {
                         Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", new Object[]{Integer.valueOf(returnCode)}));
+                        onTrimFailed();
                     }
                 }
             });
@@ -315,6 +317,14 @@ public class jpmagicListMusicActivity extends Activity {
         }
     }
 
+
+    private void onTrimFailed() {
+        try {
+            AppUtils.dismissLoadingDialog();
+        } catch (Exception e) {
+        }
+        Toast.makeText(this, "Can't trim music", Toast.LENGTH_SHORT).show();
+    }
 
     public void trimAudio(String str, int i, int i2) {
         AppUtils.showLoadingDialog(jpmagicListMusicActivity.this, "Trim Audio");
@@ -326,14 +336,19 @@ public class jpmagicListMusicActivity extends Activity {
         StoragePaths.initDirectories();
         if (!str.equals("")) {
             long j = 0;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 Uri parse = Uri.parse(str);
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this, parse);
                 // Key 9 is the duration in ms. If it can't be read or parsed, j stays 0 and the
                 // user only sees the toast.
                 j = (long) Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
             } catch (Throwable unused) {
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
             if (j != 0) {
                 String name = new File(str).getName();
@@ -348,10 +363,10 @@ public class jpmagicListMusicActivity extends Activity {
                 ArrayList arrayList = new ArrayList();
 
 
-                // A name containing ".aac" is stream-copied with "-c copy", so nothing is
+                // A name ending in ".aac" is stream-copied with "-c copy", so nothing is
                 // re-encoded. Any other format is re-encoded to AAC, because the output file
                 // always ends in .aac.
-                if (name.contains(".aac")) {
+                if (name.endsWith(".aac")) {
                     String formatDuration = formatDuration((long) i);
                     StringBuilder sb3 = new StringBuilder();
                     // The value for -t is cut to whole seconds by integer division. For example,
@@ -371,6 +386,7 @@ public class jpmagicListMusicActivity extends Activity {
 
                 runFfmpegCommands(0, arrayList, str2);
             } else {
+                AppUtils.dismissLoadingDialog();
                 Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
             }
         }
@@ -469,6 +485,8 @@ public class jpmagicListMusicActivity extends Activity {
 
     public class LocalMusicLoader extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<MusicItem> loadedSongs = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -506,16 +524,24 @@ public class jpmagicListMusicActivity extends Activity {
 
                     ArrayList<MusicItem> musicItems2 = localSongs;
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-                    metaRetriever.setDataSource(songFile.getAbsolutePath());
+                    String duration;
+                    try {
+                        metaRetriever.setDataSource(songFile.getAbsolutePath());
 
 
-                    String duration =
-                            jpmagicListMusicActivity.formatDuration(Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                        duration =
+                                jpmagicListMusicActivity.formatDuration(Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                    } finally {
+                        try {
+                            metaRetriever.release();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     MusicItem music_item = new MusicItem(songName, displayName, duration, "", null);
                     // Each row is inserted at index 0, so the list ends up in reverse cursor
                     // order. A row whose file or duration metadata fails is skipped, because the
                     // catch is empty.
-                    localSongs.add(0, music_item);
+                    loadedSongs.add(0, music_item);
                     publishProgress();
 
                 }catch (Exception err)
@@ -530,6 +556,7 @@ public class jpmagicListMusicActivity extends Activity {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            localSongs.addAll(loadedSongs);
             try {
                 progressView.setVisibility(View.GONE);
                 loadingOverlay.setVisibility(View.INVISIBLE);
@@ -580,6 +607,7 @@ public class jpmagicListMusicActivity extends Activity {
                 intent2.putExtra("name_music", new File(pathFromUri).getName());
                 jpmagicListMusicActivity.this.startActivityForResult(intent2, 16);
             } catch (Exception unused2) {
+                Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
             }
         }
         super.onActivityResult(i, i2, intent);
