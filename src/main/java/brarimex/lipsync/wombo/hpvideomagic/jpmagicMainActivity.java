@@ -509,8 +509,10 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                             Log.d("mobile-ffmpeg", "Async command execution completed successfully.");
                         }
                     } else if (returnCode == 255) {
+                        AppUtils.dismissLoadingDialog();
                         Log.d("ffmpge", "Fail with output " + outTempVideoPath);
                     } else {
+                        AppUtils.dismissLoadingDialog();
                         Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", new Object[]{Integer.valueOf(returnCode)}));
                     }
                 }
@@ -560,8 +562,8 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                         FileUtils.copyAssets(jpmagicMainActivity.this, jpmagicMainActivity.this.getAssets(), "image_ex", StoragePaths.getImageExDir());
                     }
 
-                    int imageWidth = AppUtils.getImageWidth(count, StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
-                    int imageHeight = AppUtils.getImageHeight(count, StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
+                    int imageWidth = AppUtils.getImageWidth(i, StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
+                    int imageHeight = AppUtils.getImageHeight(i, StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
 
                     RequestBuilder<Bitmap> requestBuilder = Glide.with(jpmagicMainActivity.this).asBitmap();
                     requestBuilder = requestBuilder.load(StoragePaths.getImageExDir() + "/d" + sampleIndex + ".jpg");
@@ -723,7 +725,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             trimBuilder.append(" -i ");
             trimBuilder.append(templePath);
             trimBuilder.append(" -to ");
-            trimBuilder.append(SelectionState.durationMs);
+            trimBuilder.append(SelectionState.durationMs / 1000.0f);
             trimBuilder.append(" -c copy ");
             trimBuilder.append(audio);
             String trimCommand = trimBuilder.toString();
@@ -744,7 +746,8 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             String[] split2 = mergeCommand.split(" ");
             arrayList.add(split);
             arrayList.add(split2);
-            // runFfmpegCommands dismisses this dialog only after the last command succeeds.
+            // runFfmpegCommands dismisses this dialog after the last command succeeds or any
+            // command fails.
             if (!isFinishing()) {
                 AppUtils.showLoadingDialog(this, "Creating..");
             }
@@ -898,8 +901,12 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
