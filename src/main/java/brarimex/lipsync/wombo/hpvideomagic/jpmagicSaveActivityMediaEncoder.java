@@ -260,6 +260,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
                     videoHeight = videoWidth = screenWidth;
                 }
 
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 int videoBackgroundTopMargin = (int) ((double) screenHeight * 0.0);
                 // The black backdrop is a square 97% of the screen width, e.g. 1080 gives 1047 x
                 // 1047. Its top margin is always 0.
@@ -284,6 +285,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
                 if (!FileUtils.fileExists(videoPath)) {
                     Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
                     finish();
+                    return;
                 }
 
                 instagramButton.setOnClickListener(new InstagramShareListener2(this));
@@ -344,6 +346,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
                     videoHeight = videoWidth = screenWidth;
                 }
 
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 int videoBackgroundTopMargin = (int) ((double) screenHeight * 0.0);
                 int videoBackgroundWidth = (int) ((double) screenWidth * 0.97);
 
@@ -361,11 +364,13 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
                 videoBackground.setBackgroundColor(Color.parseColor("#000000"));  // Set background color
                 topContainer.addView(videoBackground);  // Add view to container
 
+                ((ViewGroup) videoTrimmer.getParent()).removeView(videoTrimmer);
                 videoContainer.addView(videoTrimmer);
 
                 if (!FileUtils.fileExists(videoPath)) {
                     Toast.makeText(this, "Video can't load", Toast.LENGTH_SHORT).show();
                     finish();
+                    return;
                 }
 
                 whatsappButton.setOnClickListener(new WhatsAppBusinessShareListener(this));
