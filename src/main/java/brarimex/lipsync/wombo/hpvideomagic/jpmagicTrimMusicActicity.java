@@ -149,6 +149,15 @@ public class jpmagicTrimMusicActicity extends Activity {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(srcPath);
             String value = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+            if (value == null) {
+                Toast.makeText(this, "Can't select this music", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             int duration = Integer.parseInt(value);
             // Centres the fixed-length selection in the track. For example, with a 60000 ms track
             // and a 15000 ms selection, (60000 - 15000) / 2 - 1 = 22499. This local shadows the
@@ -207,6 +216,10 @@ public class jpmagicTrimMusicActicity extends Activity {
             MediaMetadataRetriever mediaMetadataRetriever1 = new MediaMetadataRetriever();
             mediaMetadataRetriever1.setDataSource(duration_path);
             String value1 = mediaMetadataRetriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mediaMetadataRetriever1.release();
+            } catch (Exception ignored) {
+            }
             int duration1 = Integer.parseInt(value1);
             // The same centred-start formula as above, stored on the field from a second duration
             // read.
@@ -216,13 +229,14 @@ public class jpmagicTrimMusicActicity extends Activity {
             }
             String linkPath = getIntent().getStringExtra("link_music");
             mediaPlayer = new MediaPlayer();
-            // If setDataSource or prepare throws, the player is kept but never prepared, and the
-            // error is swallowed.
+            // If setDataSource or prepare throws, a toast is shown and the player is kept but never
+            // prepared; the range can still be picked and returned.
             try {
                 mediaPlayer.setDataSource(linkPath);
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new TrimPlaybackStartListener(this));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(this, "Can't play this music", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -230,14 +244,15 @@ public class jpmagicTrimMusicActicity extends Activity {
     @Override
     public void onDestroy() {
         // stop() throws IllegalStateException when the player never reached a playable state, for
-        // example when prepare failed in onCreate. The catch still lets super.onDestroy() run.
+        // example when prepare failed in onCreate. The catch still lets release() and
+        // super.onDestroy() run.
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception ignored) {
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
