@@ -293,6 +293,8 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
                     } catch (Exception e) {
                     }
                 }
+            } else {
+                Toast.makeText(this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, getResources().getString(R.string.please_check_internet),Toast.LENGTH_SHORT).show();
@@ -315,7 +317,8 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
         String toastMsg = getResources().getString(R.string.something_went_wrong);
         if (isWhatsappInstalled) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/* video/*");
+            String sharePath = currentFile.getPath();
+            intent.setType(sharePath.endsWith(".mp4") || sharePath.endsWith(".mkv") || sharePath.endsWith(".wmv") || sharePath.endsWith(".3gp") ? "video/*" : "image/*");
             File mediaFile = currentFile;
             Log.d("apapapa", String.valueOf(mediaFile));
             Uri mediaUri = FileProvider.getUriForFile(jpWhatsStatusShowImageActivity.this, "brarimex.lipsync.wombo.fileprovider", mediaFile);
@@ -326,7 +329,6 @@ public class jpWhatsStatusShowImageActivity extends BaseMediaActivity {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 Log.d("apapapa111", String.valueOf(mediaFile));
                 startActivity(intent);
-                startActivity(Intent.createChooser(intent, "Share to"));
                 return;
             }
         } else {

@@ -2,6 +2,7 @@ package brarimex.lipsync.wombo.hpwhatsaap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,10 @@ public class jpWhatsStatusSaverActivityTest {
         assertEquals("Whastaapp not installed...", ShadowToast.getTextOfLatestToast());
         installWhatsApp();
         fab(viewer, "Repost").performClick();
-        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(viewer).getNextStartedActivity();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
         assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("image/*", share.getType());
         assertEquals(Uri.parse("content://brarimex.lipsync.wombo.fileprovider/external_files/WhatsApp/Media/.Statuses/a.jpg"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
 
