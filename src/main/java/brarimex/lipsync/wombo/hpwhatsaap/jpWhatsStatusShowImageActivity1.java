@@ -82,11 +82,13 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 			{ 
 				// The list entry is removed only when the file is really deleted. A failed delete
 				// leaves the list and the pager unchanged.
+				boolean deleted = false;
 				if(currentFile.exists())
 				{
 					if(currentFile.delete())
 					{
 						mediaList.remove(position);
+						deleted = true;
 						// Scanning the now-missing path lets the media index drop the deleted
 						// entry.
 						Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -117,7 +119,7 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 				{
 					onBackPressed();
 				}
-				else
+				else if(deleted)
 				{
 					// Example: deleting index 4 of 5 leaves size 4, so position equals size and
 					// the pager goes to 3. Deleting index 1 of 5 goes to index 2.
@@ -229,7 +231,8 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
         if(waInstalled)
 		{
 			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("image/* video/*");
+			String sharePath = currentFile.getPath();
+			share.setType((sharePath.endsWith(".mp4") || sharePath.endsWith(".mkv") || sharePath.endsWith(".wmv") || sharePath.endsWith(".3gp")) ? "video/*" : "image/*");
 			Log.d("apapapa", String.valueOf(currentFile));
 			// This authority is fixed text, while clickSetas builds it from getPackageName(). The
 			// two match only while the package is brarimex.lipsync.wombo, and either must match
@@ -242,7 +245,6 @@ public class jpWhatsStatusShowImageActivity1 extends BaseMediaActivity
 			if (share.resolveActivity(getPackageManager()) != null) {
 				Log.d("apapapa111", String.valueOf(currentFile));
 				startActivity(share);
-				startActivity(Intent.createChooser(share, "Share to"));
 			} else {
 				Toast.makeText(this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 			}
