@@ -325,6 +325,9 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
         super.onDestroy();
             try {
                 Log.d("Exovideo", "onDestroy");
+                if (topLayout == findViewById(R.id.uperlayout)) {
+                    topLayout = null;
+                }
                 // On API 23 and below, release is left to onStop, which always releases.
                 if (Build.VERSION.SDK_INT > 23) {
                     videoView.releasePlayer();
