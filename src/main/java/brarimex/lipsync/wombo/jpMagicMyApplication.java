@@ -77,13 +77,14 @@ public class jpMagicMyApplication extends Application {
     }
 
     public void loadImages() {
+        Cursor cursor = null;
         try {
             this.bucketIds = new ArrayList();
             this.imagesByBucket = new HashMap();
             // Rows come newest first, so each bucket's list is newest first, and buckets are
             // ordered by their newest image. Any exception, including a null cursor, leaves the
             // lists partly filled.
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"}, null, null, "datetaken DESC");
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"}, null, null, "datetaken DESC");
             if (cursor.moveToFirst()) {
                 int nameColumn = cursor.getColumnIndex("bucket_display_name");
                 int idColumn = cursor.getColumnIndex("bucket_id");
@@ -115,6 +116,10 @@ public class jpMagicMyApplication extends Application {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -123,10 +128,11 @@ public class jpMagicMyApplication extends Application {
      * gallery contents. Only ".mp3" paths are skipped here.
      */
     public void loadFilteredImages() {
+        Cursor cursor = null;
         try {
             this.bucketIds = new ArrayList();
             this.imagesByBucket = new HashMap();
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"}, null, null, "datetaken DESC");
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"}, null, null, "datetaken DESC");
             if (cursor.moveToFirst()) {
                 int nameColumn = cursor.getColumnIndex("bucket_display_name");
                 int idColumn = cursor.getColumnIndex("bucket_id");
@@ -153,6 +159,10 @@ public class jpMagicMyApplication extends Application {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
