@@ -311,14 +311,14 @@ public class jpRangeSeekBarView extends View {
                     }
                 } else {
                     // The right thumb stays at least one thumb width past the left one. Both
-                    // thumbs share the same bitmap size. maxX is checked before startLimit, so
-                    // whichever cap applies first wins.
+                    // thumbs share the same bitmap size. Past either cap, the thumb stops at the
+                    // lower of maxX and startLimit.
                     if (pressedThumbNewPosition <=
                             anotherThumb.position + anotherThumb.width) {
                         pressedThumb.position = anotherThumb.position +
                                 pressedThumb.width;
                     } else if (pressedThumbNewPosition >= maxX) {
-                        pressedThumb.position = maxX;
+                        pressedThumb.position = Math.min(maxX, startLimit);
                     } else if (pressedThumbNewPosition >= startLimit) {
                         pressedThumb.position = startLimit;
                     } else {
