@@ -50,19 +50,25 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
             connection.setRequestProperty("Accept-Encoding", "identity");
             int length = connection.getContentLength();
             InputStream input = new BufferedInputStream(connection.getInputStream(), 32768);
-            OutputStream output = new FileOutputStream(archive);
-            byte[] data = new byte[32768];
-            long total = 0;
-            int count;
-            while (!isCanceled && (count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
-                if (length > 0) {
-                    publishProgress((int) (total * 100 / length));
+            try {
+                OutputStream output = new FileOutputStream(archive);
+                try {
+                    byte[] data = new byte[32768];
+                    long total = 0;
+                    int count;
+                    while (!isCanceled && (count = input.read(data)) != -1) {
+                        total += count;
+                        output.write(data, 0, count);
+                        if (length > 0) {
+                            publishProgress((int) (total * 100 / length));
+                        }
+                    }
+                } finally {
+                    output.close();
                 }
+            } finally {
+                input.close();
             }
-            output.close();
-            input.close();
             if (!isCanceled) {
                 FileUtils.unzip(archive, StoragePaths.getSourceEffectDir());
             }
