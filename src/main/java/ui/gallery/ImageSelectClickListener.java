@@ -37,6 +37,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Selected Images : ");
                         sb.append(activity.selectedImages.size());
+                        activity.countText.setText(sb.toString());
                         // Passes the last index of selectedImages; with 7 left that is 6.
                         activity.recyclerView.scrollToPosition(activity.selectedImages.size() - 1);
                     } catch (Exception e2) {
