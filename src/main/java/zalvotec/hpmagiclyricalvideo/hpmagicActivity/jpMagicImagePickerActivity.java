@@ -44,7 +44,8 @@ import brarimex.lipsync.wombo.R;
  */
 public class jpMagicImagePickerActivity extends AppCompatActivity implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.AlbumSelectListener, ImageAdapter.ImageAdapterListener {
     /**
-     * These are static, so they refer to the views of whichever instance ran onCreate last.
+     * These are static, so they refer to the views of whichever instance ran onCreate last, until
+     * that instance is destroyed.
      */
     public static View overlayView;
     public static ImageView nextButton;
@@ -87,11 +88,12 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
                     }
                 }
                 overlayView.setVisibility(View.GONE);
-                imageGridFragment.setImages(currentImages);
+                if (imageGridFragment != null) imageGridFragment.setImages(currentImages);
                 selectedImages.clear();
                 adapter.notifyDataSetChanged();
                 countText.setText(getString(R.string.selected_0_image_s));
                 break;
+            case R.id.tv_next:
             case R.id.iv_next:
                 // Only exactly eight picks go on to jpMagicSwapAndEditActivity. Zero or any other
                 // count shows the same non-cancelable SelectionDialogFragment.
@@ -118,7 +120,7 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
                     newFragment.show(getFragmentManager(), "");
                 }
                 break;
-            case R.id.titleappbar:
+            case R.id.title:
                 // Acts as back when no album is open or the grid cannot go back; otherwise it
                 // returns to the album list.
                 if (imageGridFragment == null || !imageGridFragment.canGoBack()) {
@@ -129,6 +131,7 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Objects.requireNonNull(fragmentManager);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(imageGridFragment);
                     transaction.replace(R.id.frame_image_picker,
                             albumFragment);
                     transaction.commit();
@@ -302,5 +305,12 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overlayView == findViewById(R.id.view)) overlayView = null;
+        if (nextButton == findViewById(R.id.iv_next)) nextButton = null;
+        super.onDestroy();
     }
 }
