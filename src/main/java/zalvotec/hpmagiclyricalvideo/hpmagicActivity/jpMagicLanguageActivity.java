@@ -80,6 +80,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             if (!isNetworkAvailable(this)) {
                 Toast.makeText(this, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
 
+                getFragmentManager().executePendingTransactions();
                 if (progressDialog != null && progressDialog.isAdded()) {
                     try {
                         progressDialog.dismiss();
