@@ -175,8 +175,8 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
     /**
      * Draws rootLayout into an ARGB bitmap that is canvasLayout's width by rootLayout's height,
      * then writes it as a quality-100 JPEG. imageSaved is set even when writing fails. After a
-     * failed write, savedImagePath becomes null. A failure before the write leaves savedImagePath
-     * unchanged.
+     * failed write, savedImagePath becomes null. A failure before the write sets savedImagePath
+     * to null and imageSaved to false.
      */
     public void saveImage() {
         try {
@@ -191,9 +191,15 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
                 Canvas c = new Canvas(bitmap);
                 rootLayout.draw(c);
                 // The file name is the number of entries already in the folder, so with three
-                // files present the next save is "3.jpeg". If listFiles returns null, the
-                // exception lands in the inner catch and nothing is written.
-                filecompressed = new File(dir.getAbsoluteFile() + "/" + all_files_name.length + ".jpeg");
+                // files present the next save is "3.jpeg", or the next free number if that name is
+                // taken. If listFiles returns null, the exception lands in the inner catch and
+                // nothing is written.
+                int fileNumber = all_files_name.length;
+                filecompressed = new File(dir.getAbsoluteFile() + "/" + fileNumber + ".jpeg");
+                while (filecompressed.exists()) {
+                    fileNumber++;
+                    filecompressed = new File(dir.getAbsoluteFile() + "/" + fileNumber + ".jpeg");
+                }
                 String destinationString = filecompressed.getAbsolutePath();
                 FileOutputStream fileOutputStream = null;
                 try {
@@ -209,16 +215,19 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
                     destinationString = null;
                 }
                 jpMagicSwapAndEditActivity.savedImagePath = destinationString;
+                jpMagicSwapAndEditActivity.imageSaved = true;
             } catch (Exception e) {
-                e.getMessage();
+                e.printStackTrace();
+                jpMagicSwapAndEditActivity.savedImagePath = null;
+                jpMagicSwapAndEditActivity.imageSaved = false;
             }
-            jpMagicSwapAndEditActivity.imageSaved = true;
         } catch (Exception e) {
             e.printStackTrace();
+            jpMagicSwapAndEditActivity.savedImagePath = null;
+            jpMagicSwapAndEditActivity.imageSaved = false;
         }
-        // Leaves through the back logic: this only hides the panel flipper if it is showing, and
-        // finishes the activity otherwise.
-        onBackPressed();
+        // Leaves the editor by finishing the activity.
+        finish();
     }
 
     /**
@@ -448,7 +457,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
             // null, and setOverlayImage fails inside its catch.
             tintImage = DisplayTint(AppConfig.imageWidth, AppConfig.imageHeight);
             canvasLayout.addView(tintImage);
-            overlayImage = DisplayTint(AppConfig.imageWidth, AppConfig.imageWidth);
+            overlayImage = DisplayTint(AppConfig.imageWidth, AppConfig.imageHeight);
             canvasLayout.addView(overlayImage);
         } else {
             filterButton.setEnabled(false);

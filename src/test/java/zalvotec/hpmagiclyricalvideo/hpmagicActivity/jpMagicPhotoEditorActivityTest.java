@@ -233,8 +233,11 @@ public class jpMagicPhotoEditorActivityTest {
         save();
         assertTrue(new File(folder, "0.jpeg").isFile());
         assertTrue(jpMagicSwapAndEditActivity.imageSaved);
-        assertFalse(editor.isFinishing());
+        assertTrue(editor.isFinishing());
+        // one file, named 1.jpeg: the count's name is taken, so the save goes to the next free one
+        assertTrue(new File(folder, "0.jpeg").renameTo(new File(folder, "1.jpeg")));
+        open(false);
         save();
-        assertEquals(new File(folder, "1.jpeg").getPath(), jpMagicSwapAndEditActivity.savedImagePath);
+        assertEquals(new File(folder, "2.jpeg").getPath(), jpMagicSwapAndEditActivity.savedImagePath);
     }
 }
