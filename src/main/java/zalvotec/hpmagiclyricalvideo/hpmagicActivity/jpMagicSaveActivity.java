@@ -594,9 +594,9 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                         // characters take 2000 ms, and exactly 40 or fewer than 31 take 2500 ms.
                         int letterAnimationDuration = length > 40 ? 1500 : (length < 40 && length > 30) ? 2000 : 2500;
                         // Integer division: 25 characters give 2500 / 25 = 100 ms per letter, and
-                        // 50 characters give 1500 / 50 = 30 ms. The lyric has to be non-empty,
-                        // since its length is the divisor.
-                        charDelay = letterAnimationDuration / length;
+                        // 50 characters give 1500 / 50 = 30 ms. An empty lyric waits the whole
+                        // duration.
+                        charDelay = length > 0 ? letterAnimationDuration / length : letterAnimationDuration;
                         charHandler = new Handler();
                         charHandler.post(charRevealer);
                     }
@@ -1105,7 +1105,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                 // part of the name.
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyymmss");
                 Time currentTime = new Time(System.currentTimeMillis());
-                edtName.setText(jpMagicHomeFragment.searchText != "" ? "MyPic_Lyrical_" + sdf.format(currentTime) : sdf.format(currentTime));
+                edtName.setText(!"".equals(jpMagicHomeFragment.searchText) ? "MyPic_Lyrical_" + sdf.format(currentTime) : sdf.format(currentTime));
 
                 doneLyt.setOnClickListener(new SaveConfirmClickListener(jpMagicSaveActivity.this, edtName, dialog));
                 cancelLyt.setOnClickListener(new CancelClickListener(jpMagicSaveActivity.this, dialog));
