@@ -459,7 +459,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                     return;
                 }
             case R.id.lv_position:
-                textDirectionPanel.setVisibility(View.VISIBLE);
+                textDirectionPanel.setVisibility(View.GONE);
                 textPanel.setVisibility(View.GONE);
                 themePanel.setVisibility(View.GONE);
                 textColorPanel.setVisibility(View.GONE);
@@ -924,9 +924,9 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     try {
-                        // isPlaying flips when the audio ends, and stopAnimations then releases
-                        // the player.
-                        isPlaying = !isPlaying;
+                        // isPlaying turns false when the audio ends, and stopAnimations then
+                        // releases the player.
+                        isPlaying = Boolean.FALSE;
                         try {
                             stopAnimations();
                         } catch (Exception e) {
@@ -1148,7 +1148,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                         } else if (length < 40 && length > 30) {
                             totalDuration = 2000;
                         }
-                        typewriterDelay = totalDuration / length;
+                        typewriterDelay = length > 0 ? totalDuration / length : totalDuration;
                         // A fresh handler per line. The previous task was removed at the top of
                         // this method, so two typewriters never write to the same view.
                         typewriterHandler = new Handler();
@@ -1638,7 +1638,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                             @Override
                             public void onCompletion(MediaPlayer player) {
                                 try {
-                                    isPlaying = !isPlaying;
+                                    isPlaying = Boolean.FALSE;
                                     try {
                                         stopAnimations();
                                     } catch (Exception e) {
@@ -1704,7 +1704,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                         @Override
                         public void onCompletion(MediaPlayer player) {
                             try {
-                                isPlaying = !isPlaying;
+                                isPlaying = Boolean.FALSE;
                                 try {
                                     stopAnimations();
                                 } catch (Exception e) {
