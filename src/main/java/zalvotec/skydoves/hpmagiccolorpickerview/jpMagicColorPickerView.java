@@ -108,6 +108,10 @@ public class jpMagicColorPickerView extends FrameLayout {
 
     /** Moves the selector to (x, y), kept inside the wheel, and picks the colour there. */
     public void m(int x, int y) {
+        m(x, y, false);
+    }
+
+    private void m(int x, int y, boolean fromUser) {
         float cx = getWidth() / 2F, cy = getHeight() / 2F, radius = Math.min(cx, cy);
         double distance = Math.hypot(x - cx, y - cy);
         if (distance > radius && distance > 0) {
@@ -119,7 +123,7 @@ public class jpMagicColorPickerView extends FrameLayout {
         float saturation = radius > 0 ? (float) Math.min(1, distance / radius) : 0;
         l(x, y);
         pureColor = Color.HSVToColor(new float[]{hue, saturation, 1F});
-        fireColorListener(false);
+        fireColorListener(fromUser);
     }
 
     /** Shows the colour on the flag and the sliders, and hands it to the listener. */
@@ -143,8 +147,7 @@ public class jpMagicColorPickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        m((int) event.getX(), (int) event.getY());
-        fireColorListener(true);
+        m((int) event.getX(), (int) event.getY(), true);
         return true;
     }
 
