@@ -46,6 +46,6 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         notifyListener.adapter.notifyItemRemoved(notifyListener.position);
 
         VideoDeleteDialogListener rangeListener = this.listener;
-        rangeListener.adapter.notifyItemRangeChanged(rangeListener.position, rangeListener.adapter.items.size());
+        rangeListener.adapter.notifyItemRangeChanged(rangeListener.position, rangeListener.adapter.items.size() - rangeListener.position);
     }
 }

@@ -44,7 +44,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         videoDeleteDialogListener.adapter.videos.remove(videoDeleteDialogListener.position);
         this.dialogListener.adapter.notifyItemRemoved(this.dialogListener.position);
         VideoListAdapter videoListAdapter = this.dialogListener.adapter;
-        videoListAdapter.notifyItemRangeChanged(this.dialogListener.position, videoListAdapter.videos.size());
+        videoListAdapter.notifyItemRangeChanged(this.dialogListener.position, videoListAdapter.videos.size() - this.dialogListener.position);
 
     }
 }

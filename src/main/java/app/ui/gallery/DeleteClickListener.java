@@ -72,9 +72,11 @@ public class DeleteClickListener implements View.OnClickListener {
                     if (deleteDialog != null) {
                         deleteDialog.dismiss();
                     }
-                    // The result of delete() is not checked. The toast and the list removal happen
-                    // either way.
-                    file.delete();
+                    // The toast and the list removal happen only when the file was actually removed.
+                    if (!file.delete()) {
+                        Toast.makeText(adapter.activity, "Video could not be deleted.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
                     // The scan is for the deleted path. Its completion callback posts back to the
                     // UI thread before touching the adapter.
@@ -96,7 +98,7 @@ public class DeleteClickListener implements View.OnClickListener {
                     // rows gives their click listeners the shifted positions.
                     adapter.files.remove(position);
                     adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position, adapter.files.size());
+                    adapter.notifyItemRangeChanged(position, adapter.files.size() - position);
                 }
             });
             tvCancel.setOnClickListener(new View.OnClickListener() {
