@@ -21,19 +21,23 @@ public class MagicSpinnerAdapter extends BaseAdapter {
 
 
     /**
-     * Requires at least one bucket. With imagesByBucket empty, keys stays empty and keys.get(0)
-     * throws. The first key in keySet order becomes the current bucket.
+     * With imagesByBucket empty, keys stays empty and no bucket is made current. Otherwise the
+     * first key in keySet order becomes the current bucket.
      */
     public MagicSpinnerAdapter(Activity activity) {
         if (!application.imagesByBucket.isEmpty()) {
             keys = new ArrayList<String>(application.imagesByBucket.keySet());
         }
-        application.currentBucketId = (String) keys.get(0);
+        if (!keys.isEmpty()) {
+            application.currentBucketId = (String) keys.get(0);
+        }
         inflater = LayoutInflater.from(activity);
         if (!application.imagesByBucket.isEmpty()) {
             keys = new ArrayList<String>(application.imagesByBucket.keySet());
         }
-        application.currentBucketId = (String) keys.get(0);
+        if (!keys.isEmpty()) {
+            application.currentBucketId = (String) keys.get(0);
+        }
     }
 
     @Override
