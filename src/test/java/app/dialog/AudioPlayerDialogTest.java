@@ -109,8 +109,22 @@ public class AudioPlayerDialogTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
+    @Test
+    public void aDownloadThatFailsPartwayLeavesNoFileToPlayLater() throws Exception {
+        // a listed size of 0 fails the download after the file is opened
+        AudioPlayerDialog dialog = show("tum hi ho.mp3", 0);
+        until(() -> dialog.downloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't Play Audio"));
+        assertFalse(cached.exists());
+    }
+
     AudioPlayerDialog show(String file) {
-        AudioPlayerDialog dialog = new AudioPlayerDialog(file, 1000, app.url("lyrical/songs/" + file), null);
+        return show(file, 1000);
+    }
+
+    AudioPlayerDialog show(String file, int size) {
+        AudioPlayerDialog dialog = new AudioPlayerDialog(file, size, app.url("lyrical/songs/" + file), null);
         dialog.show(controller.setup().get().getSupportFragmentManager(), "audio");
         controller.get().getSupportFragmentManager().executePendingTransactions();
         return dialog;

@@ -2,6 +2,7 @@ package brarimex.lipsync.wombo.hpvideomagic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.music.util.StoragePaths;
 import app.qualetra.SelectionState;
@@ -107,5 +112,17 @@ public class jpmagicListMusicActivityTest {
         jpmagicTrimMusicActicity trimmer = Robolectric.buildActivity(jpmagicTrimMusicActicity.class, trim).setup().get();
         assertFalse(trimmer.isFinishing());
         assertEquals("any.m4a", trimmer.musicName);
+    }
+
+    @Test
+    public void localSongThatCannotBeOpenedIsNotStarted() throws Exception {
+        File song = AppRule.media(AppRule.storage("Music/tune.mp3"), 1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(song.getPath())),
+                new IOException("cannot open"));
+        jpmagicListMusicActivity activity = open();
+        MagicFixture.await(() -> activity.musicList.getAdapter().getItemCount() == 1);
+
+        row(activity.musicList, 0, R.id.layout_item).performClick();
+        assertNull(activity.localAdapter.player);
     }
 }

@@ -88,4 +88,26 @@ public class jpmagiEffectSelectPhotosActivityTest {
         assertEquals(32, SelectionState.bitmaps.get(0).getWidth());
         assertEquals(48, SelectionState.bitmaps.get(1).getHeight());
     }
+
+    @Test
+    public void opensWithNoPhotosOnThePhone() {
+        ((jpMagicMyApplication) RuntimeEnvironment.getApplication()).imagesByBucket.clear();
+        jpmagiEffectSelectPhotosActivity activity = Robolectric.buildActivity(jpmagiEffectSelectPhotosActivity.class,
+                new Intent().putExtra("limit_number", 2)).setup().get();
+        assertEquals(0, activity.rightRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void expandedPanelShowsEmptySlotsAsEmpty() {
+        jpmagiEffectSelectPhotosActivity activity = Robolectric.buildActivity(jpmagiEffectSelectPhotosActivity.class,
+                new Intent().putExtra("limit_number", 2)).setup().get();
+        jpmagiEffectSelectPhotosActivity.selectedPhotos.clear();
+        activity.onPanelExpanded(null);
+        RecyclerView strip = activity.chooseRecycler;
+        strip.getAdapter().notifyDataSetChanged();
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 800);
+        assertEquals(View.VISIBLE, strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relplus).getVisibility());
+    }
 }
