@@ -544,7 +544,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             photoCount = count;
             Log.d("heloooo", "helloo-- " + SelectionState.photoLimit);
             SelectionState.durationMs = AppUtils.getVideoDuration(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
-            SelectionState.trimStart = AppUtils.getKeyFrameCount(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
+            SelectionState.keyFrameCount = AppUtils.getKeyFrameCount(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             SelectionState.videoWidth = AppUtils.getVideoWidth(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             SelectionState.videoHeight = AppUtils.getVideoHeight(StoragePaths.getSourceEffectPath(folderPath) + "/infor.txt");
             // placeholder photos d1.jpg .. d6.jpg are used in turn
@@ -925,7 +925,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             int currentPosition = (int) (((long) this.mediaPlayer.getCurrentPosition()) * 30 / 1000);
             // Frames below 0 or at or past frameCount leave every overlay and the frame picture as
             // they were.
-            if (currentPosition >= 0 && currentPosition < SelectionState.trimStart && this.previewActive) {
+            if (currentPosition >= 0 && currentPosition < SelectionState.keyFrameCount && this.previewActive) {
                 int layoutHeight = 0;
                 int layoutWidth = 0;
                 for (int i = 0; i < this.overlayViews.size(); i++) {

@@ -278,7 +278,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
             SelectionState.audioPath = inputPath;
             SelectionState.photoLimit = kcount;
             SelectionState.durationMs = AppUtils.getVideoDuration(StoragePaths.getSourceEffectPath(inputPath) + "/infor.txt");
-            SelectionState.trimStart = AppUtils.getKeyFrameCount(StoragePaths.getSourceEffectPath(inputPath) + "/infor.txt");
+            SelectionState.keyFrameCount = AppUtils.getKeyFrameCount(StoragePaths.getSourceEffectPath(inputPath) + "/infor.txt");
             SelectionState.videoWidth = AppUtils.getVideoWidth(StoragePaths.getSourceEffectPath(inputPath) + "/infor.txt");
             SelectionState.videoHeight = AppUtils.getVideoHeight(StoragePaths.getSourceEffectPath(inputPath) + "/infor.txt");
             int image_number = 0;

@@ -56,7 +56,7 @@ public class jpmagicSaveActivityMediaEncoderTest {
         SelectionState.sourceLink = LINK;
         SelectionState.videoWidth = 64;
         SelectionState.videoHeight = 96;
-        SelectionState.trimStart = 10;
+        SelectionState.keyFrameCount = 10;
         for (int photo = 1; photo <= 2; photo++) {
             Bitmap bitmap = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(photo == 1 ? Color.RED : Color.GREEN);

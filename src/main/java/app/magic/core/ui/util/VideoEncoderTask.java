@@ -76,7 +76,7 @@ public class VideoEncoderTask {
         Canvas canvas = new Canvas(frame);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
         RectF full = new RectF(0, 0, width, height);
-        int frameCount = Math.max(1, SelectionState.trimStart);
+        int frameCount = Math.max(1, SelectionState.keyFrameCount);
         for (int n = 0; n < frameCount; n++) {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             for (int i = 0; i < alphas.length && i < SelectionState.items.size(); i++) {
