@@ -1,6 +1,5 @@
 package app.language;
 
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Statistics;

@@ -1,6 +1,5 @@
 package app.ui.gallery;
 
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Statistics;

@@ -1,6 +1,5 @@
 package app.ui.handler;
 
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Statistics;
