@@ -17,7 +17,7 @@ public final class PreviewOpenMainListener implements View.OnClickListener {
         var act = activity;
         // Clicks are ignored, with a toast, until videoReady is set.
         if (!act.videoReady) {
-            Toast.makeText(act, "Please wait..", 0).show();
+            Toast.makeText(act, "Please wait..", Toast.LENGTH_SHORT).show();
             return;
         }
         // Passes the four template extras through under the same keys; missing ones arrive as

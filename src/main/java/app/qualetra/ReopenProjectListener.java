@@ -13,7 +13,7 @@ public class ReopenProjectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks are ignored, with a toast, until the video is ready.
-        if (!activity.videoReady) { Toast.makeText(activity,"Please wait..",0).show(); return; }
+        if (!activity.videoReady) { Toast.makeText(activity,"Please wait..",Toast.LENGTH_SHORT).show(); return; }
         // Forwards the four template extras under the same keys; a missing extra arrives as null.
         String sourceLink = activity.getIntent().getStringExtra("source_link");
         String iconLink = activity.getIntent().getStringExtra("icon_link");

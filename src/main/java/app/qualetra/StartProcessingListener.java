@@ -20,7 +20,7 @@ public final class StartProcessingListener implements View.OnClickListener {
             act.new ImageExportTask().execute(new Void[0]);
         } else {
             int need = act.limitNumber;
-            Toast.makeText(act, StringHelper.startBuilder("Select ").append(need).append(" photos").toString(), 0).show();
+            Toast.makeText(act, StringHelper.startBuilder("Select ").append(need).append(" photos").toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

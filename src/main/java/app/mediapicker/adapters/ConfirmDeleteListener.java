@@ -32,10 +32,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
             dialog2.dismiss();
         }
         if (!this.file.delete() && this.file.exists()) {
-            Toast.makeText(this.dialogListener.adapter.activity, "Video could not be deleted.", 0).show();
+            Toast.makeText(this.dialogListener.adapter.activity, "Video could not be deleted.", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.dialogListener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.dialogListener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         // Rescans the deleted path so the media store drops its entry. Completion is handled in
         // MediaScanListener.
         MediaScannerConnection.scanFile(this.dialogListener.adapter.activity, new String[]{this.file.getAbsolutePath()}, (String[]) null, new MediaScanListener(this));

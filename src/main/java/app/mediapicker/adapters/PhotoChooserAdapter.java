@@ -72,13 +72,13 @@ public class PhotoChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A thumbnail with no drawable only triggers a warning, and the pick still goes on
                 // to the crop screen.
                 if (((PhotoChooserViewHolder) viewHolder).thumbnail.getDrawable() == null) {
-                    Toast.makeText(application, "Image currpted or not support.", 1).show();
+                    Toast.makeText(application, "Image currpted or not support.", Toast.LENGTH_LONG).show();
                 }
 
                 // The strip is full when the number of picked photos equals columnCount. For
                 // example, with 5 slots and 5 picked, the tap stops here.
                 if (application.columnCount == application.selectedImages.size()) {
-                    Toast makeText = Toast.makeText(PhotoChooserAdapter.this.application, "No More Photos Select", 0);
+                    Toast makeText = Toast.makeText(PhotoChooserAdapter.this.application, "No More Photos Select", Toast.LENGTH_SHORT);
                     // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, with the toast raised by 200
                     // pixels.
                     makeText.setGravity(81, 0, 200);

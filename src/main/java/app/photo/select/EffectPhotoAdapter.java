@@ -61,8 +61,7 @@ public class EffectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 // the warning does not stop the crop screen from opening
                 if(((EffectPhotoHolder) holder).imageView.getDrawable() ==null){
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(EffectPhotoAdapter.this.app, "Image currpted or not support.", 1).show();
+                    Toast.makeText(EffectPhotoAdapter.this.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
                 }
                 EffectPhotoAdapter.this.handleClickOnItem(view, imageUri.path);
             }
@@ -74,7 +73,7 @@ public class EffectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int totalSelected = jpmagiEffectSelectPhotosActivity.limitCount;
         // The selection is full when selectedPhotos.size() equals limitCount exactly.
         if (totalSelected == jpmagiEffectSelectPhotosActivity.selectedPhotos.size()) {
-            Toast toast = Toast.makeText(this.app, "No More Photos Select", 0);
+            Toast toast = Toast.makeText(this.app, "No More Photos Select", Toast.LENGTH_SHORT);
             // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, offset 200 px upward.
             toast.setGravity(81, 0, 200);
             toast.show();

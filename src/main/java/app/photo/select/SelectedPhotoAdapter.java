@@ -65,8 +65,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // the warning does not stop the crop screen from opening
                 if(((SelectedPhotoHolder) holder).imageView.getDrawable() ==null){
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(SelectedPhotoAdapter.this.app, "Image currpted or not support.", 1).show();
+                    Toast.makeText(SelectedPhotoAdapter.this.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
                 }
                 SelectedPhotoAdapter.this.handleClickOnItem(view,imageUri.path,position);
             }
@@ -79,7 +78,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The selection is full once selectedImages holds exactly columnCount entries. A tap then
         // only shows the toast.
         if (totalSelected == this.app.selectedImages.size()) {
-            Toast toast = Toast.makeText(this.app, "No More Photos Select", 0);
+            Toast toast = Toast.makeText(this.app, "No More Photos Select", Toast.LENGTH_SHORT);
             // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 + 1), raised 200 px from the bottom.
             toast.setGravity(81, 0, 200);
             toast.show();

@@ -25,10 +25,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if (!this.file.delete()) {
-            Toast.makeText(this.dialogListener.adapter.activity, "Video could not be deleted.", 0).show();
+            Toast.makeText(this.dialogListener.adapter.activity, "Video could not be deleted.", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.dialogListener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.dialogListener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         // Scanning the now missing path lets the media store drop its entry; the callback then
         // refreshes the list.
         MediaScannerConnection.scanFile(this.dialogListener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new AlbumScanListener(this));

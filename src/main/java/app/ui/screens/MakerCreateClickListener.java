@@ -49,7 +49,7 @@ public final class MakerCreateClickListener implements View.OnClickListener {
             }
         } else {
             // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), "Please Select All Image First!", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
         }
     }
 }
