@@ -3,6 +3,7 @@ package app.mediapicker.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,8 @@ public class PhotoChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // example, with 5 slots and 5 picked, the tap stops here.
                 if (application.columnCount == application.selectedImages.size()) {
                     Toast makeText = Toast.makeText(PhotoChooserAdapter.this.application, "No More Photos Select", Toast.LENGTH_SHORT);
-                    // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, with the toast raised by 200
-                    // pixels.
-                    makeText.setGravity(81, 0, 200);
+                    // The toast is raised by 200 pixels.
+                    makeText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                     makeText.show();
                     return;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ public class EffectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The selection is full when selectedPhotos.size() equals limitCount exactly.
         if (totalSelected == jpmagiEffectSelectPhotosActivity.selectedPhotos.size()) {
             Toast toast = Toast.makeText(this.app, "No More Photos Select", Toast.LENGTH_SHORT);
-            // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, offset 200 px upward.
-            toast.setGravity(81, 0, 200);
+            // Offset 200 px upward.
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
             toast.show();
             return;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +80,8 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // only shows the toast.
         if (totalSelected == this.app.selectedImages.size()) {
             Toast toast = Toast.makeText(this.app, "No More Photos Select", Toast.LENGTH_SHORT);
-            // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 + 1), raised 200 px from the bottom.
-            toast.setGravity(81, 0, 200);
+            // Raised 200 px from the bottom.
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
             toast.show();
             return;
         }
