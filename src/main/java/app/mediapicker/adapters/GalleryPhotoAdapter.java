@@ -66,13 +66,13 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // Empty slots return here and skip the thumbnail and the delete listener.
         if (getItemViewType(position) == 1) {
-            galleryPhotoViewHolder.deleteButton.setVisibility(8);
-            galleryPhotoViewHolder.plusLayout.setVisibility(0);
+            galleryPhotoViewHolder.deleteButton.setVisibility(View.GONE);
+            galleryPhotoViewHolder.plusLayout.setVisibility(View.VISIBLE);
             return;
         }
         galleryPhotoViewHolder.rootView.setVisibility(View.VISIBLE);
         galleryPhotoViewHolder.deleteButton.setVisibility(View.VISIBLE);
-        galleryPhotoViewHolder.plusLayout.setVisibility(8);
+        galleryPhotoViewHolder.plusLayout.setVisibility(View.GONE);
         // When footerEnabled is true, slots past the picked list get an empty MediaItem.
         final MediaItem mediaItem = application.selectedImages.size() <= position ? new MediaItem() : (MediaItem) application.selectedImages.get(position);
 
@@ -82,7 +82,7 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // At or below the minimum, the delete button is hidden, so the count cannot be lowered
         // from this strip.
         if (hasMinimumPhotos()) {
-            galleryPhotoViewHolder.deleteButton.setVisibility(8);
+            galleryPhotoViewHolder.deleteButton.setVisibility(View.GONE);
         } else {
             galleryPhotoViewHolder.deleteButton.setVisibility(View.VISIBLE);
         }

@@ -84,8 +84,8 @@ public class SongListAdapter extends BaseAdapter {
             holder.selected.setVisibility(View.VISIBLE);
         } else {
             holder.play.setImageResource(R.drawable.btn_play1);
-            // 8 is View.GONE, which hides the checkmark without keeping its space.
-            holder.selected.setVisibility(8);
+            // GONE hides the checkmark without keeping its space.
+            holder.selected.setVisibility(View.GONE);
         }
         Uri.parse(((Song) this.song.get(position)).path);
         holder.title.setText(((Song) this.song.get(position)).title);
@@ -156,7 +156,7 @@ public class SongListAdapter extends BaseAdapter {
                     AppUtils.mediaPlayer.release();
                     AppUtils.mediaPlayer = null;
                     viewHolder.play.setImageResource(R.drawable.btn_play1);
-                    viewHolder.selected.setVisibility(8);
+                    viewHolder.selected.setVisibility(View.GONE);
                     return;
                 }
                 viewHolder.play.setImageResource(R.drawable.btn_pause1);
