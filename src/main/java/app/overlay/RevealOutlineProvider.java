@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class RevealOutlineProvider extends ViewOutlineProvider {
     public final TapTargetView owner;
 
@@ -29,7 +29,7 @@ public class RevealOutlineProvider extends ViewOutlineProvider {
             // Scales the 0–255 alpha into Outline's 0–1 range.
             outline.setAlpha(owner.alpha / 255f);
             // Outline.offset is only available from API 22.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 outline.offset(0, owner.offsetY);
             }
         }

@@ -331,7 +331,7 @@ public final class AppUtils
 			loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			// let the dialog extend into the display cutout area
-			if ( Build.VERSION.SDK_INT >= 28 )
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P )
 			{
 				// layoutInDisplayCutoutMode exists only from API 28, hence the version guard.
 				int flag = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;

@@ -1,10 +1,11 @@
 package app.mediapicker.adapters;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * When the delete dialog closes, this reapplies hidden navigation with sticky immersive mode
- * (4098) to the activity window. Failures are printed and ignored.
+ * to the activity window. Failures are printed and ignored.
  */
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -16,7 +17,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     public void onDismiss(DialogInterface dialogInterface) {
         try {
-            dialogListener.adapter.activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+            dialogListener.adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

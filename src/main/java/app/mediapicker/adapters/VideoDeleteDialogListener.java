@@ -1,10 +1,12 @@
 package app.mediapicker.adapters;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -34,21 +36,18 @@ public class VideoDeleteDialogListener implements View.OnClickListener {
             dialog.setContentView(view2);
             TextView textView = (TextView) view2.findViewById(R.id.tv_delete);
             TextView textView2 = (TextView) view2.findViewById(R.id.tv_cancel);
-            // Makes the window background transparent and the window full screen. clearFlags(2)
-            // removes FLAG_DIM_BEHIND.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Makes the window background transparent and the window full screen, without the dim.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().clearFlags(2);
-            // Display cutout modes exist from API 28. 512 is FLAG_LAYOUT_NO_LIMITS, and mode 1
-            // lets content extend into short-edge cutouts.
-            if (Build.VERSION.SDK_INT >= 28) {
-                dialog.getWindow().setFlags(512, 512);
-                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            // Display cutout modes exist from API 28. Content may extend into short-edge cutouts.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION plus SYSTEM_UI_FLAG_IMMERSIVE_STICKY.
-                dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

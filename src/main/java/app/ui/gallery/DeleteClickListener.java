@@ -49,16 +49,16 @@ public class DeleteClickListener implements View.OnClickListener {
             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            deleteDialog.getWindow().clearFlags(2);
+            deleteDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // layoutInDisplayCutoutMode exists only from API 28, so older devices skip this block.
-            if (Build.VERSION.SDK_INT >= 28) {
-                deleteDialog.getWindow().setFlags(512, 512);
-                deleteDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                deleteDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                deleteDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
 
             // If applying the flags fails, it is only logged and the dialog still shows.
             try {
-                deleteDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                deleteDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,7 +115,7 @@ public class DeleteClickListener implements View.OnClickListener {
                 public void onDismiss(DialogInterface dialogInterface) {
 
                     try {
-                        adapter.activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+                        adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Hides the navigation bar on the activity window again when the delete dialog closes, whichever
@@ -17,7 +18,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         // Failures are only printed, so a window problem cannot interrupt the dismiss.
         try {
             // hide the navigation bar again, immersive sticky
-            this.deleteListener.adapter.activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.deleteListener.adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
