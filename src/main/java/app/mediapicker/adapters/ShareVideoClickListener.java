@@ -24,10 +24,8 @@ public final class ShareVideoClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, jpMagicActivityShare.class);
         intent.putExtra("android.intent.extra.TEXT", adapter.videos.get(adapter.selectedPosition).path);
         intent.putExtra("backFromGallery", true);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. addFlags then ORs in 67108864, which is
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         adapter.activity.startActivity(intent);
 
     }

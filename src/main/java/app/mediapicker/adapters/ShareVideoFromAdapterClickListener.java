@@ -28,8 +28,8 @@ public final class ShareVideoFromAdapterClickListener implements View.OnClickLis
         intent.putExtra("android.intent.extra.TEXT", ((VideoItem) adapter.videos.get(adapter.selectedPosition)).path);
         intent.putExtra("backFromGallery", true);
         // These are the same flags: new task plus clear top.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         adapter.activity.startActivity(intent);
 
     }

@@ -30,8 +30,8 @@ public class ShareClickListener implements View.OnClickListener {
         Intent share = new Intent(adapter.activity, jpMagicActivityShare.class);
         share.putExtra(Intent.EXTRA_TEXT, adapter.files.get(position).toString());
         share.putExtra("backFromGallery", true);
-        share.setFlags(268435456);
-        share.addFlags(67108864);
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         adapter.activity.startActivity(share);
     }

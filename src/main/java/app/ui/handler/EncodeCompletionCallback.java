@@ -44,10 +44,8 @@ public class EncodeCompletionCallback implements ExecuteCallback {
                         Intent i = new Intent(EncodeCompletionCallback.this.activity.hostActivity, jpMagicActivityShare.class);
                         i.putExtra("android.intent.extra.TEXT", EncodeCompletionCallback.this.activity.outputPath);
                         i.putExtra("backFromGallery", false);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, and 67108864 is
-                        // FLAG_ACTIVITY_CLEAR_TOP.
-                        i.setFlags(268435456);
-                        i.addFlags(67108864);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         EncodeCompletionCallback.this.activity.startActivity(i);
                         EncodeCompletionCallback.this.activity.finish();
                         return null;

@@ -177,7 +177,7 @@ public class SongListAdapter extends BaseAdapter {
                 AppUtils.doNothing();
                 Intent intent = ((Activity) SongListAdapter.this.context).getIntent();
                 intent.putExtra("key", "songPath");
-                ((Activity) SongListAdapter.this.context).setResult(-1, intent);
+                ((Activity) SongListAdapter.this.context).setResult(Activity.RESULT_OK, intent);
                 ((Activity) SongListAdapter.this.context).finish();
                 // The maker screen's title label is updated directly through its static field.
                 jpMagicStatusMakerMVActivity.categoryNameText.setText(((Song) SongListAdapter.this.song.get(position)).title);

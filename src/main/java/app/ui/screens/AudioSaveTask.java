@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -56,8 +57,8 @@ public class AudioSaveTask implements Runnable {
         values.put("artist", artist);
         values.put("duration", Integer.valueOf(durationMs));
         values.put("is_music", Boolean.valueOf(true));
-        // Result code -1 is RESULT_OK, carrying the inserted content URI back to the caller.
-        activity.setResult(-1, new Intent().setData(activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outPath), values)));
+        // The result carries the inserted content URI back to the caller.
+        activity.setResult(Activity.RESULT_OK, new Intent().setData(activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outPath), values)));
         // The selected song now points at the trimmed file, and loaded is reset before finishing.
         activity.selectedSong.path = outPath;
         jpMagicMyApplication.instance.loaded = false;
