@@ -46,7 +46,7 @@ public class EncodeCallback implements ExecuteCallback {
 
     @Override
     public void apply(long rc1, final int rc) {
-        Config.printLastCommandOutput(4);
+        Config.printLastCommandOutput(Log.INFO);
         // A NullCallable always goes into the queue ahead of the real task.
         jpmagicSaveActivityMediaEncoder.pendingTasks.add(new NullCallable());
         jpmagicSaveActivityMediaEncoder.pendingTasks.add(new Callable<Object>() {
@@ -70,9 +70,9 @@ public class EncodeCallback implements ExecuteCallback {
                             activity.videoTrimmer.setVideoURI(Uri.fromFile(new File(activity.videoPath)));
                             MediaMetadataRetriever metaDataSource = new MediaMetadataRetriever();
                             metaDataSource.setDataSource(activity.videoPath);
-                            long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(9));
-                            int it = Integer.valueOf(metaDataSource.extractMetadata(18)).intValue();
-                            int it2 = Integer.valueOf(metaDataSource.extractMetadata(19)).intValue();
+                            long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            int it = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+                            int it2 = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
                             metaDataSource.release();
                             // Same rule as the direct path: e.g. 9800 ms gives 9 + 2 = 11 seconds
                             // as the trimmer's maximum.

@@ -65,9 +65,9 @@ public class MergeResultHandler implements MergeListener {
                 Uri videoURI = Uri.parse(String.valueOf(Uri.fromFile(new File(this.activity.videoPath))));
                 MediaMetadataRetriever metaDataSource = new MediaMetadataRetriever();
                 metaDataSource.setDataSource(this.activity.videoPath);
-                long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(9));
-                int it = Integer.valueOf(metaDataSource.extractMetadata(18)).intValue();
-                int it2 = Integer.valueOf(metaDataSource.extractMetadata(19)).intValue();
+                long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                int it = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+                int it2 = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
                 try { metaDataSource.release(); } catch (java.io.IOException ignored) { }
                 // Milliseconds are floored to whole seconds and two are added, e.g. 12500 ms gives
                 // 12 + 2 = 14 seconds as the trimmer's maximum.

@@ -20,7 +20,7 @@ public class EncodeCompletionCallback implements ExecuteCallback {
 
     @Override
     public void apply(long execId, final int rc) {
-        Config.printLastCommandOutput(4);
+        Config.printLastCommandOutput(Log.INFO);
         Queue<Callable<Object>> queue = jpMagicStatusMakerMVActivity.pendingTasks;
         // A no-op task is added to pendingTasks just before the result task.
         queue.add(new EmptyCallable(this.activity));

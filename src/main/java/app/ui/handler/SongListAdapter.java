@@ -98,8 +98,8 @@ public class SongListAdapter extends BaseAdapter {
             String str = "songpath";
             Log.d(str, "path sec-- " + ((Song) this.song.get(position)).path);
             retriever.setDataSource(((Song) this.song.get(position)).path);
-            // Key 9 is METADATA_KEY_DURATION, given in milliseconds.
-            long duration = Long.parseLong(retriever.extractMetadata(9));
+            // The duration is given in milliseconds.
+            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // Whole seconds are split into minutes and remainder, so 125000 ms gives 2 min 5 s.
             int seconds = (int) duration / 1000;
             int min = 0;

@@ -74,9 +74,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         long duration = 0;
         try {
             retriever.setDataSource(((VideoItem)this.videos.get(position)).path);
-            // Key 9 is the MediaMetadataRetriever duration constant; a file without it, or one that
-            // cannot be read, shows a zero duration.
-            String durationValue = retriever.extractMetadata(9);
+            // A file without a duration, or one that cannot be read, shows a zero duration.
+            String durationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (durationValue != null) duration = Long.parseLong(durationValue);
         } catch (RuntimeException e) {
             Log.d("duration", "no duration for " + ((VideoItem)this.videos.get(position)).path, e);
