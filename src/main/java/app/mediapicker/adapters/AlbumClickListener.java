@@ -16,10 +16,10 @@ public final class AlbumClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public AlbumClickListener(final AlbumListAdapter albumAdapter, final int i, final String str, final MediaItem item) {
+    public AlbumClickListener(final AlbumListAdapter albumAdapter, final int position, final String albumId, final MediaItem item) {
         adapter = albumAdapter;
-        position = i;
-        albumId = str;
+        this.position = position;
+        this.albumId = albumId;
         mediaItem = item;
     }
 

@@ -49,10 +49,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        final String str = albumNames.get(i);
+        final String albumName = albumNames.get(i);
         // The bucket's first image supplies the title and the cover, so every listed bucket must
         // hold at least one image.
-        final MediaItem mediaItem = (MediaItem) application.getImagesForBucket(str).get(0);
+        final MediaItem mediaItem = (MediaItem) application.getImagesForBucket(albumName).get(0);
         final AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
         // The selected state lets a marquee title scroll if the layout enables a marquee.
         albumViewHolder.titleText.setSelected(true);
@@ -66,7 +66,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             albumViewHolder.checkIcon.setVisibility(View.INVISIBLE);
         }
-        albumViewHolder.container.setOnClickListener(new AlbumClickListener(this, i, str, mediaItem));
+        albumViewHolder.container.setOnClickListener(new AlbumClickListener(this, i, albumName, mediaItem));
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
 
     public final File file;
 
-    public ConfirmDeleteListener(VideoDeleteDialogListener dialogListener2, Dialog dialog2, File file2) {
-        this.dialogListener = dialogListener2;
-        this.dialog = dialog2;
-        this.file = file2;
+    public ConfirmDeleteListener(VideoDeleteDialogListener dialogListener, Dialog dialog, File file) {
+        this.dialogListener = dialogListener;
+        this.dialog = dialog;
+        this.file = file;
     }
 
     public void onClick(View view) {

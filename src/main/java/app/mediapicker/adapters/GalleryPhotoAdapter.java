@@ -29,8 +29,8 @@ public class GalleryPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public OnItemClickListener itemClickListener;
     public int lastNumber = 1;
 
-    public GalleryPhotoAdapter(Activity activity2, int scaledHeight) {
-        activity = activity2;
+    public GalleryPhotoAdapter(Activity activity, int scaledHeight) {
+        this.activity = activity;
         application = jpMagicMyApplication.instance;
         inflater = LayoutInflater.from(activity);
     }

@@ -11,11 +11,11 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
 
     public final ConfirmDeleteListener confirmListener;
 
-    public MediaScanListener(ConfirmDeleteListener confirmListener2) {
-        confirmListener = confirmListener2;
+    public MediaScanListener(ConfirmDeleteListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         final ConfirmDeleteListener confirmDeleteListener =  MediaScanListener.this.confirmListener;
         confirmDeleteListener.dialogListener.adapter.activity.runOnUiThread(new RefreshRunnable(this));
     }

@@ -63,9 +63,9 @@ public class PhotoChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final PhotoChooserViewHolder photoChooserViewHolder = (PhotoChooserViewHolder) viewHolder;
         photoChooserViewHolder.titleText.setSelected(true);
         TextView textView = photoChooserViewHolder.titleText;
-        int i2 = mediaItem.selectionNumber;
+        int selectionNumber = mediaItem.selectionNumber;
         // A count of 0 shows a blank label instead of "0".
-        textView.setText(i2 == 0 ? "" : String.valueOf(i2));
+        textView.setText(selectionNumber == 0 ? "" : String.valueOf(selectionNumber));
         Glide.with(application.getApplicationContext()).load(mediaItem.path).into(photoChooserViewHolder.thumbnail);
         // Taps are handled on the separator view, not on the row root.
         photoChooserViewHolder.separator.setOnClickListener(new View.OnClickListener() {

@@ -7,8 +7,8 @@ public class RefreshRunnable implements Runnable {
 
     public final MediaScanListener scanListener;
 
-    public RefreshRunnable(MediaScanListener scanListener2) {
-        scanListener = scanListener2;
+    public RefreshRunnable(MediaScanListener scanListener) {
+        this.scanListener = scanListener;
     }
 
     public void run() {

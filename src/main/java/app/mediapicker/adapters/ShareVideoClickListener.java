@@ -13,9 +13,9 @@ public final class ShareVideoClickListener implements View.OnClickListener {
 
     public final VideoListAdapter adapter;
 
-    public ShareVideoClickListener(VideoListAdapter videoListAdapter, int i) {
-        adapter = videoListAdapter;
-        position = i;
+    public ShareVideoClickListener(VideoListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public final void onClick(View view) {

@@ -22,8 +22,8 @@ public class VideoDeleteDialogListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
     public final int position;
 
-    public VideoDeleteDialogListener(final VideoListAdapter adapter2, final int pos) {
-        adapter = adapter2;
+    public VideoDeleteDialogListener(final VideoListAdapter adapter, final int pos) {
+        this.adapter = adapter;
         position = pos;
     }
 
@@ -32,10 +32,10 @@ public class VideoDeleteDialogListener implements View.OnClickListener {
         final File videoFile = new File(adapter.videos.get(position).path);
         if (videoFile.exists()) {
             final Dialog dialog = new Dialog(adapter.activity);
-            View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.hpmagic_dialog_delete_layout, (ViewGroup) null);
-            dialog.setContentView(view2);
-            TextView textView = (TextView) view2.findViewById(R.id.tv_delete);
-            TextView textView2 = (TextView) view2.findViewById(R.id.tv_cancel);
+            View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.hpmagic_dialog_delete_layout, null);
+            dialog.setContentView(dialogView);
+            TextView deleteText = dialogView.findViewById(R.id.tv_delete);
+            TextView cancelText = dialogView.findViewById(R.id.tv_cancel);
             // Makes the window background transparent and the window full screen, without the dim.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -57,8 +57,8 @@ public class VideoDeleteDialogListener implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            textView.setOnClickListener(new ConfirmDeleteListener(this, dialog, videoFile));
-            textView2.setOnClickListener(new View.OnClickListener() {
+            deleteText.setOnClickListener(new ConfirmDeleteListener(this, dialog, videoFile));
+            cancelText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Dialog dialog2 = dialog;
                     if (dialog2 != null) {

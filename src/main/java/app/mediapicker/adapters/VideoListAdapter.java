@@ -36,8 +36,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public ArrayList<VideoItem> videos;
 
-    public VideoListAdapter(Activity activity, ArrayList<VideoItem> arrayList) {
-        this.videos = arrayList;
+    public VideoListAdapter(Activity activity, ArrayList<VideoItem> videos) {
+        this.videos = videos;
         this.activity = activity;
     }
 
