@@ -35,13 +35,13 @@ public class EncodeCallback implements ExecuteCallback {
     public final String outputPath;
     public final String inputPath;
 
-    public EncodeCallback(jpmagicSaveActivityMediaEncoder activity, int i, ArrayList arrayList, String str, String str2, String str3) {
+    public EncodeCallback(jpmagicSaveActivityMediaEncoder activity, int index, ArrayList outputs, String tempFile, String outputPath, String inputPath) {
         this.activity = activity;
-        this.index = i;
-        this.outputs = arrayList;
-        this.tempFile = str;
-        this.outputPath = str2;
-        this.inputPath = str3;
+        this.index = index;
+        this.outputs = outputs;
+        this.tempFile = tempFile;
+        this.outputPath = outputPath;
+        this.inputPath = inputPath;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class EncodeCallback implements ExecuteCallback {
                             MediaMetadataRetriever metaDataSource = new MediaMetadataRetriever();
                             metaDataSource.setDataSource(activity.videoPath);
                             long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                            int it = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
-                            int it2 = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
+                            int videoWidth = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+                            int videoHeight = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
                             metaDataSource.release();
                             // Same rule as the direct path: e.g. 9800 ms gives 9 + 2 = 11 seconds
                             // as the trimmer's maximum.

@@ -58,16 +58,16 @@ public class MergeResultHandler implements MergeListener {
             String tempOutputPath = StoragePaths.getMusicMagicPath("final.mp4");
             // Without the intro clip there is nothing to append: the temp video becomes the result
             // and the method returns before FFmpeg runs.
-            boolean f= FileUtils.fileExists(StoragePaths.getSourceEffectDir() + "/intro" + "_h" + ('.' + "mp4"));
-            if (!f) {
+            boolean introExists= FileUtils.fileExists(StoragePaths.getSourceEffectDir() + "/intro" + "_h" + ('.' + "mp4"));
+            if (!introExists) {
                 this.activity.videoPath = this.activity.tempVideoPath;
                 this.activity.videoTrimmer.setVideoURI(Uri.fromFile(new File(this.activity.videoPath)));
                 Uri videoURI = Uri.parse(String.valueOf(Uri.fromFile(new File(this.activity.videoPath))));
                 MediaMetadataRetriever metaDataSource = new MediaMetadataRetriever();
                 metaDataSource.setDataSource(this.activity.videoPath);
                 long timeInMillisec = Long.parseLong(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                int it = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
-                int it2 = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
+                int videoWidth = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+                int videoHeight = Integer.valueOf(metaDataSource.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
                 try { metaDataSource.release(); } catch (java.io.IOException ignored) { }
                 // Milliseconds are floored to whole seconds and two are added, e.g. 12500 ms gives
                 // 12 + 2 = 14 seconds as the trimmer's maximum.
@@ -136,9 +136,9 @@ public class MergeResultHandler implements MergeListener {
             outputs.add(command2);
             outputs.add(command3);
             try {
-                String str = "";
+                String joinedArgs = "";
                 for (String s : outputs.get(0)) {
-                    str = str + s;
+                    joinedArgs = joinedArgs + s;
                 }
                 // Only the first command starts here. The callback gets index 1, the whole command
                 // list, and the input path as the file it deletes once the final step ends.

@@ -40,7 +40,7 @@ public class PreviewClickListener implements View.OnClickListener {
                 String url = fragment.items.get(b1).sourceLink;
                 if (!fragment.items.get(b1).status.equals("1") && FileUtils.fileExists(StoragePaths.getSourceEffectVideoExDir(fragment.items.get(b1).sourceLink) + "/" + "video" + "." + "mp4")) {
                     String prefix = StoragePaths.getSourceEffectVideoExDir(fragment.items.get(b1).sourceLink);
-                    String str = prefix + "/" + "infor" + "." + "txt";
+                    String infoPath = prefix + "/" + "infor" + "." + "txt";
                 }
                 // The preview activity reads these extra keys, so renaming one here breaks that
                 // screen.

@@ -20,7 +20,7 @@ public class JsonFetcher {
 
     public JSONObject fetchJson(String url) {
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder body = new StringBuilder();
         HttpURLConnection connection = null;
         try {
             // openConnection makes no network call. The request happens at getInputStream.
@@ -38,25 +38,25 @@ public class JsonFetcher {
                         break;
                     }
                     // readLine strips line breaks, so lines are joined with nothing between them.
-                    str.append(line);
+                    body.append(line);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // a failed read discards whatever text arrived so far
                 connection.disconnect();
-                str.setLength(0);
+                body.setLength(0);
             } catch (Throwable th) {
                 // Only non-Exception throwables reach this clause.
                 connection.disconnect();
             }
         }
         // Static fields are shared by all instances, and the last call wins.
-        rawJson = str.toString();
+        rawJson = body.toString();
         try {
             // When parsing fails, including on empty text, parsedJson is set to null.
             parsedJson = new JSONObject(rawJson);
-        } catch (JSONException e4) {
+        } catch (JSONException e) {
             parsedJson = null;
-            Log.e("JsonParser.java", new StringBuilder("Error parsing data ").append(e4.toString()).toString());
+            Log.e("JsonParser.java", new StringBuilder("Error parsing data ").append(e.toString()).toString());
         }
         return parsedJson;
     }

@@ -14,7 +14,7 @@ public final class MediaScanCompleteListener implements MediaScannerConnection.O
     public static final MediaScanCompleteListener INSTANCE = new MediaScanCompleteListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         GalleryPhotoAdapter adapter = jpmagiEffectSelectPhotosActivity.photoLoader;
         Log.e("onScanCompleted", "onScanCompleted");
     }

@@ -13,7 +13,7 @@ public final class SelectPhotosMediaScanListener implements MediaScannerConnecti
     public static final SelectPhotosMediaScanListener INSTANCE = new SelectPhotosMediaScanListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         boolean isFromDownload = jpmagiMagicSelectPhotosActivity.fromPreview;
         Log.e("onScanCompleted", "onScanCompleted");
     }

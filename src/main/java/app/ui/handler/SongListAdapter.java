@@ -95,8 +95,8 @@ public class SongListAdapter extends BaseAdapter {
         // metadata lands in the catch and leaves the duration text empty.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            String str = "songpath";
-            Log.d(str, "path sec-- " + ((Song) this.song.get(position)).path);
+            String tag = "songpath";
+            Log.d(tag, "path sec-- " + ((Song) this.song.get(position)).path);
             retriever.setDataSource(((Song) this.song.get(position)).path);
             // The duration is given in milliseconds.
             long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -107,8 +107,8 @@ public class SongListAdapter extends BaseAdapter {
                 min++;
                 seconds -= 60;
             }
-            Log.d(str, "path sec-- " + seconds);
-            Log.d(str, "path min -- " + min);
+            Log.d(tag, "path sec-- " + seconds);
+            Log.d(tag, "path min -- " + min);
             if (seconds >= 10) {
                 dur = String.valueOf((min < 10 ? "0" : "") + min + ":" + seconds);
             } else {

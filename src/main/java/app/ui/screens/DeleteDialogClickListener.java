@@ -34,11 +34,11 @@ public class DeleteDialogClickListener implements View.OnClickListener {
         // If the file is already gone, no dialog appears and nothing changes.
         if (fdelete.exists()) {
             final Dialog dialog = new Dialog(this.adapter.activity);
-            View view2 = this.adapter.activity.getLayoutInflater().inflate(R.layout.hpmagic_dialog_delete_layout, null);
-            dialog.setContentView(view2);
+            View dialogView = this.adapter.activity.getLayoutInflater().inflate(R.layout.hpmagic_dialog_delete_layout, null);
+            dialog.setContentView(dialogView);
 
-            TextView txtDelete = view2.findViewById(R.id.tv_delete);
-            TextView txtCancel = view2.findViewById(R.id.tv_cancel);
+            TextView txtDelete = dialogView.findViewById(R.id.tv_delete);
+            TextView txtCancel = dialogView.findViewById(R.id.tv_cancel);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The transparent dialog fills the screen, without the dim.

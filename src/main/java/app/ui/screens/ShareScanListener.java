@@ -12,8 +12,8 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
      */
     public static final ShareScanListener INSTANCE = new ShareScanListener();
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
-        String str2 = jpMagicActivityShare.videoUrl;
+    public final void onScanCompleted(String path, Uri uri) {
+        String videoUrl = jpMagicActivityShare.videoUrl;
         // Scan completion is only logged; the path and uri are not acted on.
         Log.e("onScanCompleted", "onScanCompleted");
     }
