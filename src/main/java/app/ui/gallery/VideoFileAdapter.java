@@ -65,8 +65,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoFileViewHolder videoViewHolder = (VideoFileViewHolder) holder;
         File file = new File(String.valueOf(files.get(position)));
-        String str = "String------" + file;
-        Log.d("file", str);
+        Log.d("file", "String------" + file);
         // This is 0 when the file does not exist, which formats as the epoch date.
         long timeModified = file.lastModified();
 
