@@ -13,52 +13,51 @@ import brarimex.lipsync.wombo.hpvideomagic.jpmagicalPreviewVideoActivity;
  */
 public class PreviewClickListener implements View.OnClickListener {
 
-    public final EffectFragment.EffectAdapter holder;
+    public final EffectFragment.EffectAdapter adapter;
     public final int position;
 
     /**
      * Constructor.
      *
-     * @param holder the adapter where the listener should be placed
+     * @param adapter the adapter where the listener should be placed
      */
-    public PreviewClickListener(EffectFragment.EffectAdapter holder, int pos) {
-        this.holder = holder;
+    public PreviewClickListener(EffectFragment.EffectAdapter adapter, int pos) {
+        this.adapter = adapter;
         position = pos;
     }
 
     @Override
     public void onClick(View view) {
-        EffectFragment fragment = holder.fragment;
-        int b1 = position;
+        EffectFragment fragment = adapter.fragment;
 
 
         // Positions past the end of the list do nothing here, though the title below is still set.
-        if (b1 < fragment.items.size()) {
+        if (position < fragment.items.size()) {
             // Items whose source link is "color" show a no-connection toast instead of opening the
             // preview.
-            if (!fragment.items.get(b1).sourceLink.equals("color")) {
-                String url = fragment.items.get(b1).sourceLink;
-                if (!fragment.items.get(b1).status.equals("1") && FileUtils.fileExists(StoragePaths.getSourceEffectVideoExDir(fragment.items.get(b1).sourceLink) + "/" + "video" + "." + "mp4")) {
-                    String prefix = StoragePaths.getSourceEffectVideoExDir(fragment.items.get(b1).sourceLink);
+            if (!fragment.items.get(position).sourceLink.equals("color")) {
+                String url = fragment.items.get(position).sourceLink;
+                if (!fragment.items.get(position).status.equals("1") && FileUtils.fileExists(StoragePaths.getSourceEffectVideoExDir(fragment.items.get(position).sourceLink) + "/" + "video" + "." + "mp4")) {
+                    String prefix = StoragePaths.getSourceEffectVideoExDir(fragment.items.get(position).sourceLink);
                     String infoPath = prefix + "/" + "infor" + "." + "txt";
                 }
                 // The preview activity reads these extra keys, so renaming one here breaks that
                 // screen.
                 Intent i = new Intent(fragment.getActivity(), jpmagicalPreviewVideoActivity.class);
-                i.putExtra("download", fragment.items.get(b1).download);
-                i.putExtra("like", fragment.items.get(b1).like);
+                i.putExtra("download", fragment.items.get(position).download);
+                i.putExtra("like", fragment.items.get(position).like);
 
-                i.putExtra("source_link", fragment.items.get(b1).sourceLink);
-                i.putExtra("icon_link", fragment.items.get(b1).iconLink);
-                i.putExtra("name", fragment.items.get(b1).name);
-                i.putExtra("music", fragment.items.get(b1).music);
+                i.putExtra("source_link", fragment.items.get(position).sourceLink);
+                i.putExtra("icon_link", fragment.items.get(position).iconLink);
+                i.putExtra("name", fragment.items.get(position).name);
+                i.putExtra("music", fragment.items.get(position).music);
                 fragment.startActivity(i);
             } else {
                 Toast.makeText(fragment.getActivity(), "Can't connect! Please check you connect internet", Toast.LENGTH_SHORT).show();
             }
         }
         // This runs on every click, including the out-of-range and "color" cases. It reads
-        // holder.items, not fragment.items.
-        EffectFragment.currentTitle = holder.items.get(position).name;
+        // adapter.items, not fragment.items.
+        EffectFragment.currentTitle = adapter.items.get(position).name;
     }
 }
