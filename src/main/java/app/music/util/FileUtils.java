@@ -342,26 +342,26 @@ public class FileUtils {
             File tFile = new File(out);
             if (!tFile.isDirectory())
                 tFile.mkdirs();
-            ZipInputStream t1 = new ZipInputStream(new BufferedInputStream(new FileInputStream(archive), BUFFER));
+            ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(archive), BUFFER));
             try {
 
-            ZipEntry t2;
+            ZipEntry entry;
 
-            while((t2 = t1.getNextEntry())!=null) {
-                String tmpURI = out + t2.getName();
-                File t3= new File(tmpURI);
+            while((entry = zipIn.getNextEntry())!=null) {
+                String tmpURI = out + entry.getName();
+                File target= new File(tmpURI);
                 // skip entries that would be written outside the target directory
-                if (!t3.getCanonicalPath().startsWith(tFile.getCanonicalPath() + File.separator)) {
+                if (!target.getCanonicalPath().startsWith(tFile.getCanonicalPath() + File.separator)) {
                     continue;
                 }
-                if(t2.isDirectory()){
-                    if(!t3.isDirectory()){
-                        t3.mkdirs();
+                if(entry.isDirectory()){
+                    if(!target.isDirectory()){
+                        target.mkdirs();
 
                     }
                 }
                 else {
-                    File parent = t3.getParentFile();
+                    File parent = target.getParentFile();
                     if (parent!=null && !parent.isDirectory()) {
                         parent.mkdirs();
                     }
@@ -369,27 +369,27 @@ public class FileUtils {
                     int count = -1;
                     byte data[] = new byte[BUFFER];
                     // append is false, so an existing file with the same name is overwritten.
-                    f = new BufferedOutputStream(new FileOutputStream(t3, false), BUFFER);
+                    f = new BufferedOutputStream(new FileOutputStream(target, false), BUFFER);
                     try {
-                        while ((count = t1.read(data, 0, BUFFER)) != -1) {
+                        while ((count = zipIn.read(data, 0, BUFFER)) != -1) {
                             f.write(data, 0, count);
                         }
                     } catch (Throwable e) {
                         // The entry file and the archive are closed before rethrowing; the outer
                         // catch then absorbs the exception.
                         closeQuietly(f);
-                        t1.close();
+                        zipIn.close();
                         throw e;
                     }
 
                     // Finishes the current entry so getNextEntry moves on to the next one.
-                    t1.closeEntry();
+                    zipIn.closeEntry();
                     f.flush();
                     f.close();
                 }
             }
             } finally {
-                t1.close();
+                zipIn.close();
             }
         } catch (Exception e) {
         }
