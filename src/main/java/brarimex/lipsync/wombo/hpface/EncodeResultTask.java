@@ -3,7 +3,10 @@ package brarimex.lipsync.wombo.hpface;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
+
+import com.arthenica.mobileffmpeg.Config;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -26,31 +29,31 @@ public class EncodeResultTask implements Callable<Object> {
     @Override
     @SuppressLint("WrongConstant")
     public Object call() {
-        if (this.returnCode == 0) {
+        if (this.returnCode == Config.RETURN_CODE_SUCCESS) {
             try {
                 EncodeCallback encodeCallback = callback;
                 encodeCallback.activity.encoding = true;
                 if (encodeCallback.index == callback.commands.size()) {
                     SharedState.fromGallery= false;
-                    callback.activity.loadingLayout.setVisibility(8);
-                    callback.activity.mainLayout.setVisibility(0);
+                    callback.activity.loadingLayout.setVisibility(View.GONE);
+                    callback.activity.mainLayout.setVisibility(View.VISIBLE);
                     if (callback.activity.encoding) {
                         try {
                             Intent intent = new Intent(callback.activity, jpMagicActivityShare.class);
                             intent.putExtra("android.intent.extra.TEXT", callback.outputFile);
                             intent.putExtra("backFromGallery", true);
-                            intent.setFlags(268435456);
-                            intent.addFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             callback.activity.startActivity(intent);
                             callback.activity.videoView.setVideoPath(callback.outputFile);
                             callback.activity.videoFile = new File(callback.outputFile);
                             callback.activity.videoView.setOnPreparedListener(new PlayerPreparedListener(this));
                         } catch (Exception e) {
-                            Toast.makeText(callback.activity, "Cant Play video", 0).show();
+                            Toast.makeText(callback.activity, "Cant Play video", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         FileUtils.deleteRecursively(new File(callback.outputFile));
-                        Toast.makeText(callback.activity, "Can not make video", 0).show();
+                        Toast.makeText(callback.activity, "Can not make video", Toast.LENGTH_SHORT).show();
                     }
                 }
                 EncodeCallback encodeCallback2 = callback;

@@ -169,11 +169,10 @@ public class jpFACEChooseActivity extends Activity {
 
     public void onActivityResult(int reqcode, int rescode, Intent intent) {
         super.onActivityResult(reqcode, rescode, intent);
-        // -1 is Activity.RESULT_OK.
-        if (rescode == -1 && reqcode == 502) {
+        if (rescode == RESULT_OK && reqcode == 502) {
             selectedUri = intent.getData();
             new LoadImageTask().execute(new Void[0]);
-        } else if (rescode == -1 && reqcode == 504) {
+        } else if (rescode == RESULT_OK && reqcode == 504) {
             if (intent != null && intent.getExtras() != null) {
                 // Without EXTRA_OUTPUT the camera returns only a small thumbnail bitmap under the
                 // "data" extra.

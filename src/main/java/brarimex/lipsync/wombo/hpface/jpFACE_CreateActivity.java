@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -100,7 +101,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
     @SuppressLint({"ShowToast"})
     public void shareVideo(String packageScheme, String packageName) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile);
         } else {
             uri = Uri.fromFile(videoFile);
@@ -158,11 +159,11 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFlags(1024, 1024);
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.hpcom_edit_activity_create);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -185,8 +186,8 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                 jpFACE_CreateActivity.this.onBackPressed();
             }
         });
-        this.loadingLayout.setVisibility(0);
-        this.mainLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.mainLayout.setVisibility(View.GONE);
         File file = new File(Environment.getExternalStorageDirectory() + "/Android/.tempfold");
         this.tempFolder = file;
         file.mkdirs();
@@ -372,16 +373,16 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                                 jpfacecreateactivity.runCommand(0, cmds, jpfacecreateactivity.outputPath);
                                 return;
                             } catch (Exception e5) {
-                                toastCtShow = Toast.makeText(jpFACE_CreateActivity.this, "Can't download", 0);
+                                toastCtShow = Toast.makeText(jpFACE_CreateActivity.this, "Can't download", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            toastCtShow = Toast.makeText(jpFACE_CreateActivity.this, "Can't use this face, Please choice again!", 0);
+                            toastCtShow = Toast.makeText(jpFACE_CreateActivity.this, "Can't use this face, Please choice again!", Toast.LENGTH_SHORT);
                         }
                         toastCtShow.show();
                     } else if (typeProject.equals("2")) {
-                        Toast.makeText(jpFACE_CreateActivity.this, "Can not download video...", 0).show();
+                        Toast.makeText(jpFACE_CreateActivity.this, "Can not download video...", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(jpFACE_CreateActivity.this, "Can not download video...", 0).show();
+                        Toast.makeText(jpFACE_CreateActivity.this, "Can not download video...", Toast.LENGTH_SHORT).show();
                         jpFACE_CreateActivity.this.finish();
                     }
                 }
@@ -398,7 +399,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         try {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,7 +440,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                 return;
             case R.id.imgShareAll:
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile);
                 } else {
                     uri = Uri.fromFile(videoFile);
@@ -578,7 +579,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                         fileWriter.close();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(jpFACE_CreateActivity.this, "Cannot make video", 0).show();
+                    Toast.makeText(jpFACE_CreateActivity.this, "Cannot make video", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.command += PathUtils.scriptDir() + "/cmd.txt";
@@ -588,7 +589,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                 jpfacecreateactivity.runCommand(0, this.new_cmds, jpfacecreateactivity.outputPath);
                 return;
             }
-            Toast.makeText(jpFACE_CreateActivity.this, "Cannot make video", 0).show();
+            Toast.makeText(jpFACE_CreateActivity.this, "Cannot make video", Toast.LENGTH_SHORT).show();
         }
     }
 }

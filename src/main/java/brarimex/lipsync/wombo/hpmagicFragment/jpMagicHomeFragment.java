@@ -3,6 +3,7 @@ package brarimex.lipsync.wombo.hpmagicFragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -245,7 +246,7 @@ public class jpMagicHomeFragment extends Fragment implements View.OnClickListene
             networkDialog = builder.create();
             // Color 0 is ARGB 0x00000000, fully transparent. Only the inflated layout is drawn,
             // not the default window frame.
-            networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            networkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             networkDialog.setCancelable(false);
             networkDialog.setCanceledOnTouchOutside(false);
             networkDialog.show();

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,10 +62,10 @@ public class jpMagicActivityShare extends Activity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
                super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.hpmagic_activity_share);
 
@@ -186,7 +187,7 @@ public class jpMagicActivityShare extends Activity implements View.OnClickListen
     @SuppressLint("ShowToast")
     public void shareToApp(String sharepackageName, String appName) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.d("filepath", "filepath if -- " + videoFile);
             uri = FileProvider.getUriForFile(jpMagicActivityShare.this, getPackageName() + ".fileprovider", videoFile);
         } else {
@@ -236,7 +237,7 @@ public class jpMagicActivityShare extends Activity implements View.OnClickListen
             // video/mp4 is offered.
             case R.id.imgShareAllmagic:
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(jpMagicActivityShare.this, getPackageName() + ".fileprovider", videoFile);
                 } else {
                     uri = Uri.fromFile(videoFile);

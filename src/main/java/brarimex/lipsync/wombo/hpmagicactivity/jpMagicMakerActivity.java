@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -277,15 +279,15 @@ public class jpMagicMakerActivity extends Activity {
             AppStorage.applyAppFont(this, progressText);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            progressDialog.getWindow().setLayout(-1, -1);
-            progressDialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
-                progressDialog.getWindow().setFlags(512, 512);
-                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                progressDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -406,12 +408,12 @@ public class jpMagicMakerActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The same window flag is set before and after the cutout handling.
-        getWindow().setFlags(1024, 1024);
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpmagic_activity_make);
         this.hostActivity = this;
         bannerLayout = findViewById(R.id.llBanne);
@@ -486,17 +488,17 @@ public class jpMagicMakerActivity extends Activity {
                 public void onSeekProcessed() {
                 }
 
-                // State 2 shows the loader and state 3 hides it. State 4 is logged as playback end
-                // and handled there.
+                // Buffering shows the loader and ready hides it. The end of playback is logged and
+                // handled there.
                 @Override
                 public void onPlaybackSuppressionReasonChanged(int i) {
                 }
 
                 @Override
-                public void onPlayerStateChanged(boolean z, int i) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i == 4) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    if (playbackState != Player.STATE_BUFFERING) {
+                        if (playbackState != Player.STATE_READY) {
+                            if (playbackState == Player.STATE_ENDED) {
                                 Log.i("EventListenerState", "Playback ended!");
                                 jpMagicMakerActivity.this.player.seekTo(0L);
                                 jpMagicMakerActivity.this.player.setPlayWhenReady(true);
@@ -504,10 +506,10 @@ public class jpMagicMakerActivity extends Activity {
                             }
                             return;
                         }
-                        jpMagicMakerActivity.this.loaderLayout.setVisibility(8);
+                        jpMagicMakerActivity.this.loaderLayout.setVisibility(View.GONE);
                         return;
                     }
-                    jpMagicMakerActivity.this.loaderLayout.setVisibility(0);
+                    jpMagicMakerActivity.this.loaderLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -581,7 +583,7 @@ public class jpMagicMakerActivity extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -738,7 +740,7 @@ public class jpMagicMakerActivity extends Activity {
             jpMagicMakerActivity activity1 = jpMagicMakerActivity.this;
             activity1.photosRecycler = (RecyclerView) activity1.findViewById(R.id.recyclePhotos);
             jpMagicMakerActivity activity2 = jpMagicMakerActivity.this;
-            activity2.photosRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+            activity2.photosRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             jpMagicMakerActivity activity3 = jpMagicMakerActivity.this;
             jpMagicMakerActivity activity4 = jpMagicMakerActivity.this;
             // The adapter starts on the static selectedImages list. onResume later switches it to

@@ -10,6 +10,7 @@ import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -316,22 +317,21 @@ public class jpMagicViewPagerActivity extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            // From API 28, 512 (FLAG_LAYOUT_NO_LIMITS) and cutout mode 1 (short edges) let the
-            // layout extend into the display cutout.
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // From API 28, FLAG_LAYOUT_NO_LIMITS and the short-edges cutout mode let the layout
+            // extend into the display cutout.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.hpviewpager_activity);
         BannerAds.loadBanner(jpMagicViewPagerActivity.this, (LinearLayout) findViewById(R.id.llBanner));
         backButton = (ImageView)findViewById(R.id.imgBack);
         recyclerView = (jpMagicSnappingRecyclerView)findViewById(R.id.rvCatWise);
-        // Orientation 0 is horizontal, giving one row of pages.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // A horizontal orientation gives one row of pages.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // With no item animator, rebinding after a click changes the badge without a fade.
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new GridSpacingDecoration((int)getResources().getDimension(R.dimen.item_margin_list)));
@@ -343,7 +343,7 @@ public class jpMagicViewPagerActivity extends Activity
             File baseDir = AppStorage.rootDir;
             try
             {
-                textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fontmain.TTF"), 1);
+                textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fontmain.TTF"), Typeface.BOLD);
             }
             catch (Exception exception1)
             {

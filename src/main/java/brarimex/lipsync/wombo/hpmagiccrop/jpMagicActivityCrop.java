@@ -191,7 +191,7 @@ public class jpMagicActivityCrop extends Activity {
                         app.screenWidth,
                         app.screenHeight, true);
                 // saveViewByHandler returns null when writing fails. That null is still sent with
-                // result code -1.
+                // RESULT_OK.
                 finishWithResult(saveViewByHandler(cropMeta.fileName, croppedBithmap, new File(AppStorage.cropDir.getAbsolutePath()).getAbsolutePath()), false);
             }
         });
@@ -246,16 +246,15 @@ public class jpMagicActivityCrop extends Activity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Only a saved result carries the "cropUrl"
-     * extra.
+     * Only a saved result carries the "cropUrl" extra.
      */
     public void finishWithResult(String path, boolean doNotSave) {
         Intent intentResult = new Intent();
-        int resultCode = 0;
+        int resultCode = RESULT_CANCELED;
         if (doNotSave) {
-            resultCode = 0;
+            resultCode = RESULT_CANCELED;
         } else {
-            resultCode = -1;
+            resultCode = RESULT_OK;
             intentResult.putExtra("cropUrl", path);
         }
         setResult(resultCode, intentResult);

@@ -15,9 +15,9 @@ public class jpMagicSquareRelativeLayout extends RelativeLayout {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. Width is the side unless it is not an exact positive
-        // size. For example, AT_MOST 400 by EXACTLY 200 gives 200x200.
-        int sizeSpec = MeasureSpec.makeMeasureSpec((widthMode != 1073741824 || widthSize <= 0) && (heightMode == 1073741824 && heightSize > 0 || widthSize >= heightSize) ? heightSize : widthSize, 1073741824);
+        // Width is the side unless it is not an exact positive size. For example, AT_MOST 400 by
+        // EXACTLY 200 gives 200x200.
+        int sizeSpec = MeasureSpec.makeMeasureSpec((widthMode != MeasureSpec.EXACTLY || widthSize <= 0) && (heightMode == MeasureSpec.EXACTLY && heightSize > 0 || widthSize >= heightSize) ? heightSize : widthSize, MeasureSpec.EXACTLY);
         // Both dimensions get the same exact spec, so the layout is always square.
         super.onMeasure(sizeSpec, sizeSpec);
     }
