@@ -12,16 +12,16 @@ public class EncodeCallback implements ExecuteCallback {
     public final String outputFile;
 
     @Override
-    public void apply(long j, int rC) {
+    public void apply(long executionId, int returnCode) {
         this.activity.encoding = false;
         Config.printLastCommandOutput(4);
-        jpFACE_CreateActivity.pendingCallbacks.add(new EncodeResultTask(this, rC));
+        jpFACE_CreateActivity.pendingCallbacks.add(new EncodeResultTask(this, returnCode));
     }
 
-    public EncodeCallback(jpFACE_CreateActivity jpface_createactivity, int i, ArrayList arrayList, String str) {
-        this.activity = jpface_createactivity;
-        this.index = i;
-        this.commands = arrayList;
-        this.outputFile = str;
+    public EncodeCallback(jpFACE_CreateActivity activity, int index, ArrayList commands, String outputFile) {
+        this.activity = activity;
+        this.index = index;
+        this.commands = commands;
+        this.outputFile = outputFile;
     }
 }

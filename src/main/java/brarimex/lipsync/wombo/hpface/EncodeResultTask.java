@@ -21,9 +21,9 @@ public class EncodeResultTask implements Callable<Object> {
     public final EncodeCallback callback;
     public final int returnCode;
 
-    public EncodeResultTask(EncodeCallback encodeCallback, int returnCode2) {
-        this.callback = encodeCallback;
-        this.returnCode = returnCode2;
+    public EncodeResultTask(EncodeCallback callback, int returnCode) {
+        this.callback = callback;
+        this.returnCode = returnCode;
     }
 
     @Override

@@ -412,13 +412,13 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
 
     public final void runCommand(int index, ArrayList<String[]> commands, String outputPath) {
         try {
-            int i = index + 1;
+            int nextIndex = index + 1;
             String[] temp = (String[]) commands.get(index);
             String t1 = "";
             for (String concat : temp) {
                 t1 = t1 + concat;
             }
-            FFmpeg.executeAsync(commands.get(index), new EncodeCallback(this, i, commands, outputPath));
+            FFmpeg.executeAsync(commands.get(index), new EncodeCallback(this, nextIndex, commands, outputPath));
         } catch (Exception e) {
         }
     }

@@ -274,46 +274,46 @@ public class jpMagicActivityCrop extends Activity {
      * writing the file fails. Media store insert errors are ignored, so a written file is still
      * returned.
      */
-    private String saveViewByHandler(String str, Bitmap bitmap, String str2) {
-        String str3;
-        File file = new File(str2);
-        if (!file.exists()) {
-            file.mkdirs();
+    private String saveViewByHandler(String fileName, Bitmap bitmap, String dirPath) {
+        String savedPath;
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        File file2 = new File(file, str);
-        String str4 = null;
+        File outFile = new File(dir, fileName);
+        String result = null;
         try {
-            if (file2.exists()) {
-                file2.delete();
+            if (outFile.exists()) {
+                outFile.delete();
             }
-            file2.getAbsolutePath();
+            outFile.getAbsolutePath();
             StringBuilder sb = new StringBuilder();
             sb.append("spider");
             sb.append("SaveFileNAme");
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
-            str3 = file2.getAbsolutePath();
+            savedPath = outFile.getAbsolutePath();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("spider");
             sb2.append("SaveFileNAme");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return str4;
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            return str4;
+            return result;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return result;
         }
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", str3);
+            contentValues.put("_data", savedPath);
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
-        MediaScannerConnection.scanFile(this, new String[]{str3}, (String[]) null, (path, uri) -> {
+        MediaScannerConnection.scanFile(this, new String[]{savedPath}, (String[]) null, (path, uri) -> {
         });
-        str4 = str3;
-        return str4;
+        result = savedPath;
+        return result;
     }
 
 
