@@ -308,7 +308,7 @@ public class jpFACEAllVideoFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String zipPath) {
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -316,7 +316,7 @@ public class jpFACEAllVideoFragment extends Fragment {
             jpMagicDrawerActivity.bannerLayout.setVisibility(View.VISIBLE);
 
             // Started only after a successful download while the fragment is still attached.
-            if (unused != null && getActivity() != null) {
+            if (zipPath != null && getActivity() != null) {
                 getActivity().startActivity(new Intent(getContext(), jpFACEChooseActivity.class));
             }
 

@@ -271,12 +271,12 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                         }
                         String[] infoVideo = files3.split("\n");
                         String originalPath = mainPath3 + "/theme.mp4";
-                        String v2 = new File(mainPath3).getName();
+                        String projectName = new File(mainPath3).getName();
                         String faceName = SharedState.faceName;
                         if (faceName == null || !FileUtils.exists(faceName)) {
                             Log.d("qpqpqpqpqaaaa", SharedState.faceName = SharedState.filterZipPath);
                         }
-                        String pathshape2 = applyFaceMask(SharedState.filterZipPath, v2);
+                        String pathshape2 = applyFaceMask(SharedState.filterZipPath, projectName);
                         SharedState.faceName = pathshape2;
                         if (pathshape2 == null) {
                             SharedState.filterName = "";
@@ -290,7 +290,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                         if (pathshape2 != null) {
                             String faceId = new File(pathshape2).getName().replace(".png", "_");
                             String vConvert = "vid_" + System.currentTimeMillis() + "_";
-                            outputPath = PathUtils.baseDir + "/output_temp" + "/" + vConvert + v2 + ".mp4";
+                            outputPath = PathUtils.baseDir + "/output_temp" + "/" + vConvert + projectName + ".mp4";
                             if (FileUtils.exists(outputPath)) {
                                 new File(outputPath).delete();
                             }

@@ -261,8 +261,8 @@ statusSaverButton.setOnClickListener(new View.OnClickListener() {
         double x = Double.valueOf(Runtime.getRuntime().maxMemory()) - (Double.valueOf(Runtime.getRuntime().totalMemory()) - Double.valueOf(Runtime.getRuntime().freeMemory())) - Double.valueOf(Debug.getNativeHeapAllocatedSize());
         Log.e("TAG", "free memory own method = " + x / 1.048576E06);
 
-        double v1 = Double.valueOf(Debug.getNativeHeapAllocatedSize());
-        double v2 = Double.valueOf(1024 * 1024);
+        double nativeHeapAllocated = Double.valueOf(Debug.getNativeHeapAllocatedSize());
+        double bytesPerMiB = Double.valueOf(1024 * 1024);
         Double nativeHeapSize = Double.valueOf(Debug.getNativeHeapSize());
         Double nativeHeapFreeSize = Double.valueOf(Debug.getNativeHeapFreeSize());
         DecimalFormat df = new DecimalFormat();

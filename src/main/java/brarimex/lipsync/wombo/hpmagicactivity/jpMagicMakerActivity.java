@@ -128,18 +128,18 @@ public class jpMagicMakerActivity extends Activity {
      * Lines are joined without separators, which is enough for JSON text. Any failure returns "",
      * and the JSONObject built from it then throws.
      */
-    public static String readFile(String str) {
+    public static String readFile(String path) {
         try {
-            FileInputStream readFile = new FileInputStream(new File(str));
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(readFile));
-            StringBuilder sb2 = new StringBuilder();
+            FileInputStream inputStream = new FileInputStream(new File(path));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder contents = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
-                    readFile.close();
-                    return sb2.toString();
+                    inputStream.close();
+                    return contents.toString();
                 }
-                sb2.append(readLine);
+                contents.append(readLine);
             }
         } catch (Throwable th) {
             Log.e("FileException>>>>", Log.getStackTraceString(th));
@@ -569,7 +569,7 @@ public class jpMagicMakerActivity extends Activity {
                     break;
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         } finally {
             closeQuietly(openRawResource);
             closeQuietly(fileOutputStream);
@@ -634,8 +634,8 @@ public class jpMagicMakerActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -708,7 +708,7 @@ public class jpMagicMakerActivity extends Activity {
                 if (jSONArray.length() > 0) {
                     Integer.valueOf(owner.expandPlaceholders(jSONArray.getString(1))).intValue();
                 }
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
             int i = 0;
             while (true) {

@@ -587,10 +587,10 @@ public class jpMagicPreviewActivity extends Activity {
         }
 
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String errorMessage) {
             try {
                 Log.v("DownloadZip", "onPostExecute");
-                if (unused != null) {
+                if (errorMessage != null) {
                     if (downloadDialog != null) {
                         downloadDialog.dismiss();
                     }
