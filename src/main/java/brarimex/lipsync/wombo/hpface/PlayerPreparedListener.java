@@ -5,8 +5,7 @@ import android.media.MediaPlayer;
 public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        EncodeResultTask encoderesulttask=task;
-        encoderesulttask.callback.activity.videoView.start();
+        task.callback.activity.videoView.start();
         mediaPlayer.setLooping(true);
     }
 

@@ -369,8 +369,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                                     throw e4;
                                 }
                                 cmds.add((cmd2 + PathUtils.scriptDir() + "/cmd.txt" + " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputPath).split(" "));
-                                jpFACE_CreateActivity jpfacecreateactivity = jpFACE_CreateActivity.this;
-                                jpfacecreateactivity.runCommand(0, cmds, jpfacecreateactivity.outputPath);
+                                runCommand(0, cmds, outputPath);
                                 return;
                             } catch (Exception e5) {
                                 toastCtShow = Toast.makeText(jpFACE_CreateActivity.this, "Can't download", Toast.LENGTH_SHORT);
@@ -585,8 +584,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                 this.command += PathUtils.scriptDir() + "/cmd.txt";
                 this.command += " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast -b 5000k " + jpFACE_CreateActivity.this.outputPath;
                 this.new_cmds.add(this.command.split(" "));
-                jpFACE_CreateActivity jpfacecreateactivity = jpFACE_CreateActivity.this;
-                jpfacecreateactivity.runCommand(0, this.new_cmds, jpfacecreateactivity.outputPath);
+                jpFACE_CreateActivity.this.runCommand(0, this.new_cmds, jpFACE_CreateActivity.this.outputPath);
                 return;
             }
             Toast.makeText(jpFACE_CreateActivity.this, "Cannot make video", Toast.LENGTH_SHORT).show();

@@ -737,16 +737,12 @@ public class jpMagicMakerActivity extends Activity {
 
             jpMagicMakerActivity activity = jpMagicMakerActivity.this;
             //Recyle view work
-            jpMagicMakerActivity activity1 = jpMagicMakerActivity.this;
-            activity1.photosRecycler = (RecyclerView) activity1.findViewById(R.id.recyclePhotos);
-            jpMagicMakerActivity activity2 = jpMagicMakerActivity.this;
-            activity2.photosRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-            jpMagicMakerActivity activity3 = jpMagicMakerActivity.this;
-            jpMagicMakerActivity activity4 = jpMagicMakerActivity.this;
+            activity.photosRecycler = activity.findViewById(R.id.recyclePhotos);
+            activity.photosRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             // The adapter starts on the static selectedImages list. onResume later switches it to
             // selectedPaths.
-            activity3.photoAdapter = activity4.new PhotoAdapter(activity, selectedImages);
-            activity2.photosRecycler.setAdapter(activity3.photoAdapter);
+            activity.photoAdapter = activity.new PhotoAdapter(activity, selectedImages);
+            activity.photosRecycler.setAdapter(activity.photoAdapter);
             jpMagicMakerActivity.this.totalsText.setText(StringHelper.builderWith("This requires ").append(jpMagicMakerActivity.selectedImages.size()).append(" images").toString());
 
             // selectedPaths is padded to the same length, so it lines up slot for slot with
