@@ -1,5 +1,7 @@
 package brarimex.lipsync.wombo.hpface;
 
+import android.util.Log;
+
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 
@@ -14,7 +16,7 @@ public class EncodeCallback implements ExecuteCallback {
     @Override
     public void apply(long executionId, int returnCode) {
         this.activity.encoding = false;
-        Config.printLastCommandOutput(4);
+        Config.printLastCommandOutput(Log.INFO);
         jpFACE_CreateActivity.pendingCallbacks.add(new EncodeResultTask(this, returnCode));
     }
 

@@ -113,7 +113,7 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
         shareIntent.putExtra("android.intent.extra.TEXT", "Magic video status : \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         boolean isAppInstalled = false;
         try {
-            getPackageManager().getPackageInfo(packageScheme, 1);
+            getPackageManager().getPackageInfo(packageScheme, PackageManager.GET_ACTIVITIES);
             isAppInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
