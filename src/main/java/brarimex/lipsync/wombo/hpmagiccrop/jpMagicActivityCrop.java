@@ -93,30 +93,30 @@ public class jpMagicActivityCrop extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hpmagic_activity_crop);
 
-        LinearLayout ll_bottom = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout ll_bottom = findViewById(R.id.llBanner);
         BannerAds.loadBanner(jpMagicActivityCrop.this, ll_bottom);
 
-        card = (RelativeLayout) findViewById(R.id.card);
-        TextView btntitle = (TextView) findViewById(R.id.txtCatName);
-        txtBlur = (TextView) findViewById(R.id.txtBlur);
-        llblur = (LinearLayout) findViewById(R.id.llBlur);
-        btncrop = (Button) findViewById(R.id.txtCrops);
-        btnfull = (Button) findViewById(R.id.txtFullImg);
+        card = findViewById(R.id.card);
+        TextView btntitle = findViewById(R.id.txtCatName);
+        txtBlur = findViewById(R.id.txtBlur);
+        llblur = findViewById(R.id.llBlur);
+        btncrop = findViewById(R.id.txtCrops);
+        btnfull = findViewById(R.id.txtFullImg);
         AppStorage.applyAppFont(jpMagicActivityCrop.this, txtBlur);
-        this.imgback = (ImageView) findViewById(R.id.imgExitBack);
-        this.cropview = (ImageCropView) findViewById(R.id.btncropview);
+        this.imgback = findViewById(R.id.imgExitBack);
+        this.cropview = findViewById(R.id.btncropview);
 
-        this.cropdone = (ImageView) findViewById(R.id.btnDone);
-        this.imageLoader = (ProgressBar) findViewById(R.id.imageLoaders);
-        this.imageview2 = (ImageView) findViewById(R.id.imgCrop2);
-        this.imageview1 = (ImageView) findViewById(R.id.imgCrop1);
-        this.frameLayout = (FrameLayout) findViewById(R.id.frameMain1);
-        this.rl_bottom = (RelativeLayout) findViewById(R.id.relativeImgViews);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBlur1);
+        this.cropdone = findViewById(R.id.btnDone);
+        this.imageLoader = findViewById(R.id.imageLoaders);
+        this.imageview2 = findViewById(R.id.imgCrop2);
+        this.imageview1 = findViewById(R.id.imgCrop1);
+        this.frameLayout = findViewById(R.id.frameMain1);
+        this.rl_bottom = findViewById(R.id.relativeImgViews);
+        this.seekBar = findViewById(R.id.seekBlur1);
         this.app = jpMagicMyApplication.instance;
         // The "mUrl" extra must be present, and its toString() is used below as a file path, so it
         // must hold a plain path.
-        this.imageUri = (Uri) getIntent().getParcelableExtra("mUrl");
+        this.imageUri = getIntent().getParcelableExtra("mUrl");
 
         // The name carries the current time in milliseconds, so each opening of this screen writes
         // to a new file.
@@ -265,7 +265,7 @@ public class jpMagicActivityCrop extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // Back always ends with a cancelled result and no path.
-        finishWithResult((String) null, true);
+        finishWithResult(null, true);
     }
 
     /**
