@@ -338,14 +338,14 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                                 String cmdFilter2 = cmdFilter + "[base][upper0]overlay=shortest=1:x=0:y=0";
                                 for (int i4 = 0; i4 < infoVideo.length - 1; i4++) {
                                     String dtface2 = infoVideo[i4];
-                                    String str3 = dtface2.split(" ")[0];
-                                    float start = Float.parseFloat(str3) / Integer.parseInt(frameRate);
-                                    float finish = Float.parseFloat(str3) / Integer.parseInt(frameRate);
+                                    String frame = dtface2.split(" ")[0];
+                                    float start = Float.parseFloat(frame) / Integer.parseInt(frameRate);
+                                    float finish = Float.parseFloat(frame) / Integer.parseInt(frameRate);
                                     int i5 = i4 + 1;
                                     if (i5 < infoVideo.length - 1) {
-                                        String str4 = infoVideo[i5].split(" ")[0];
-                                        if (Integer.parseInt(str4) == Integer.parseInt(str3) + 1) {
-                                            finish = Float.parseFloat(str4) / Integer.parseInt(frameRate);
+                                        String nextFrame = infoVideo[i5].split(" ")[0];
+                                        if (Integer.parseInt(nextFrame) == Integer.parseInt(frame) + 1) {
+                                            finish = Float.parseFloat(nextFrame) / Integer.parseInt(frameRate);
                                         }
                                     }
                                     String[] abc22 = dtface2.split(" ");
@@ -550,14 +550,14 @@ public class jpFACE_CreateActivity extends Activity implements View.OnClickListe
                 String cmdFilter2 = cmdFilter + "[base][upper0]overlay=shortest=1:x=0:y=0";
                 for (int i2 = 0; i2 < this.infoVideo.length - 1; i2++) {
                     String dtface2 = this.infoVideo[i2];
-                    String str = dtface2.split(" ")[0];
-                    float start = Float.parseFloat(str) / Integer.parseInt(this.frameRate);
-                    float finish = Float.parseFloat(str) / Integer.parseInt(this.frameRate);
+                    String frame = dtface2.split(" ")[0];
+                    float start = Float.parseFloat(frame) / Integer.parseInt(this.frameRate);
+                    float finish = Float.parseFloat(frame) / Integer.parseInt(this.frameRate);
                     int t = i2 + 1;
                     if (t < this.infoVideo.length - 1) {
-                        String str2 = this.infoVideo[t].split(" ")[0];
-                        if (Integer.parseInt(str2) == Integer.parseInt(str) + 1) {
-                            finish = Float.parseFloat(str2) / Integer.parseInt(this.frameRate);
+                        String nextFrame = this.infoVideo[t].split(" ")[0];
+                        if (Integer.parseInt(nextFrame) == Integer.parseInt(frame) + 1) {
+                            finish = Float.parseFloat(nextFrame) / Integer.parseInt(this.frameRate);
                         }
                     }
                     String[] abc22 = dtface2.split(" ");

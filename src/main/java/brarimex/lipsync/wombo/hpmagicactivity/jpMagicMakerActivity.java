@@ -246,7 +246,7 @@ public class jpMagicMakerActivity extends Activity {
             e.printStackTrace();
             return;
         }
-        String[] strArr2 = (String[]) arrayList.toArray(new String[arrayList.size()]);
+        String[] commandArgs = (String[]) arrayList.toArray(new String[arrayList.size()]);
         try {
             final String outputPath = this.outputPath;
             try {
@@ -256,7 +256,7 @@ public class jpMagicMakerActivity extends Activity {
                 Config.resetStatistics();
                 // The call returns at once. ExecuteCallback receives the result later with the
                 // output path captured here.
-                long executeAsync = FFmpeg.executeAsync(strArr2, new ExecuteCallback(this, outputPath));
+                long executeAsync = FFmpeg.executeAsync(commandArgs, new ExecuteCallback(this, outputPath));
                 Log.d("BackGround", String.format("Async FFmpeg process started with executionId %d.", new Object[]{Long.valueOf(executeAsync)}));
             } catch (Exception e2) {
                 Log.e("BackGround", e2.toString());
