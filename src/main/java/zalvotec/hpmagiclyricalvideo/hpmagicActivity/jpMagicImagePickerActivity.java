@@ -142,11 +142,10 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. Short-edge cutout mode exists
-        // only from API 28, hence the check.
-        getWindow().setFlags(1024, 1024);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+        // Short-edge cutout mode exists only from API 28, hence the check.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.hpmagic_activity_image_picker);
@@ -293,9 +292,8 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) plus SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-            // (4096), and it is reapplied on every resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // Reapplied on every resume.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

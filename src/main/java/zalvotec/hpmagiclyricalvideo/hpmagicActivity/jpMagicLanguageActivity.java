@@ -48,11 +48,10 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Same window flags as the picker: 1024 fullscreen, 512 layout without limits, and
-        // short-edge cutout on API 28 and up.
-        getWindow().setFlags(1024, 1024);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+        // Same window flags as the picker, with the short-edge cutout on API 28 and up.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // A window feature can only be requested before the content is set.

@@ -41,9 +41,9 @@ public class jpMagicSwapAndEditActivity extends AppCompatActivity implements Swa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same window flags as the picker.
-        getWindow().setFlags(1024, 1024);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setContentView(R.layout.hpmagic_activity_swap_edit);
