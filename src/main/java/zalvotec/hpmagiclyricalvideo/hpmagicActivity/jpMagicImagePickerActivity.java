@@ -170,8 +170,7 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
         clearButton = findViewById(R.id.btn_clear);
         clearButton.setOnClickListener(this);
         recyclerView = findViewById(R.id.rv_picked_image);
-        // Orientation 0 is horizontal, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.selectedImages = new ArrayList<ImageItem>();
         ArrayList<Integer> dummyItems = new ArrayList();
         dummyItems.add(R.drawable.btn_gallery);

@@ -712,8 +712,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         recyclerView_font_1 = findViewById(R.id.recyclerView_font1);
         recyclerview_font = findViewById(R.id.recyclerView_font);
         ColorAdapter colorAdapter = new ColorAdapter(AppUtils.getContext());
-        // Orientation 0 is horizontal.
-        recyclerview_font.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), 0, false));
+        recyclerview_font.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerview_font.setItemAnimator(new DefaultItemAnimator());
         recyclerview_font.setAdapter(colorAdapter);
         // Only the static field changes here. Nothing is redrawn and playback is not restarted.
@@ -724,7 +723,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             }
         };
         ColorAdapter colorAdapter2 = new ColorAdapter(AppUtils.getContext());
-        recyclerView_font_1.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), 0, false));
+        recyclerView_font_1.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView_font_1.setItemAnimator(new DefaultItemAnimator());
         recyclerView_font_1.setAdapter(colorAdapter2);
         // Same as above, for backgroundColor. Unlike the picker dialog, the chosen alpha is kept
@@ -774,8 +773,8 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         topRightDirectionText = findViewById(R.id.lv_direction_top_right_txt);
         bottomRightDirectionText = findViewById(R.id.lv_direction_bottom_right_txt);
         topLeftDirectionText = findViewById(R.id.lv_direction_top_left_txt);
-        // One row laid out horizontally (orientation 0).
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(AppUtils.getContext(), 1, 0, false);
+        // One row laid out horizontally.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(AppUtils.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         textColorRecycler.setLayoutManager(gridLayoutManager);
         // FontAdapter reads typefaces, so the list has to be filled above before it binds.
         textColorRecycler.setAdapter(new FontAdapter(this));
@@ -807,7 +806,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         ImageView im3 = findViewById(R.id.im3);
         ImageView im4 = findViewById(R.id.im4);
         themeRecyclerView.setHasFixedSize(false);
-        horizontalLayoutManager = new LinearLayoutManager(this, 0, false);
+        horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themeRecyclerView.setLayoutManager(horizontalLayoutManager);
         themeRecyclerView.addItemDecoration(new SpacingDecoration(8));
         try {
