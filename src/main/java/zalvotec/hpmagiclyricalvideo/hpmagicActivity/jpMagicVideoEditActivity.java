@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
@@ -137,10 +139,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
      * ARGB value. MIN_VALUE is 0x80000000, which is black at half alpha.
      */
     public static int backgroundColor = Integer.MIN_VALUE;
-    /**
-     * -1 is 0xFFFFFFFF, opaque white.
-     */
-    public static int textColor = -1;
+    public static int textColor = Color.WHITE;
     /**
      * One entry per page transformer class, labelled with its simple class name. Filled once when
      * this class is loaded.
@@ -590,7 +589,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                         try {
                             // The preference keeps the picked value unchanged, for example
                             // 0xFF2196F3, while backgroundColor below becomes 0x802196F3.
-                            getSharedPreferences("ColorL", 0).edit().putInt(getString(R.string.setcolor), colorValue.argb).apply();
+                            getSharedPreferences("ColorL", Context.MODE_PRIVATE).edit().putInt(getString(R.string.setcolor), colorValue.argb).apply();
                             try {
                                 stopAnimations();
                             } catch (Exception e) {
@@ -861,7 +860,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             getResources().getDimension(R.dimen.viewpagetwidthtemp);
             BitmapFactory.Options options = new BitmapFactory.Options();
             BitmapFactory.decodeFile(AppConfig.frameDir + "/0.jpg", options);
-            new RelativeLayout.LayoutParams(-1, -1).addRule(17);
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT).addRule(RelativeLayout.END_OF);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -975,7 +974,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                 }
                 // Persisted so the setting survives restarts. refreshSlides then rebuilds from
                 // slide 0 with the new case.
-                getSharedPreferences("CapAll_SettingL", 0).edit().putBoolean("CapAll_", LyricTextHelper.capitalizeAll).apply();
+                getSharedPreferences("CapAll_SettingL", Context.MODE_PRIVATE).edit().putBoolean("CapAll_", LyricTextHelper.capitalizeAll).apply();
                 if (LyricTextHelper.capitalizeAll) {
                     capImageView.setImageResource(R.drawable.ic_capall);
                 } else {
@@ -1363,9 +1362,8 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         swipeToggle = enabled;
         activeEffects = new ArrayList<>();
         bitmapList = new ArrayList<>();
-        // ARGB values: -256 is 0xFFFFFF00 yellow, -16711936 is 0xFF00FF00 green, -1 is white and
-        // -65536 is 0xFFFF0000 red. They are passed to the effect task for themes 6, 9 and 11.
-        colorPalette = new int[]{-256, -16711936, -1, -65536};
+        // Passed to the effect task for themes 6, 9 and 11.
+        colorPalette = new int[]{Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
         handler = new Handler();
         isPlaying = enabled;
         pageIndex = 0;
@@ -1517,7 +1515,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                 if (typewriterIndex <= typewriterText.length()) {
                     final SpannableString spannableString = new SpannableString(typewriterText);
                     // Red covers letters 0 up to, but not including, typewriterIndex.
-                    spannableString.setSpan(new ForegroundColorSpan(-65536), 0, typewriterIndex, 17);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, typewriterIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1808,7 +1806,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             }
             // These are the same defaults the static fields start with: opaque white text and
             // black at half alpha (0x80000000) behind it.
-            textColor = -1;
+            textColor = Color.WHITE;
             backgroundColor = Integer.MIN_VALUE;
             themeIndex = 0;
             slideshowRunning = Boolean.FALSE;
@@ -1971,9 +1969,8 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             }
             textColor = getResources().getColor(R.color.theme11text);
             themeIndex = 11;
-            // Overrides the resource color just read, so theme 11 always ends with opaque black
-            // text (0xFF000000).
-            textColor = -16777216;
+            // Overrides the resource color just read, so theme 11 always ends with opaque black text.
+            textColor = Color.BLACK;
             slideshowRunning = Boolean.FALSE;
             bitmapList.clear();
             bitmapList = new ArrayList<>();

@@ -74,7 +74,7 @@ public class jpMagicColorPickerView extends FrameLayout {
 
     public void setFlagView(ColorFlagView flagView) {
         this.flagView = flagView;
-        addView(flagView, new LayoutParams(-2, -2));
+        addView(flagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** The picked colour: the pure colour darkened by the brightness slider, with the alpha slider's alpha. */
