@@ -101,7 +101,7 @@ public class jpVideoTrimmerView extends FrameLayout {
 
         rangeBar.listeners = new ArrayList<>();
         rangeBar.listeners.add(new RangeChangeListener(this));
-        rangeBar.startLimit = jpRangeSeekBarView.maxX;
+        rangeBar.endLimit = jpRangeSeekBarView.maxX;
         videoView.setOnPreparedListener(new TrimmerPreparedListener(this));
         videoView.setOnCompletionListener(new TrimmerCompletionListener(this));
         videoView.setOnTouchListener(new ToggleTouchListener(this));
@@ -136,16 +136,16 @@ public class jpVideoTrimmerView extends FrameLayout {
     public void setMaxDuration(int seconds) {
         maxDuration = seconds;
         if (duration > 0) {
-            rangeBar.minGap = toPixels(seconds * 1000L);
+            rangeBar.maxGap = toPixels(seconds * 1000L);
         }
     }
 
     public static void onVideoPrepared(jpVideoTrimmerView view, MediaPlayer mp) {
         view.duration = mp.getDuration();
         view.seekBar.setMax((int) view.duration);
-        view.rangeBar.minGap = view.maxDuration > 0 ? view.toPixels(view.maxDuration * 1000L) : view.rangeBar.startLimit;
+        view.rangeBar.maxGap = view.maxDuration > 0 ? view.toPixels(view.maxDuration * 1000L) : view.rangeBar.endLimit;
         view.leftProgress = 0;
-        view.rightProgress = Math.min(view.rangeBar.startLimit, view.rangeBar.minGap);
+        view.rightProgress = Math.min(view.rangeBar.endLimit, view.rangeBar.maxGap);
         view.rangeBar.setThumbValue(0, view.leftProgress);
         view.rangeBar.setThumbValue(1, view.rightProgress);
         view.startMs = 0;
@@ -270,11 +270,11 @@ public class jpVideoTrimmerView extends FrameLayout {
     }
 
     public long toMillis(float position) {
-        return Math.max(0, Math.min(duration, (long) (position * duration / rangeBar.startLimit)));
+        return Math.max(0, Math.min(duration, (long) (position * duration / rangeBar.endLimit)));
     }
 
     public float toPixels(long ms) {
-        return duration > 0 ? ms * (float) rangeBar.startLimit / duration : rangeBar.startLimit;
+        return duration > 0 ? ms * (float) rangeBar.endLimit / duration : rangeBar.endLimit;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class jpRangeSeekBarView extends View {
     public int leftPadding = DimensionUtil.dpToPx(6);
     public int textOffset = DimensionUtil.dpToPx(6);
     public List<RangeSeekListener> listeners;
-    public float minGap;
+    public float maxGap;
     public int pressedIndex;
     public float thumbWidth;
     public List<Thumb> thumbs;
@@ -50,7 +50,7 @@ public class jpRangeSeekBarView extends View {
     public long maxTime = 0L;
     public int measuredWidth;
     public int frameHeight;
-    public long startLimit;
+    public long endLimit;
 
 
     public jpRangeSeekBarView(Context context, AttributeSet attrs) {
@@ -120,24 +120,24 @@ public class jpRangeSeekBarView extends View {
      */
     public final void pushThumb(final Thumb pushingThumb, final Thumb pushedThumb,
                            final float touchPositionDiff, final boolean isLeftThumbChanged) {
-        // Keeps the thumbs no more than minGap apart by dragging the other thumb along. For
-        // example, left at 100, right at 200, minGap 80 and a move of -10 put the left at 90, and
+        // Keeps the thumbs no more than maxGap apart by dragging the other thumb along. For
+        // example, left at 100, right at 200, maxGap 80 and a move of -10 put the left at 90, and
         // the right is pulled to 170.
         if (isLeftThumbChanged && 0 > touchPositionDiff) {
             final float pushingThumbPositionDiff =
                     touchPositionDiff + pushingThumb.position;
             if (pushedThumb.position - pushingThumbPositionDiff >
-                    minGap) {
-                pushedThumb.position = pushingThumbPositionDiff + minGap;
+                    maxGap) {
+                pushedThumb.position = pushingThumbPositionDiff + maxGap;
                 setThumbPosition(1, pushedThumb.position);
             }
         } else if (!isLeftThumbChanged && 0 < touchPositionDiff) {
             final float pushedThumbPositionDiff =
                     touchPositionDiff + pushedThumb.position;
             if (pushedThumbPositionDiff - pushingThumb.position >
-                    minGap) {
+                    maxGap) {
                 pushingThumb.position = pushedThumbPositionDiff -
-                        minGap;
+                        maxGap;
                 setThumbPosition(0, pushingThumb.position);
             }
         }
@@ -146,10 +146,10 @@ public class jpRangeSeekBarView extends View {
     /**
      * 更新滑块位置
      */
-    public final void setThumbPosition(final int index, final float trunk) {
+    public final void setThumbPosition(final int index, final float position) {
         // The stored value is the pixel position itself, and listeners receive it through
         // onRangeChanged.
-        getThumbs().get(index).position = trunk;
+        getThumbs().get(index).position = position;
 
         if (index < getThumbs().size() && !getThumbs().isEmpty()) {
             final Thumb thumb = getThumbs().get(index);
@@ -166,8 +166,8 @@ public class jpRangeSeekBarView extends View {
     /**
      * 设置滑块的值
      */
-    public void setThumbValue(final int index, float trunk) {
-        getThumbs().get(index).value = trunk;
+    public void setThumbValue(final int index, float value) {
+        getThumbs().get(index).value = value;
         if (index < getThumbs().size() && !getThumbs().isEmpty()) {
             final Thumb thumb = getThumbs().get(index);
             // Position takes the value unchanged for either index.
@@ -198,12 +198,12 @@ public class jpRangeSeekBarView extends View {
                 } else {
                     Rect rect2 = null;
                     float d2 = ((float) thumb.position + (float) thumbOffset);
-                    long d3 = startLimit;
-                    // The shadow right of the end thumb runs to startLimit, capped at maxX plus
+                    long d3 = endLimit;
+                    // The shadow right of the end thumb runs to endLimit, capped at maxX plus
                     // thumbOffset.
                     if (d3 < maxX) {
                         rect2 = new Rect(
-                                (int) d2, topOffset, (int) startLimit, topOffset + frameHeight);
+                                (int) d2, topOffset, (int) endLimit, topOffset + frameHeight);
                     } else if (d3 >= maxX) {
                         rect2 = new Rect(
                                 (int) d2, topOffset, maxX + (int) thumbOffset, topOffset + frameHeight);
@@ -312,15 +312,15 @@ public class jpRangeSeekBarView extends View {
                 } else {
                     // The right thumb stays at least one thumb width past the left one. Both
                     // thumbs share the same bitmap size. Past either cap, the thumb stops at the
-                    // lower of maxX and startLimit.
+                    // lower of maxX and endLimit.
                     if (pressedThumbNewPosition <=
                             anotherThumb.position + anotherThumb.width) {
                         pressedThumb.position = anotherThumb.position +
                                 pressedThumb.width;
                     } else if (pressedThumbNewPosition >= maxX) {
-                        pressedThumb.position = Math.min(maxX, startLimit);
-                    } else if (pressedThumbNewPosition >= startLimit) {
-                        pressedThumb.position = startLimit;
+                        pressedThumb.position = Math.min(maxX, endLimit);
+                    } else if (pressedThumbNewPosition >= endLimit) {
+                        pressedThumb.position = endLimit;
                     } else {
                         pushThumb(anotherThumb, pressedThumb, touchPositionDiff, false);
                         pressedThumb.position += touchPositionDiff;

@@ -67,7 +67,7 @@ public class jpVideoTrimmerViewTest {
     @Test
     public void handlesChooseTheRangeAndTrimWritesItBesideTheVideo() throws Exception {
         jpVideoTrimmerView trimmer = trimmerWith(AppRule.media(AppRule.storage("BooVideo/clip.mp4"), 4), 6);
-        float end = trimmer.rangeBar.startLimit;
+        float end = trimmer.rangeBar.endLimit;
         assertEquals(end, trimmer.rightProgress, 0.01);
         assertTrue(trimmer.videoView.isPlaying());
 
@@ -81,11 +81,11 @@ public class jpVideoTrimmerViewTest {
     @Test
     public void theRangeNeverSpansMoreThanTheMaxDuration() throws Exception {
         jpVideoTrimmerView trimmer = trimmerWith(AppRule.media(AppRule.storage("BooVideo/clip.mp4"), 4), 1);
-        float oneSecond = trimmer.rangeBar.startLimit / 4;
+        float oneSecond = trimmer.rangeBar.endLimit / 4;
         assertEquals(oneSecond, trimmer.rightProgress, 0.01);
 
         // the right handle dragged to the end pulls the left one along
-        drag(trimmer, oneSecond + 1, trimmer.rangeBar.startLimit - 1);
+        drag(trimmer, oneSecond + 1, trimmer.rangeBar.endLimit - 1);
         assertEquals(1000, trimmer.endMs - trimmer.startMs, 50);
         assertEquals(1000, trimmedMillis(trimmer), 200);
     }
