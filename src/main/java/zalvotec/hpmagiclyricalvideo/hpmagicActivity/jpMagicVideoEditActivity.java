@@ -131,8 +131,8 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void set(RainbowSpan rainbowSpan, Float f) {
-            rainbowSpan.progress = f;
+        public void set(RainbowSpan rainbowSpan, Float value) {
+            rainbowSpan.progress = value;
         }
     };
     /**
@@ -155,14 +155,14 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
     public Animation crossCome1Animation;
     public RecyclerView themeRecyclerView;
     public Animation crossCome2Animation;
-    public RecyclerView textColorRecycler;
+    public RecyclerView fontRecycler;
     public Animation crossCome4Animation;
     public TextView themeTab;
     public Animation crossCome3Animation;
     public TextView colorTab;
-    public RecyclerView recyclerview_font;
+    public RecyclerView textColorRecycler;
     public TextView textColorTab;
-    public RecyclerView recyclerView_font_1;
+    public RecyclerView backgroundColorRecycler;
     public TextView styleTab;
     public Animation handComeRightAnimation;
     public TextView positionTab;
@@ -615,7 +615,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                 };
                 ColorDialogClickListener doneListener = new ColorDialogClickListener(builder, selectionListener);
                 builder.setPositiveButton("Done", doneListener);
-                String string = getString(R.string.cancel);
+                String cancelText = getString(R.string.cancel);
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -626,7 +626,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
                         }
                     }
                 };
-                builder.setNegativeButton(string, cancelListener);
+                builder.setNegativeButton(cancelText, cancelListener);
                 builder.colorPickerView.setFlagView(new ColorFlagView(this, R.layout.hpmagic_flag_layout));
                 builder.showDialog();
                 return;
@@ -708,26 +708,26 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
             e.printStackTrace();
         }
         AdManager.fetchRemoteConfig();
-        recyclerView_font_1 = findViewById(R.id.recyclerView_font1);
-        recyclerview_font = findViewById(R.id.recyclerView_font);
-        ColorAdapter colorAdapter = new ColorAdapter(AppUtils.getContext());
-        recyclerview_font.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerview_font.setItemAnimator(new DefaultItemAnimator());
-        recyclerview_font.setAdapter(colorAdapter);
+        backgroundColorRecycler = findViewById(R.id.recyclerView_font1);
+        textColorRecycler = findViewById(R.id.recyclerView_font);
+        ColorAdapter textColorAdapter = new ColorAdapter(AppUtils.getContext());
+        textColorRecycler.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        textColorRecycler.setItemAnimator(new DefaultItemAnimator());
+        textColorRecycler.setAdapter(textColorAdapter);
         // Only the static field changes here. Nothing is redrawn and playback is not restarted.
-        colorAdapter.listener = new ColorAdapter.OnColorSelectedListener() {
+        textColorAdapter.listener = new ColorAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 jpMagicVideoEditActivity.textColor = color;
             }
         };
-        ColorAdapter colorAdapter2 = new ColorAdapter(AppUtils.getContext());
-        recyclerView_font_1.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView_font_1.setItemAnimator(new DefaultItemAnimator());
-        recyclerView_font_1.setAdapter(colorAdapter2);
+        ColorAdapter backgroundColorAdapter = new ColorAdapter(AppUtils.getContext());
+        backgroundColorRecycler.setLayoutManager(new LinearLayoutManager(AppUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        backgroundColorRecycler.setItemAnimator(new DefaultItemAnimator());
+        backgroundColorRecycler.setAdapter(backgroundColorAdapter);
         // Same as above, for backgroundColor. Unlike the picker dialog, the chosen alpha is kept
         // as given.
-        colorAdapter2.listener = new ColorAdapter.OnColorSelectedListener() {
+        backgroundColorAdapter.listener = new ColorAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 jpMagicVideoEditActivity.backgroundColor = color;
@@ -761,7 +761,7 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         backImage = findViewById(R.id.iv_back);
         closePanelImage = findViewById(R.id.iv_back1);
         nextImage = findViewById(R.id.iv_next);
-        textColorRecycler = findViewById(R.id.listviewview);
+        fontRecycler = findViewById(R.id.listviewview);
         randomDirectionImage = findViewById(R.id.lv_direction_random_img);
         bottomLeftDirectionImage = findViewById(R.id.lv_direction_bottom_left_img);
         topRightDirectionImage = findViewById(R.id.lv_direction_top_right_img);
@@ -774,9 +774,9 @@ public class jpMagicVideoEditActivity extends AppCompatActivity implements View.
         topLeftDirectionText = findViewById(R.id.lv_direction_top_left_txt);
         // One row laid out horizontally.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(AppUtils.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        textColorRecycler.setLayoutManager(gridLayoutManager);
+        fontRecycler.setLayoutManager(gridLayoutManager);
         // FontAdapter reads typefaces, so the list has to be filled above before it binds.
-        textColorRecycler.setAdapter(new FontAdapter(this));
+        fontRecycler.setAdapter(new FontAdapter(this));
         themeBackImage = findViewById(R.id.theme_back);
         playPauseContainer = findViewById(R.id.rl_playpauseview);
         playPauseButton = findViewById(R.id.btn_playpause);
