@@ -91,11 +91,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
     public AlbumViewHolder(View view) {
       super(view);
-      this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+      this.thumbnail = view.findViewById(R.id.thumbnail);
       ImageView imageView = (ImageView) view.findViewById(R.id.frame);
-      this.title = (TextView) view.findViewById(R.id.title);
-      this.card = (CardView) view.findViewById(R.id.card);
-      this.selector = (ImageView) view.findViewById(R.id.selecter);
+      this.title = view.findViewById(R.id.title);
+      this.card = view.findViewById(R.id.card);
+      this.selector = view.findViewById(R.id.selecter);
     }
   }
 

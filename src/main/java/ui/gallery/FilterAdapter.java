@@ -96,7 +96,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
 
     public FilterViewHolder(View view) {
       super(view);
-      this.thumb = (ImageView) view.findViewById(R.id.iv_image_recycler);
+      this.thumb = view.findViewById(R.id.iv_image_recycler);
       ImageView alphaView = (ImageView) view.findViewById(R.id.iv_image_alpha);
     }
   }

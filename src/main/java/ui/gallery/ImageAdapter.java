@@ -66,7 +66,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     public ImageViewHolder(View view) {
       super(view);
-      this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+      this.thumbnail = view.findViewById(R.id.thumbnail);
       ImageView checkedView = (ImageView) view.findViewById(R.id.iv_checked);
       ImageView coverView = (ImageView) view.findViewById(R.id.view);
     }

@@ -118,10 +118,10 @@ public class PickedImageAdapter extends RecyclerView.Adapter {
 
     public PickedImageViewHolder(View view) {
       super(view);
-      this.removeButton = (ImageView) view.findViewById(R.id.iv_cancel);
-      this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+      this.removeButton = view.findViewById(R.id.iv_cancel);
+      this.thumbnail = view.findViewById(R.id.thumbnail);
       ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail1);
-      this.numberText = (TextView) view.findViewById(R.id.txtNumber);
+      this.numberText = view.findViewById(R.id.txtNumber);
     }
   }
 }

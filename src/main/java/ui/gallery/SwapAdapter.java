@@ -54,9 +54,9 @@ public class SwapAdapter extends RecyclerView.Adapter implements ItemTouchAdapte
 
         public SwapViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            removeButton = (ImageView) itemView.findViewById(R.id.iv_cancel);
-            numberText = (TextView) itemView.findViewById(R.id.number);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            removeButton = itemView.findViewById(R.id.iv_cancel);
+            numberText = itemView.findViewById(R.id.number);
         }
 
         @Override

@@ -150,7 +150,7 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
         }
         setContentView(R.layout.hpmagic_activity_image_picker);
 
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         BannerAds.loadBanner(jpMagicImagePickerActivity.this, llBanner);
 
         countText = findViewById(R.id.tv_count_selected_img);
@@ -204,8 +204,8 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
         transaction.replace(R.id.frame_image_picker, albumFragment);
         transaction.commit();
 
-        frameImagePicker = (FrameLayout) findViewById(R.id.frame_image_picker);
-        frameImagePicker1 = (FrameLayout) findViewById(R.id.frame_image_picker1);
+        frameImagePicker = findViewById(R.id.frame_image_picker);
+        frameImagePicker1 = findViewById(R.id.frame_image_picker1);
         final LinearLayout rel = findViewById(R.id.rel);
         final RelativeLayout rell = findViewById(R.id.click);
         ImageView textbg = (ImageView) findViewById(R.id.textbg);

@@ -59,8 +59,8 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
         setContentView(R.layout.hpmagic_activity_language);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.gridView = (GridView) findViewById(R.id.gridview);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.gridView = findViewById(R.id.gridview);
+        this.backButton = findViewById(R.id.iv_back);
         // True when opened to change an earlier choice; it decides where a pick leads.
         changed = getIntent().getBooleanExtra("Changed", false);
         this.progressDialog = new LoadingDialogFragment();
@@ -215,7 +215,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             if (view == null || view.getTag() == null) {
                 view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hpmagic_adepter_language, null);
                 holder = new ViewHolder();
-                holder.flagView = (ImageView) view.findViewById(R.id.iv_lan);
+                holder.flagView = view.findViewById(R.id.iv_lan);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

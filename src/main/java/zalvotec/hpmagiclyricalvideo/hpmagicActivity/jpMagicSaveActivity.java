@@ -901,23 +901,23 @@ public class jpMagicSaveActivity extends AppCompatActivity {
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpmagic_activity_save);
-        bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
+        bannerLayout = findViewById(R.id.llBanner);
         BannerAds.show(this, bannerLayout);
 
-        viewPager = (jpMagicCustomViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         RelativeLayout mainLayout = findViewById(R.id.video_frame);
         videoFrame = findViewById(R.id.video_frame);
         RelativeLayout viewLayout = (RelativeLayout) findViewById(R.id.lv_touch);
         LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.lv_hide);
         ImageView playButton = (ImageView) findViewById(R.id.play_button);
-        renderText = (TextView) findViewById(R.id.tv_randder);
-        effectsText = (TextView) findViewById(R.id.tv_effects);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        runButton = (Button) findViewById(R.id.btn_backprocess);
+        renderText = findViewById(R.id.tv_randder);
+        effectsText = findViewById(R.id.tv_effects);
+        titleText = findViewById(R.id.tv_title);
+        runButton = findViewById(R.id.btn_backprocess);
         animationContainer = findViewById(R.id.animation_lv);
         textContainer = findViewById(R.id.rlText);
         RelativeLayout runLayout = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-        progressLayout = (LinearLayout) findViewById(R.id.progress_lv);
+        progressLayout = findViewById(R.id.progress_lv);
         LinearLayout progressLayout1 = (LinearLayout) findViewById(R.id.progress_lv1);
         mainProgressBar = findViewById(R.id.progressBar);
         secondProgressBar = findViewById(R.id.progressBar1);
@@ -928,7 +928,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
         mainProgressBar.setProgressDrawable(progressDrawable);
         progressDrawable = getResources().getDrawable(R.drawable.curved_progress_bar_main);
         secondProgressBar.setProgressDrawable(progressDrawable);
-        redText = (TextView) findViewById(R.id.tv_red);
+        redText = findViewById(R.id.tv_red);
         String mode = jpMagicMyApplication.appVersionTag;
         // With the service already rendering, the activity only shows progress. The animations are
         // not loaded and no save dialog opens, so the animation fields stay null in this mode.
@@ -1035,7 +1035,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             mainProgressBar.setProgressDrawable(progressDrawable);
             progressDrawable = getResources().getDrawable(R.drawable.curved_progress_bar_main);
             secondProgressBar.setProgressDrawable(progressDrawable);
-            redText = (TextView) findViewById(R.id.tv_red);
+            redText = findViewById(R.id.tv_red);
             runButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Clicks do nothing while idle is true. idle turns false only when the
@@ -1080,9 +1080,9 @@ public class jpMagicSaveActivity extends AppCompatActivity {
                 bannerLayout.setVisibility(View.GONE);
                 final Dialog dialog = new Dialog(jpMagicSaveActivity.this, R.style.myFullscreenAlertDialogStyle);
                 dialog.setContentView(R.layout.hpmagic_dialog_save);
-                LinearLayout doneLyt = (LinearLayout) dialog.findViewById(R.id.llDone);
-                LinearLayout cancelLyt = (LinearLayout) dialog.findViewById(R.id.llCancel);
-                EditText edtName = (EditText) dialog.findViewById(R.id.editText);
+                LinearLayout doneLyt = dialog.findViewById(R.id.llDone);
+                LinearLayout cancelLyt = dialog.findViewById(R.id.llCancel);
+                EditText edtName = dialog.findViewById(R.id.editText);
 
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -1255,7 +1255,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             // One-based position, as written by ImagePagerAdapter.
             int position = getArguments().getInt(EXTRA_POSITION);
             RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.hpmagic_adepter_save_viewpager, container, false);
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
+            ImageView imageView = rootView.findViewById(R.id.imageview);
             System.gc();
             try {
                 // Frames are read from AppConfig.frameDir by pager position. This name table and
