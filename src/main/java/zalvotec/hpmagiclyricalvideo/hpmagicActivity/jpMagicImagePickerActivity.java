@@ -234,9 +234,9 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
             imageGridFragment.listener = this;
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-            transaction1.replace(R.id.frame_image_picker1, imageGridFragment);
-            transaction1.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_image_picker1, imageGridFragment);
+            transaction.commit();
 
         } catch (Exception e) {
             try {
@@ -267,15 +267,15 @@ public class jpMagicImagePickerActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * imageToRemove is a position in selectedImages. The flag is cleared and the grid refreshed
+     * selectedIndex is a position in selectedImages. The flag is cleared and the grid refreshed
      * before removal. Removal is by object, so the first equal element goes. A bad position is
      * only logged.
      */
-    public void deselectImage(int imageToRemove) {
+    public void deselectImage(int selectedIndex) {
         try {
-            allImages.get(allImages.indexOf(selectedImages.get(imageToRemove))).selected = false;
+            allImages.get(allImages.indexOf(selectedImages.get(selectedIndex))).selected = false;
             imageGridFragment.setImages(currentImages);
-            selectedImages.remove(selectedImages.get(imageToRemove));
+            selectedImages.remove(selectedImages.get(selectedIndex));
             adapter.notifyDataSetChanged();
 
             countText.setText(new StringBuilder().append("Selected Images : ").append(selectedImages.size()));

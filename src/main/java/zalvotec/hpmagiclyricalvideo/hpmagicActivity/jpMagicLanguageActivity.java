@@ -102,8 +102,8 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
                 requestBuilder.setTag("test");
                 requestBuilder.setPriority(Priority.LOW);
                 ANRequest magicRequest = requestBuilder.build();
-                NetworkErrorListener Listener = new NetworkErrorListener(this);
-                magicRequest.getAsJSONObject(Listener);
+                NetworkErrorListener listener = new NetworkErrorListener(this);
+                magicRequest.getAsJSONObject(listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,11 +145,11 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
      */
     public Boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiNetInfo = connectivityManager.getActiveNetworkInfo();
-        if ((wifiNetInfo != null && wifiNetInfo.isConnectedOrConnecting()) || (wifiNetInfo != null && wifiNetInfo.isConnected() && connectivityManager.getActiveNetworkInfo().isAvailable())) {
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        if ((activeNetwork != null && activeNetwork.isConnectedOrConnecting()) || (activeNetwork != null && activeNetwork.isConnected() && connectivityManager.getActiveNetworkInfo().isAvailable())) {
             return true;
         }
-        if (wifiNetInfo == null || !wifiNetInfo.isConnected()) {
+        if (activeNetwork == null || !activeNetwork.isConnected()) {
             for (NetworkInfo netInfo : connectivityManager.getAllNetworkInfo()) {
                 System.out.println("get network type :::" + netInfo.getTypeName());
                 if (((netInfo.getTypeName().equalsIgnoreCase("WIFI") || netInfo.getTypeName().equalsIgnoreCase("MOBILE")) && netInfo.isConnected()) && netInfo.isAvailable()) {
@@ -159,10 +159,10 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             return false;
         }
         try {
-            HttpURLConnection urlc = (HttpURLConnection) new URL("http://www.google.com").openConnection();
-            urlc.setConnectTimeout(3000);
-            urlc.connect();
-            if (urlc.getResponseCode() == 200) {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://www.google.com").openConnection();
+            connection.setConnectTimeout(3000);
+            connection.connect();
+            if (connection.getResponseCode() == 200) {
                 return true;
             }
             return false;
@@ -225,7 +225,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             // yields 0 when no such drawable exists.
             iv_lan.setImageResource(getResources().getIdentifier("lan_" + languages.get(position).name.toLowerCase(), "drawable", getPackageName()));
             view.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View clickedView) {
                     // Connectivity is checked again at tap time, and offline taps only show a
                     // toast.
                     if (isNetworkAvailable(getApplicationContext())) {

@@ -234,9 +234,9 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
      * The transparent colour id hides the tint layer. Any other resource id is loaded into the
      * layer by Glide at 20% opacity.
      */
-    public void setOverlayImage(int i) {
+    public void setOverlayImage(int resId) {
         try {
-            if (i == android.R.color.transparent) {
+            if (resId == android.R.color.transparent) {
                 try {
                     tintImage.setVisibility(View.GONE);
                     return;
@@ -252,7 +252,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
             } else {
                 try {
                     tintImage.setVisibility(View.VISIBLE);
-                    Glide.with((Activity) this).load(i).into(tintImage);
+                    Glide.with((Activity) this).load(resId).into(tintImage);
                     tintImage.setAlpha(0.2f);
                     return;
                 } catch (Exception e3) {
@@ -450,14 +450,14 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
             RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
             builder.load(path);
             builder.into(mainImage);
-            RequestBuilder<Bitmap> targetImage = Glide.with(getApplicationContext()).asBitmap();
-            targetImage.load(path);
-            targetImage.into(backgroundBlur);
+            RequestBuilder<Bitmap> blurBuilder = Glide.with(getApplicationContext()).asBitmap();
+            blurBuilder.load(path);
+            blurBuilder.into(backgroundBlur);
             // The tint and overlay layers exist only when the bitmap loaded. Otherwise they stay
             // null, and setOverlayImage fails inside its catch.
-            tintImage = DisplayTint(AppConfig.imageWidth, AppConfig.imageHeight);
+            tintImage = createTintView(AppConfig.imageWidth, AppConfig.imageHeight);
             canvasLayout.addView(tintImage);
-            overlayImage = DisplayTint(AppConfig.imageWidth, AppConfig.imageHeight);
+            overlayImage = createTintView(AppConfig.imageWidth, AppConfig.imageHeight);
             canvasLayout.addView(overlayImage);
         } else {
             filterButton.setEnabled(false);
@@ -502,7 +502,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
      * Builds a centred ImageView of the given size that stretches its content to fill it. The
      * caller is responsible for adding it to canvasLayout.
      */
-    private ImageView DisplayTint(int width, int height) {
+    private ImageView createTintView(int width, int height) {
         ImageView tintImage = new ImageView(this);
         FrameLayout.LayoutParams tintParameters = new FrameLayout.LayoutParams(width, height);
         tintParameters.gravity = Gravity.CENTER;
@@ -733,11 +733,11 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
      * 5, 2 and 1. A radius of 0 or less runs no pass and returns an unblurred copy. The result
      * always has the source's width, height and config.
      */
-    public final Bitmap boxBlur(Bitmap bitmap1, int radius) {
-        int w = bitmap1.getWidth();
-        int h = bitmap1.getHeight();
+    public final Bitmap boxBlur(Bitmap source, int radius) {
+        int w = source.getWidth();
+        int h = source.getHeight();
         int[] pix = new int[(w * h)];
-        bitmap1.getPixels(pix, 0, w, 0, 0, w, h);
+        source.getPixels(pix, 0, w, 0, 0, w, h);
         // Each pass replaces a pixel with the average of its eight neighbours at the current distance,
         // which halves after every pass
         for (int i = radius; i >= 1; i /= 2) {
@@ -776,7 +776,7 @@ public class jpMagicPhotoEditorActivity extends AppCompatActivity implements Vie
                 }
             }
         }
-        Bitmap blurred = Bitmap.createBitmap(w, h, bitmap1.getConfig());
+        Bitmap blurred = Bitmap.createBitmap(w, h, source.getConfig());
         blurred.setPixels(pix, 0, w, 0, 0, w, h);
         return blurred;
     }

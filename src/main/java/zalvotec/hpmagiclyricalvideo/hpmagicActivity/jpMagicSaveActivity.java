@@ -1196,11 +1196,11 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             textPaint.setStyle(Paint.Style.FILL);
             // The gradient is as long as the text size times the number of colours. For example,
             // 36 px text with 6 colours gives 216 px, and the gradient is mirrored beyond that.
-            float textSize = textPaint.getTextSize() * colors.length;
+            float gradientLength = textPaint.getTextSize() * colors.length;
             // The shader is built only once, so the text size at the first draw fixes the gradient
             // length.
             if (shader == null) {
-                shader = new LinearGradient(0, 0, 0, textSize, colors, null, Shader.TileMode.MIRROR);
+                shader = new LinearGradient(0, 0, 0, gradientLength, colors, null, Shader.TileMode.MIRROR);
             }
 
             matrix.reset();
@@ -1208,7 +1208,7 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             // moves it by the gradient length times shift: at shift 0.5 with 216 px, that is 108
             // px.
             matrix.setRotate(90);
-            matrix.postTranslate(textSize * shift, 0);
+            matrix.postTranslate(gradientLength * shift, 0);
             shader.setLocalMatrix(matrix);
 
             textPaint.setShader(shader);
@@ -1323,11 +1323,11 @@ public class jpMagicSaveActivity extends AppCompatActivity {
     /**
      * Animates a bar to a percentage over 500 ms, slowing toward the end.
      */
-    public static void setProgressAnimated(final ProgressBar postProgressBar, final int progress) {
+    public static void setProgressAnimated(final ProgressBar progressBar, final int progress) {
         // Progress bars use a maximum of 10000, so the percentage is scaled by 100: 37 percent
         // animates to 3700. The animation starts from the bar's current value, so a lower
         // percentage animates backwards.
-        ObjectAnimator animation = ObjectAnimator.ofInt(postProgressBar, "progress", postProgressBar.getProgress(), progress * 100);
+        ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", progressBar.getProgress(), progress * 100);
         animation.setDuration(500);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.start();
@@ -1376,9 +1376,9 @@ public class jpMagicSaveActivity extends AppCompatActivity {
             // stops.
             if (charIndex <= fullText.length()) {
                 final SpannableString spannedText = new SpannableString(fullText);
-                ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.RED);
+                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
                 // An end of 0 gives an empty span, so the first run shows the lyric uncoloured.
-                spannedText.setSpan(fcsRed, 0, charIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannedText.setSpan(redSpan, 0, charIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         textViews[0].setText(spannedText);
