@@ -10,13 +10,11 @@ public class AlbumClickListener implements View.OnClickListener {
 
   @Override // android.view.View.OnClickListener
   public void onClick(View view) {
-    AlbumAdapter albumAdapter = adapter;
-    int i = position;
-    albumAdapter.selectedPosition = i;
+    adapter.selectedPosition = position;
     // Clearing the shared flag stops onBindViewHolder from opening album 0 again after the user
     // has picked an album.
     AlbumAdapter.firstBind = false;
-    ((jpMagicImagePickerActivity) albumAdapter.listener).openAlbum(i);
+    ((jpMagicImagePickerActivity) adapter.listener).openAlbum(position);
     adapter.notifyDataSetChanged();
   }
 

@@ -12,13 +12,11 @@ public final class SwapLongClickListener implements View.OnLongClickListener {
 
   @Override // android.view.View.OnLongClickListener
   public final boolean onLongClick(View view) {
-    SwapAdapter swapAdapter = this.adapter;
-    SwapAdapter.SwapViewHolder swapViewHolder = this.holder;
     // The adapter's touchHelper must be the swap activity. The cast is outside the try, so another
     // type throws.
-    jpMagicSwapAndEditActivity activity = (jpMagicSwapAndEditActivity) swapAdapter.touchHelper;
+    jpMagicSwapAndEditActivity activity = (jpMagicSwapAndEditActivity) adapter.touchHelper;
     try {
-      activity.dragHelper.startDrag(swapViewHolder);
+      activity.dragHelper.startDrag(holder);
       jpMagicSwapAndEditActivity.imageList = activity.swapAdapter.items;
     } catch (Exception e) {
       e.printStackTrace();

@@ -71,7 +71,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
         if (this.progressDialog != null && !this.progressDialog.isAdded()) {
             progressDialog.show(getFragmentManager(), "");
         }
-        String main = jpMagicHomeFragment.mainUrlLyrical + "/Get_Main_Category.php";
+        String mainUrl = jpMagicHomeFragment.mainUrlLyrical + "/Get_Main_Category.php";
 
         // the request is skipped only when the check reports no connection
         boolean offline = false;
@@ -95,7 +95,6 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
 
         if (!offline) {
             try {
-                String mainUrl = main;
                 // Failures while building or queuing the request are only logged, and the adapter
                 // below is attached either way.
                 ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(mainUrl);
@@ -220,10 +219,9 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            ImageView iv_lan = holder.flagView;
             // The flag drawable is found by name, so "English" looks up lan_english. getIdentifier
             // yields 0 when no such drawable exists.
-            iv_lan.setImageResource(getResources().getIdentifier("lan_" + languages.get(position).name.toLowerCase(), "drawable", getPackageName()));
+            holder.flagView.setImageResource(getResources().getIdentifier("lan_" + languages.get(position).name.toLowerCase(), "drawable", getPackageName()));
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View clickedView) {
                     // Connectivity is checked again at tap time, and offline taps only show a
