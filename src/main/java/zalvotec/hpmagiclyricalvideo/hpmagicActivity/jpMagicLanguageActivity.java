@@ -161,7 +161,7 @@ public class jpMagicLanguageActivity extends AppCompatActivity {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://www.google.com").openConnection();
             connection.setConnectTimeout(3000);
             connection.connect();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return true;
             }
             return false;
