@@ -151,14 +151,14 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 // The badge shows only for the exact string "1". isNew must not be null here, or
                 // equals() throws.
                 if (category.isNew != "" && category.isNew.equals("1")) {
-                    ((CategoryViewHolder) holder).newBadge.setVisibility(0);
+                    ((CategoryViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((CategoryViewHolder) holder).newBadge.setVisibility(8);
+                    ((CategoryViewHolder) holder).newBadge.setVisibility(View.GONE);
                 }
                 if (category.getIsHot() != "" && category.getIsHot().equals("1")) {
-                    ((CategoryViewHolder) holder).hotBadge.setVisibility(0);
+                    ((CategoryViewHolder) holder).hotBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((CategoryViewHolder) holder).hotBadge.setVisibility(8);
+                    ((CategoryViewHolder) holder).hotBadge.setVisibility(View.GONE);
                 }
                 ((CategoryViewHolder) holder).nameText.setText(category.getTitle());
 
@@ -247,7 +247,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
         public String baseUrl;
         public LoadCategoriesTask(jpMagicStatusMVTheme2Activity categoryActivity, String baseUrl) {
             this.baseUrl = baseUrl;
-            jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(0);
+            jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -290,7 +290,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(8);
+                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(View.GONE);
             }
             return null;
         }
@@ -307,9 +307,9 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 // The RecyclerView's own size does not change with item count, so adapter changes
                 // skip a full relayout of the parent.
                 jpMagicStatusMVTheme2Activity.this.recyclerView.setHasFixedSize(true);
-                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(8);
+                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(View.GONE);
             } catch (Exception e) {
-                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(8);
+                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -170,7 +170,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                 }
                 this.musicTextView.setText(name_music);
                 this.musicReplaced = true;
-                this.deleteMusicIcon.setVisibility(0);
+                this.deleteMusicIcon.setVisibility(View.VISIBLE);
                 if (this.surface != null) {
                     Log.d("BackGround33", "song name");
                     if (this.mediaPlayer != null) {
@@ -233,7 +233,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                             // The whole thumbnail row is rebuilt so each click listener keeps its
                             // own position.
                             thumbnailLayout.removeAllViews();
-                            photoRecyclerView.setVisibility(4);
+                            photoRecyclerView.setVisibility(View.INVISIBLE);
                             SelectionState.selectedPaths.set(selectedPhotoIndex, uri2.getPath());
                             photoPickerAdapter.notifyDataSetChanged();
 
@@ -277,8 +277,8 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         // Request 256: with at least one image path selected, the choose list replaces the photo
         // prompt list.
         if (requestCode == 256 && resultCode == -1 && SelectionState.selectedPaths.size() > 0) {
-            this.photoRecyclerView.setVisibility(8);
-            this.chooseRecyclerView.setVisibility(0);
+            this.photoRecyclerView.setVisibility(View.GONE);
+            this.chooseRecyclerView.setVisibility(View.VISIBLE);
             this.photoPickerAdapter.notifyDataSetChanged();
 
         }
@@ -338,7 +338,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         MainProgressCallback mainProgressCallback = new MainProgressCallback(this);
         this.photoPickerAdapter = new PhotoPickerAdapter(this, arrayList, mainProgressCallback);
         this.chooseRecyclerView.setAdapter(this.photoPickerAdapter);
-        this.chooseRecyclerView.setVisibility(8);
+        this.chooseRecyclerView.setVisibility(View.GONE);
 
 
         this.backButton.setOnClickListener(new FinishActivityListener(this));
@@ -351,7 +351,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         StoragePaths.getSourceEffectVideoExDir(this.sourceLink);
         this.musicTextView.setText("Replace music");
         this.musicTextView.setOnClickListener(new OpenTrimEditorListener(this));
-        this.deleteMusicIcon.setVisibility(8);
+        this.deleteMusicIcon.setVisibility(View.GONE);
         this.deleteMusicIcon.setOnClickListener(new ReplaceMusicListener(this));
 
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);

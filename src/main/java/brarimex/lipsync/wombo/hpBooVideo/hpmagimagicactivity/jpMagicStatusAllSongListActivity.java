@@ -197,15 +197,15 @@ public class jpMagicStatusAllSongListActivity extends Activity {
                 if (mode == 1) {
                     Log.d("reletive", "if");
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    libraryList.setVisibility(8);
-                    songLayout.setVisibility(8);
+                    libraryList.setVisibility(View.GONE);
+                    songLayout.setVisibility(View.GONE);
                     iconImage.setImageResource(R.drawable.new_bg1);
-                    folderLayout.setVisibility(0);
+                    folderLayout.setVisibility(View.VISIBLE);
                     mode++;
                 } else {
                     Log.d("reletive", "else");
-                    folderLayout.setVisibility(0);
-                    songLayout.setVisibility(8);
+                    folderLayout.setVisibility(View.VISIBLE);
+                    songLayout.setVisibility(View.GONE);
                     iconImage.setImageResource(R.drawable.new_bg1);
                     mode--;
                 }

@@ -375,12 +375,12 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
     public void onPanelCollapsed(View view) {
         // While the panel is collapsed, the bottom bar shows and photo selection is unlocked.
         // Expanding the panel reverses both.
-        if (this.bottomPanel != null) this.bottomPanel.setVisibility(0);
+        if (this.bottomPanel != null) this.bottomPanel.setVisibility(View.VISIBLE);
         photoLoader.selectionLocked = false;
     }
 
     public void onPanelExpanded(View view) {
-        if (this.bottomPanel != null) this.bottomPanel.setVisibility(8);
+        if (this.bottomPanel != null) this.bottomPanel.setVisibility(View.GONE);
         photoLoader.selectionLocked = true;
     }
 
