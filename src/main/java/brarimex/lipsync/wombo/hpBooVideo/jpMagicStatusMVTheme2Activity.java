@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -63,15 +64,19 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar for this window.
-        getWindow().setFlags(1024, 1024);
-        // Display cutout modes exist only from API 28. 512 is FLAG_LAYOUT_NO_LIMITS, and cutout
-        // mode 1 is SHORT_EDGES, so content may draw under a notch.
+        // FLAG_FULLSCREEN hides the status bar for this window.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Display cutout modes exist only from API 28. With short edges and no layout limits,
+        // content may draw under a notch.
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpstatustheme_activity);
         this.activity = this;
         getWindowManager().getDefaultDisplay().getRealMetrics(new DisplayMetrics());
@@ -322,9 +327,10 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
     @Override
     public void onResume() {
         try {
-            // 4098 is HIDE_NAVIGATION (2) plus IMMERSIVE (4096). The system clears these flags
-            // when the user interacts, so they are set again on every resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // The system clears these flags when the user interacts, so they are set again on
+            // every resume.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

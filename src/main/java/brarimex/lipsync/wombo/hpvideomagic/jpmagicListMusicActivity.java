@@ -90,12 +90,13 @@ public class jpmagicListMusicActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Flag 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. Fullscreen is set here
-        // and again after super.onCreate.
-        getWindow().setFlags(1024, 1024);
+        // Fullscreen is set here and again after super.onCreate.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
@@ -112,7 +113,8 @@ public class jpmagicListMusicActivity extends Activity {
             e.printStackTrace();
         }
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpactmagilayout_list_music);
 
         // On API 26 the orientation is not locked here and stays as the manifest or theme sets it.

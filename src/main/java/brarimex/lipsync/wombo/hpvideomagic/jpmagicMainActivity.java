@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -301,9 +302,10 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpactmagiactivity_main);
         // API 26 is skipped because on that release fixing the orientation of a translucent
         // activity throws.
@@ -482,9 +484,8 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
                             outputPath = outTempVideoPath;
                             Log.d("BackGround", "path22   =" + outputPath);
                             try {
-                                // 4098 hides the navigation bar in sticky immersive mode (2 |
-                                // 4096).
-                                getWindow().getDecorView().setSystemUiVisibility(4098);
+                                getWindow().getDecorView().setSystemUiVisibility(
+                                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -631,7 +632,8 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
             super.onPostExecute(result);
 
             try {
-                getWindow().getDecorView().setSystemUiVisibility(4098);
+                getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

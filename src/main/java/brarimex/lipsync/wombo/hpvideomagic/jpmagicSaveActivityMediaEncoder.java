@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -162,23 +163,26 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN. It is set again below, after the API 28 branch, so fullscreen
-        // applies on every API level.
-        getWindow().setFlags(1024, 1024);
-        // layoutInDisplayCutoutMode only exists from API 28. Value 1 is SHORT_EDGES and 512 is
-        // FLAG_LAYOUT_NO_LIMITS, so content may draw into the cutout area.
+        // Fullscreen is set again below, after the API 28 branch, so it applies on every API
+        // level.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // layoutInDisplayCutoutMode only exists from API 28. With short edges and no layout
+        // limits, content may draw into the cutout area.
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Window window = this.getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs
-        // before the colour takes effect.
-        window.addFlags(Integer.MIN_VALUE);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons on the white bar set
-        // next.
-        this.getWindow().getDecorView().setSystemUiVisibility(8192);
+        // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS before the colour takes
+        // effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // A light status bar gives dark status icons on the white bar set next.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(Color.parseColor("#ffffff"));
         this.setContentView(R.layout.hpactsave_activity);
         topBannerLayout = findViewById(R.id.magillBanner);
@@ -416,9 +420,10 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE. It is reapplied
-            // on each resume because the system clears these flags when the window loses focus.
-            this.getWindow().getDecorView().setSystemUiVisibility(4098);
+            // These flags are reapplied on each resume because the system clears them when the
+            // window loses focus.
+            this.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -64,11 +64,13 @@ public class jpmagicTrimMusicActicity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Display cutouts only exist from API 28, so short-edge cutout mode is set only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            getWindow().setFlags(512, 512);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpactivity_menu);
         musicLink = getIntent().getStringExtra("link_music");
         musicName = getIntent().getStringExtra("name_music");

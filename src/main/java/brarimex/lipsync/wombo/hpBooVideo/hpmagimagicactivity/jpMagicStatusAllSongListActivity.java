@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -65,9 +66,10 @@ public class jpMagicStatusAllSongListActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN. Passing it as both value and mask turns it on without touching
-        // other window flags.
-        getWindow().setFlags(1024, 1024);
+        // Passing the flag as both value and mask turns it on without touching other window
+        // flags.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpstatusactivity_all_song_list);
         BannerAds.showBanner(this, (LinearLayout) findViewById(R.id.llBanner));
         this.songs = new ArrayList<>();
@@ -261,9 +263,10 @@ public class jpMagicStatusAllSongListActivity extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is HIDE_NAVIGATION (2) plus IMMERSIVE (4096). It is reapplied on every resume
-            // because the system can clear these flags while the activity is in the background.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // The flags are reapplied on every resume because the system can clear them while
+            // the activity is in the background.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -143,8 +144,9 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the fullscreen window flag, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen window flag hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpmagimagic_activity_make);
 
 
@@ -741,15 +743,17 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             this.renderDialog.getWindow().setLayout(-1, -1);
             this.renderDialog.getWindow().clearFlags(2);
             if (Build.VERSION.SDK_INT >= 28) {
-                // On API 28 and later, flag 512 lets the window extend past the screen limits, and
-                // cutout mode 1 draws into short-edge cutouts.
-                this.renderDialog.getWindow().setFlags(512, 512);
-                this.renderDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                // On API 28 and later, the window may extend past the screen limits and draw into
+                // short-edge cutouts.
+                this.renderDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.renderDialog.getWindow().getAttributes().layoutInDisplayCutoutMode =
+                        WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                // 4098 combines hide-navigation (2) with immersive (4096), so the navigation bar
-                // stays hidden until the user swipes.
-                this.renderDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                // The navigation bar stays hidden until the user swipes.
+                this.renderDialog.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -830,11 +834,14 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             this.watermarkDialog.getWindow().setLayout(-1, -1);
             this.watermarkDialog.getWindow().clearFlags(2);
             if (Build.VERSION.SDK_INT >= 28) {
-                this.watermarkDialog.getWindow().setFlags(512, 512);
-                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                this.watermarkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode =
+                        WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                this.watermarkDialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                this.watermarkDialog.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

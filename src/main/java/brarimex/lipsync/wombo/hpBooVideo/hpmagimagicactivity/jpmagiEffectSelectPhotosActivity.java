@@ -195,15 +195,19 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
         // 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView, and the
         // flags are set before super.onCreate.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            // 512 is FLAG_LAYOUT_NO_LIMITS. Cutout mode 1 (short edges) lets the layout extend
-            // into a display cutout. The cutout attribute only exists from API 28.
-            getWindow().setFlags(512, 512);
+            // Short-edge cutout mode lets the layout extend into a display cutout. The cutout
+            // attribute only exists from API 28.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.layoutInDisplayCutoutMode = 1;
+            layoutParams.layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hpmagimagic_activity_select_photo);
@@ -404,7 +408,8 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
         super.onResume();
 
         try {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,17 +143,20 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 1024 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. Cutout mode 1 is SHORT_EDGES,
-        // which lets content draw into the notch on API 28 and above.
-        getWindow().setFlags(1024, 1024);
+        // Short-edge cutout mode lets content draw into the notch on API 28 and above.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // framework throws.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.hpmagimagic_activity_select_photo);
         this.app = jpMagicMyApplication.instance;
@@ -292,8 +296,9 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is HIDE_NAVIGATION | IMMERSIVE, and it is reapplied on every resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // The flags are reapplied on every resume.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

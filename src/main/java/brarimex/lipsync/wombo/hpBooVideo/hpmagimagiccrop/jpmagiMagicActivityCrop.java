@@ -269,8 +269,9 @@ public class jpmagiMagicActivityCrop extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is HIDE_NAVIGATION | IMMERSIVE, and it is reapplied on every resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // The flags are reapplied on every resume.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
