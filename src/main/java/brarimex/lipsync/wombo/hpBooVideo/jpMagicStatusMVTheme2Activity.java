@@ -69,7 +69,7 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Display cutout modes exist only from API 28. With short edges and no layout limits,
         // content may draw under a notch.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode =

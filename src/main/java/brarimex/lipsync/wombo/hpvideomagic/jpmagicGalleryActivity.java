@@ -116,7 +116,7 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             // On API 28 and up, content may extend into the display cutout on short edges.
@@ -139,7 +139,7 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.hpactmagiactivity_album_select);
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             // 1 is portrait. The lock is applied on every version except API 26.
             setRequestedOrientation(1);
         }

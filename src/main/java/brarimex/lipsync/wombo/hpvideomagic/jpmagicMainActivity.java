@@ -309,7 +309,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         setContentView(R.layout.hpactmagiactivity_main);
         // API 26 is skipped because on that release fixing the orientation of a translucent
         // activity throws.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(1);
         }
         this.activity = this;

@@ -169,7 +169,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // layoutInDisplayCutoutMode only exists from API 28. With short edges and no layout
         // limits, content may draw into the cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode =

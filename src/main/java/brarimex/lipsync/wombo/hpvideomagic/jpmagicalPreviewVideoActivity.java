@@ -401,7 +401,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode =
@@ -423,7 +423,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hpactmagiactivity_preview_video);
 
-        if (Build.VERSION.SDK_INT != 26)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
             setRequestedOrientation(1);
 
         AdManager.showInterstitial();
@@ -535,7 +535,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         f_layout2.gravity = 81;
         f_layout2.bottomMargin = (int) (screenHeight * 0.01);
         textview_nd.setLayoutParams(f_layout2);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textview_nd.setTextAppearance(this, android.R.style.TextAppearance_Small);
         } else {
             textview_nd.setTextAppearance(android.R.style.TextAppearance_Small);
@@ -655,7 +655,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         layoutParams_tennhac.gravity = 17;
         textView_tennhac.setLayoutParams(layoutParams_tennhac);
         previewNameText = textView_tennhac;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             previewNameText.setTextAppearance(this, android.R.style.TextAppearance_Small);
         } else {
             previewNameText.setTextAppearance(android.R.style.TextAppearance_Small);

@@ -329,7 +329,7 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
                     topLayout = null;
                 }
                 // On API 23 and below, release is left to onStop, which always releases.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     videoView.releasePlayer();
                 }
             } catch (Exception e) {

@@ -90,7 +90,7 @@ public class jpMagicStatusAllSongListActivity extends Activity {
         songLayout = (LinearLayout) findViewById(R.id.linsong);
         boolean canReadExternal = true;
         // Below API 23 the permission is granted at install, so canReadExternal stays true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A non-zero result means the permission is not granted. The first query then does not
             // run, and songs stays empty for this creation of the activity.
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {

@@ -742,7 +742,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             // behind the dialog.
             this.renderDialog.getWindow().setLayout(-1, -1);
             this.renderDialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // On API 28 and later, the window may extend past the screen limits and draw into
                 // short-edge cutouts.
                 this.renderDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -833,7 +833,7 @@ public class jpMagicStatusMakerMVActivity extends AppCompatActivity implements O
             // Same full-screen window setup as the render dialog.
             this.watermarkDialog.getWindow().setLayout(-1, -1);
             this.watermarkDialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.watermarkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode =

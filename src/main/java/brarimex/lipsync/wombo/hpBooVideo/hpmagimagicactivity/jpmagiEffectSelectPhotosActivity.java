@@ -200,7 +200,7 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Short-edge cutout mode lets the layout extend into a display cutout. The cutout
             // attribute only exists from API 28.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,

@@ -178,7 +178,7 @@ public class jpmagiMagicActivityCrop extends Activity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // setMin exists only from API 26. Below that the minimum stays 0, which
             // onStopTrackingTouch maps to 1.
             blurSeekBar.setMin(1);
