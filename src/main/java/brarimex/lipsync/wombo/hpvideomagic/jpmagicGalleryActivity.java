@@ -592,7 +592,7 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
                     AppUtils.progressDialog.setMessage((numArr[0].intValue() + 1) + "/" + jpmagicGalleryActivity.paths.size());
                     return;
                 }
-                Toast.makeText(jpmagicGalleryActivity.this, "Can't pick phot", 0).show();
+                Toast.makeText(jpmagicGalleryActivity.this, "Can't pick phot", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -116,7 +116,7 @@ public class jpMagicStatusAllSongListActivity extends Activity {
             this.cursor = getContentResolver().query(this.mediaUri, (String[]) null, (String) null, (String[]) null, (String) null);
 
             if (this.cursor == null) {
-                Toast.makeText(this, "Something Went Wrong.", 1).show();
+                Toast.makeText(this, "Something Went Wrong.", Toast.LENGTH_LONG).show();
             } else if (this.cursor.moveToFirst()) {
                 this.cursor.getString(2);
                 int songTitle = this.cursor.getColumnIndex("title");
@@ -128,7 +128,7 @@ public class jpMagicStatusAllSongListActivity extends Activity {
                     this.songs.add(new Song(this.cursor.getString(songTitle), this.cursor.getString(songLocation)));
                 } while (this.cursor.moveToNext());
             } else {
-                Toast.makeText(this, "No Music Found on SD Card.", 1).show();
+                Toast.makeText(this, "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             }
         }
         FolderAdapter folderAdapter = new FolderAdapter(this, this.folderNames);

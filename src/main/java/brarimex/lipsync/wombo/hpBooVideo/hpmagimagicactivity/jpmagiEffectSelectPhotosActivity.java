@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -147,7 +148,7 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
                     // A value of -1 means a pick failed.
                     AppUtils.progressDialog.setMessage((integers[0] + 1) + "/" + selectedPhotos.size());
                 } else {
-                    Toast.makeText(jpmagiEffectSelectPhotosActivity.this, "Can't pick phot", 0).show();
+                    Toast.makeText(jpmagiEffectSelectPhotosActivity.this, "Can't pick phot", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -276,9 +277,9 @@ public class jpmagiEffectSelectPhotosActivity extends Activity implements Adapte
                 if (limitCount == selectedPhotos.size()) {
                     new PhotoGenerateTask().execute();
                 } else {
-                    Toast toast = Toast.makeText(jpmagiEffectSelectPhotosActivity.this, "Please Select " + limitCount + " Images", 0);
-                    // 81 is BOTTOM | CENTER_HORIZONTAL, raised 200 px from the bottom edge.
-                    toast.setGravity(81, 0, 200);
+                    Toast toast = Toast.makeText(jpmagiEffectSelectPhotosActivity.this, "Please Select " + limitCount + " Images", Toast.LENGTH_SHORT);
+                    // The toast is raised 200 px from the bottom edge.
+                    toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                     toast.show();
                 }
             }

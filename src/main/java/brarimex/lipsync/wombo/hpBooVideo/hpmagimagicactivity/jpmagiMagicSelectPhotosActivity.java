@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -271,10 +272,9 @@ public class jpmagiMagicSelectPhotosActivity extends Activity implements Adapter
                     doneClicked = true;
                     finish();
                 } else {
-                    Toast toast = Toast.makeText(jpmagiMagicSelectPhotosActivity.this, "Please Select " + app.columnCount + " Images", 0);
-                    // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, raised 200 px from the bottom.
-                    // Duration 0 is LENGTH_SHORT.
-                    toast.setGravity(81, 0, 200);
+                    Toast toast = Toast.makeText(jpmagiMagicSelectPhotosActivity.this, "Please Select " + app.columnCount + " Images", Toast.LENGTH_SHORT);
+                    // The toast is raised 200 px from the bottom.
+                    toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                     toast.show();
                 }
             }
