@@ -1,6 +1,7 @@
 package brarimex.lipsync.wombo.hpvideomagic;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -140,8 +141,8 @@ public class jpmagicGalleryActivity extends BaseGalleryActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.hpactmagiactivity_album_select);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            // 1 is portrait. The lock is applied on every version except API 26.
-            setRequestedOrientation(1);
+            // The lock is applied on every version except API 26.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         BannerAds.showBanner(
                 this, (LinearLayout) findViewById(R.id.llBanner));

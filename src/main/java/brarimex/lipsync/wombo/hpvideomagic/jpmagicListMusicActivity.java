@@ -342,9 +342,9 @@ public class jpmagicListMusicActivity extends Activity {
             try {
                 Uri parse = Uri.parse(str);
                 mediaMetadataRetriever.setDataSource(this, parse);
-                // Key 9 is the duration in ms. If it can't be read or parsed, j stays 0 and the
+                // The duration is in ms. If it can't be read or parsed, j stays 0 and the
                 // user only sees the toast.
-                j = (long) Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+                j = (long) Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (Throwable unused) {
             } finally {
                 try {

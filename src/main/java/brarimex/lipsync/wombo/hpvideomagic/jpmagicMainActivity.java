@@ -2,6 +2,7 @@ package brarimex.lipsync.wombo.hpvideomagic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
@@ -310,7 +311,7 @@ public class jpmagicMainActivity extends Activity implements TextureView.Surface
         // API 26 is skipped because on that release fixing the orientation of a translucent
         // activity throws.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.activity = this;
         LinearLayout llBanner = findViewById(R.id.llBanner);

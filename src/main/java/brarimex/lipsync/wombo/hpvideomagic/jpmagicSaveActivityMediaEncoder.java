@@ -106,7 +106,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
             return;
         }
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hpactmagicustom_show_music);
         // The dialog is 90% of the screen width and one third of that tall. For example,
         // screenWidth 1080 gives 972 x 324.
@@ -468,7 +468,7 @@ public class jpmagicSaveActivityMediaEncoder extends Activity {
 
 
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hpactmagicustom_show_music);
         // This uses the same geometry as the exit dialog: 90% width, one third of that tall, and
         // 20/40/23% inner sizes.

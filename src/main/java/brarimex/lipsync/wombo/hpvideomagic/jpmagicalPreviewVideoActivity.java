@@ -2,6 +2,7 @@ package brarimex.lipsync.wombo.hpvideomagic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaExtractor;
@@ -217,9 +218,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(inputPath);
-        // Key 24 is the video rotation in degrees. Passing it on as an orientation hint keeps
+        // The rotation is in degrees. Passing it on as an orientation hint keeps
         // rotated clips upright in the output.
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         if (extractMetadata != null) {
             int parseInt = Integer.parseInt(extractMetadata);
             if (parseInt >= 0) {
@@ -424,7 +425,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
         setContentView(R.layout.hpactmagiactivity_preview_video);
 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         AdManager.showInterstitial();
         LinearLayout llBaner = findViewById(R.id.llBanner);

@@ -3,6 +3,7 @@ package brarimex.lipsync.wombo.hpwhatsaap;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -235,7 +236,7 @@ public class jpsuperVideoPlayerActivity extends BaseMediaActivity {
             player.updateButtons();
         }
 
-        setRequestedOrientation(6);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         if ((WindowManager) getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE) != null) {
             videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE |
