@@ -246,27 +246,27 @@ public class jpmagicListMusicActivity extends Activity {
      * minutes are never zero-padded. For example, 3,725,000 ms splits into 1 h, 2 min and 5 s;
      * 125,000 ms gives no hours, 2 min and 5 s.
      */
-    public static String formatDuration(long j) {
-        int i = (int) (j / 3600000);
+    public static String formatDuration(long ms) {
+        int hours = (int) (ms / 3600000);
         StringBuilder sb = new StringBuilder();
-        j %= 3600000;
-        long j2 = (long) ((int) (j / 60000));
-        j %= 60000;
-        int j3 = (int) (j / 1000);
-        String str = "";
-        if (i > 0) {
+        ms %= 3600000;
+        long minutes = (long) ((int) (ms / 60000));
+        ms %= 60000;
+        int seconds = (int) (ms / 1000);
+        String padPrefix = "";
+        if (hours > 0) {
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(i);
+            sb2.append(hours);
             sb2.append(":");
             sb.append(sb2.toString());
         }
-        sb.append(j2);
+        sb.append(minutes);
         sb.append(":");
         // Only seconds under 10 get the "0" prefix passed to padNumber.
-        if (j3 < 10) {
-            str = "0";
+        if (seconds < 10) {
+            padPrefix = "0";
         }
-        sb.append(StringHelper.padNumber(str, j3));
+        sb.append(StringHelper.padNumber(padPrefix, seconds));
         return sb.toString();
     }
 
@@ -328,7 +328,7 @@ public class jpmagicListMusicActivity extends Activity {
         Toast.makeText(this, "Can't trim music", Toast.LENGTH_SHORT).show();
     }
 
-    public void trimAudio(String str, int i, int i2) {
+    public void trimAudio(String musicPath, int startMs, int durationMs) {
         AppUtils.showLoadingDialog(jpmagicListMusicActivity.this, "Trim Audio");
         StoragePaths.initDirectories();
         // The temp folder is deleted before each trim, so files from earlier trims do not pile up.
@@ -336,11 +336,11 @@ public class jpmagicListMusicActivity extends Activity {
         String joinPath = StringHelper.joinPath(StoragePaths.rootDir, "/music_trim_temp");
         FileUtils.deleteRecursive(new File(joinPath));
         StoragePaths.initDirectories();
-        if (!str.equals("")) {
+        if (!musicPath.equals("")) {
             long j = 0;
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                Uri parse = Uri.parse(str);
+                Uri parse = Uri.parse(musicPath);
                 mediaMetadataRetriever.setDataSource(this, parse);
                 // The duration is in ms. If it can't be read or parsed, j stays 0 and the
                 // user only sees the toast.
@@ -353,7 +353,7 @@ public class jpmagicListMusicActivity extends Activity {
                 }
             }
             if (j != 0) {
-                String name = new File(str).getName();
+                String name = new File(musicPath).getName();
                 StringBuilder sb = new StringBuilder();
                 sb.append(StoragePaths.rootDir);
                 sb.append("/music_trim_temp");
@@ -361,7 +361,7 @@ public class jpmagicListMusicActivity extends Activity {
                 FileUtils.ensureDir(sb2);
                 StringBuilder append = new StringBuilder().append(sb2).append("/").append(FileUtils.getTimestampString());
                 append.append("new_trim_audio.aac");
-                String str2 = append.toString();
+                String outputPath = append.toString();
                 ArrayList arrayList = new ArrayList();
 
 
@@ -369,24 +369,24 @@ public class jpmagicListMusicActivity extends Activity {
                 // re-encoded. Any other format is re-encoded to AAC, because the output file
                 // always ends in .aac.
                 if (name.endsWith(".aac")) {
-                    String formatDuration = formatDuration((long) i);
+                    String formatDuration = formatDuration((long) startMs);
                     StringBuilder sb3 = new StringBuilder();
                     // The value for -t is cut to whole seconds by integer division. For example,
-                    // i2 = 15,999 ms gives "15", and anything under 1,000 ms gives "0".
-                    sb3.append(((long) i2) / 1000);
+                    // durationMs = 15,999 ms gives "15", and anything under 1,000 ms gives "0".
+                    sb3.append(((long) durationMs) / 1000);
                     sb3.append("");
-                    arrayList.add(new String[]{"-ss", "" + formatDuration, "-i", str, "-t", sb3.toString(), "-c", "copy", str2});
+                    arrayList.add(new String[]{"-ss", "" + formatDuration, "-i", musicPath, "-t", sb3.toString(), "-c", "copy", outputPath});
 
-                    runFfmpegCommands(0, arrayList, str2);
+                    runFfmpegCommands(0, arrayList, outputPath);
                     return;
                 }
-                String formatDuration2 = formatDuration((long) i);
+                String formatDuration2 = formatDuration((long) startMs);
                 StringBuilder sb4 = new StringBuilder();
-                sb4.append(((long) i2) / 1000);
+                sb4.append(((long) durationMs) / 1000);
                 sb4.append("");
-                arrayList.add(new String[]{"-ss", "" + formatDuration2, "-i", str, "-t", sb4.toString(), "-c:a", "aac", str2});
+                arrayList.add(new String[]{"-ss", "" + formatDuration2, "-i", musicPath, "-t", sb4.toString(), "-c:a", "aac", outputPath});
 
-                runFfmpegCommands(0, arrayList, str2);
+                runFfmpegCommands(0, arrayList, outputPath);
             } else {
                 AppUtils.dismissLoadingDialog();
                 Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
