@@ -220,8 +220,8 @@ public class jpmagiMagicActivityCrop extends Activity {
      * With true, the crop view is shown at the count:id ratio. With false, a blurred copy is shown
      * alongside the original. The file is reloaded on every switch.
      */
-    public void updatePreview(boolean z) {
-        if (z) {
+    public void updatePreview(boolean cropMode) {
+        if (cropMode) {
             this.cropView.setVisibility(View.VISIBLE);
             this.imageViewsLayout.setVisibility(View.GONE);
             this.cropView.setImageFilePath(this.imagePath);
@@ -243,18 +243,17 @@ public class jpmagiMagicActivityCrop extends Activity {
     }
 
     /**
-     * str is the saved path. A true z means cancel: the result is 0 (RESULT_CANCELED) and no extra
-     * is put.
+     * croppedPath is the saved path. A true cancelled gives 0 (RESULT_CANCELED) and no extra is put.
      */
-    public void finishWithResult(String str, boolean z) {
+    public void finishWithResult(String croppedPath, boolean cancelled) {
         Intent intent = new Intent();
-        int i = RESULT_OK;
-        if (z) {
-            i = 0;
+        int resultCode = RESULT_OK;
+        if (cancelled) {
+            resultCode = 0;
         } else {
-            intent.putExtra("cropUrl", str);
+            intent.putExtra("cropUrl", croppedPath);
         }
-        setResult(i, intent);
+        setResult(resultCode, intent);
         finish();
     }
 
