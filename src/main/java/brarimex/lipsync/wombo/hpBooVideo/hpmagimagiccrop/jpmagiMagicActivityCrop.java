@@ -243,13 +243,13 @@ public class jpmagiMagicActivityCrop extends Activity {
     }
 
     /**
-     * croppedPath is the saved path. A true cancelled gives 0 (RESULT_CANCELED) and no extra is put.
+     * croppedPath is the saved path. A true cancelled gives RESULT_CANCELED and no extra is put.
      */
     public void finishWithResult(String croppedPath, boolean cancelled) {
         Intent intent = new Intent();
         int resultCode = RESULT_OK;
         if (cancelled) {
-            resultCode = 0;
+            resultCode = RESULT_CANCELED;
         } else {
             intent.putExtra("cropUrl", croppedPath);
         }
