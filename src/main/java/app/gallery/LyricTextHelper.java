@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class LyricTextHelper {
      * lyric line.
      */
     public static TextView[] createLyricViews(Activity activity, LinearLayout container, int page, float textSize) {
-        capitalizeAll = activity.getSharedPreferences("CapAll_SettingL", 0).getBoolean("CapAll_", capitalizeAll);
+        capitalizeAll = activity.getSharedPreferences("CapAll_SettingL", Context.MODE_PRIVATE).getBoolean("CapAll_", capitalizeAll);
         if (textLines.isEmpty() && jpMagicMyApplication.lyricsText != null) {
             for (String line : jpMagicMyApplication.lyricsText.split("\n")) {
                 if (!line.trim().isEmpty()) {
@@ -64,7 +65,7 @@ public class LyricTextHelper {
             view.setTypeface(jpMagicVideoEditActivity.regularFont);
             view.setGravity(Gravity.CENTER);
             view.setPadding(12, 4, 12, 4);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             container.addView(view, params);
             views[i] = view;

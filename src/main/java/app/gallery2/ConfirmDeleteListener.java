@@ -30,10 +30,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         }
         // The toast and row removal happen only when the file was actually removed.
         if (!this.file.delete()) {
-            Toast.makeText(this.listener.adapter.activity, "Video could not be deleted.", 0).show();
+            Toast.makeText(this.listener.adapter.activity, "Video could not be deleted.", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.listener.adapter.activity, "Video Deleted Successfully.", 0).show();
+        Toast.makeText(this.listener.adapter.activity, "Video Deleted Successfully.", Toast.LENGTH_SHORT).show();
         // Scanning a path that no longer exists lets the media store drop its entry for it.
         MediaScannerConnection.scanFile(this.listener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new MediaScanListener(this));
 

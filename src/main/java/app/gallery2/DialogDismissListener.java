@@ -1,6 +1,7 @@
 package app.gallery2;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Restores immersive system UI on the activity window when the delete dialog closes.
@@ -16,9 +17,8 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         try {
-            // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) plus SYSTEM_UI_FLAG_IMMERSIVE (4096).
             // Failures are printed and not thrown.
-            this.listener.adapter.activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.listener.adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

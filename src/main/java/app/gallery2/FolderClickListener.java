@@ -49,13 +49,13 @@ public final class FolderClickListener implements View.OnClickListener {
             }
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE, so only the song layout stays on screen.
-        jpMagicStatusAllSongListActivity.musicList.setVisibility(0);
+        // Only the song layout stays on screen.
+        jpMagicStatusAllSongListActivity.musicList.setVisibility(View.VISIBLE);
         VideoAdapter videoAdapter = new VideoAdapter(jpMagicStatusAllSongListActivity.instance, jpMagicStatusAllSongListActivity.allSongs);
         jpMagicStatusAllSongListActivity.musicList.setAdapter(videoAdapter);
         videoAdapter.notifyDataSetChanged();
-        jpMagicStatusAllSongListActivity.folderLayout.setVisibility(8);
-        jpMagicStatusAllSongListActivity.songLayout.setVisibility(0);
+        jpMagicStatusAllSongListActivity.folderLayout.setVisibility(View.GONE);
+        jpMagicStatusAllSongListActivity.songLayout.setVisibility(View.VISIBLE);
         jpMagicStatusAllSongListActivity.iconImage.setImageResource(R.drawable.new_bg);
         // The title is the last path segment of the folder, which is the same text as the clicked
         // row.

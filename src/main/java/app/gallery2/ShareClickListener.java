@@ -28,13 +28,11 @@ public final class ShareClickListener implements View.OnClickListener {
         Intent intent = new Intent(ba.activity, jpMagicActivityShare.class);
         // The bound position indexes the current items list, so it stays correct only while items
         // still match the rows as bound.
-        intent.putExtra("android.intent.extra.TEXT", ((VideoItem) ba.items.get(ba.selectedPosition)).path);
+        intent.putExtra(Intent.EXTRA_TEXT, ((VideoItem) ba.items.get(ba.selectedPosition)).path);
         intent.putExtra("backFromGallery", true);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an existing
-        // share screen instead of stacking a new one.
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // CLEAR_TOP clears activities above an existing share screen instead of stacking a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ba.activity.startActivity(intent);
     }
 }

@@ -37,7 +37,7 @@ public class UseButtonListener implements View.OnClickListener {
             AppUtils.doNothing();
             Intent intent = ((Activity) this.adapter.context).getIntent();
             intent.putExtra("key", "songPath");
-            ((Activity) this.adapter.context).setResult(-1, intent);
+            ((Activity) this.adapter.context).setResult(Activity.RESULT_OK, intent);
             ((Activity) this.adapter.context).finish();
             // This writes a static view of another activity with the chosen file's name.
             jpMagicStatusMakerMVActivity.categoryNameText.setText(this.file.getName());

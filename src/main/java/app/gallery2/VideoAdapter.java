@@ -44,9 +44,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
             try {
                 mediaMetadataRetriever.setDataSource(file.getPath());
 
-                // Key 9 is METADATA_KEY_DURATION, in milliseconds. A file without that entry makes
-                // parseLong throw, and the duration is then shown as zero.
-                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                // The duration is in milliseconds. A file without that entry makes parseLong throw,
+                // and the duration is then shown as zero.
+                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (RuntimeException e) {
                 Log.w("songpath", "duration unavailable", e);
             } finally {

@@ -1,9 +1,11 @@
 package app.gallery2;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -34,19 +36,19 @@ public class VideoDeleteDialogListener implements View.OnClickListener {
             dialog.setContentView(dialogView);
             TextView tv_delete = (TextView) dialogView.findViewById(R.id.tv_delete);
             TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
-            // Transparent background and a -1,-1 (MATCH_PARENT) layout make the dialog cover the
-            // whole window. Clearing flag 2 (FLAG_DIM_BEHIND) turns off dimming.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
-                // 512 is FLAG_LAYOUT_NO_LIMITS, and a cutout mode of 1 (SHORT_EDGES) lets the
-                // dialog draw into the display cutout on API 28 and later.
-                dialog.getWindow().setFlags(512, 512);
-                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            // A transparent background and a MATCH_PARENT layout make the dialog cover the whole
+            // window. Clearing FLAG_DIM_BEHIND turns off dimming.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // FLAG_LAYOUT_NO_LIMITS and the SHORT_EDGES cutout mode let the dialog draw into
+                // the display cutout on API 28 and later.
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                dialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
-                dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+                dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -108,9 +108,8 @@ public class VideoStorage {
 
     public static void setMainFont(Activity activity, TextView textView) {
         try {
-            // Style 1 is Typeface.BOLD. A missing asset is printed and leaves the current
-            // typeface.
-            textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/fontmain.TTF"), 1);
+            // A missing asset is printed and leaves the current typeface.
+            textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/fontmain.TTF"), Typeface.BOLD);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +118,7 @@ public class VideoStorage {
 
     public static void setSubFont(Activity activity, TextView textView) {
         try {
-            textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/fontsub.ttf"), 1);
+            textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/fontsub.ttf"), Typeface.BOLD);
         } catch (Exception e) {
             e.printStackTrace();
         }

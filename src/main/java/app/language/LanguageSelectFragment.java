@@ -205,9 +205,9 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         // the back button.
         if (heightPixels > 1800 && widthPixels > 1000) {
             EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
-            editText.setTextColor(-16777216);
+            editText.setTextColor(Color.BLACK);
             editText.setHint("search song ");
-            editText.setHintTextColor(-16777216);
+            editText.setHintTextColor(Color.BLACK);
             loadCategories();
             try {
                 languageButton.setOnClickListener(new View.OnClickListener() {
@@ -230,9 +230,9 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         } else {
             try {
                 EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
-                editText.setTextColor(-16777216);
+                editText.setTextColor(Color.BLACK);
                 editText.setHint("search song ");
-                editText.setHintTextColor(-16777216);
+                editText.setHintTextColor(Color.BLACK);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -381,7 +381,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
                                 // instead of the first name.
                                 if (categories.size() != 0) {
                                     LanguageSelectFragment.this.categoryText.setText(categories.get(0).name);
-                                    if (Build.VERSION.SDK_INT > 22)
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                                         try {
                                             return;
                                         } catch (Exception exception) {

@@ -60,7 +60,7 @@ public class FilterFragment extends Fragment {
         // FilterItem keeps only the array, so the thumbnail id passed first is not retained.
         this.items.add(new FilterItem(R.drawable.overlay_thumb2, iArr));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Uses the context set in onCreate; only filterIcons reaches the adapter.
         this.adapter = new FilterAdapter(this.context, this.filterIcons, new FilterSelectHandler());
         this.recyclerView.setLayoutManager(linearLayoutManager);

@@ -29,7 +29,7 @@ public class FfmpegTask {
     public void start() {
         cancel();
         view = new PiecesView(container.getContext(), colors);
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // One pass of the fall lasts 4 s and repeats until cancelled.
         animator = ValueAnimator.ofFloat(0F, 1F);
         animator.setDuration(4000L);
