@@ -303,8 +303,7 @@ public class AdManager {
      */
     public static void showAdmobNative(Context context, LinearLayout frameLayout) {
         if (admobNativeId != null && !admobNativeId.equals("")) {
-            String admobNativeId1 = admobNativeId;
-            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, admobNativeId1);
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, admobNativeId);
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

@@ -63,7 +63,7 @@ public class MagicSpinnerAdapter extends BaseAdapter {
         final View mView = inflater.inflate(R.layout.hpsimple_spinner_item, null);
         final String key = (String) keys.get(position);
 
-        TextView t = (TextView) mView.findViewById(R.id.sp);
+        TextView t = mView.findViewById(R.id.sp);
         // The label is the bucketName of the bucket's first image, so every bucket needs at least
         // one image.
         t.setText(application.getImagesForBucket(key).get(0).bucketName);

@@ -64,7 +64,7 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         adView.setIconView(icon_image);
 
 
-        Button adCallToAction = (Button) adView.findViewById(R.id.native_call_to_action);
+        Button adCallToAction = adView.findViewById(R.id.native_call_to_action);
         adCallToAction.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(adCallToAction);
 

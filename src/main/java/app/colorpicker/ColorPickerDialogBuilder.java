@@ -42,10 +42,10 @@ public class ColorPickerDialogBuilder extends AlertDialog.Builder {
     inflatedLayout = inflater.inflate(R.layout.hpmagic_layout_dialog_colorpicker, null);
 
     this.dialogView = inflatedLayout;
-    this.colorPickerView = (jpMagicColorPickerView)this.dialogView.findViewById(R.id.ColorPickerView);
+    this.colorPickerView = this.dialogView.findViewById(R.id.ColorPickerView);
 
     final jpMagicColorPickerView colorPicker = this.colorPickerView;
-    jpMagicAlphaSlideBar alphaSlideBar = (jpMagicAlphaSlideBar)this.dialogView.findViewById(R.id.AlphaSlideBar);
+    jpMagicAlphaSlideBar alphaSlideBar = this.dialogView.findViewById(R.id.AlphaSlideBar);
     // The picker and the slider point at each other. Both links must be set before c() runs on the
     // slider.
     colorPicker.d = alphaSlideBar;
@@ -56,13 +56,12 @@ public class ColorPickerDialogBuilder extends AlertDialog.Builder {
       alphaSlideBar.setPreferenceName(colorPicker.getPreferenceName());
     }
 
-    final jpMagicColorPickerView colorPicker1 = this.colorPickerView;
-    jpMagicBrightnessSlideBar brightnessSlideBar = (jpMagicBrightnessSlideBar)this.dialogView.findViewById(R.id.BrightnessSlideBar);
-    colorPicker1.g = brightnessSlideBar;
-    brightnessSlideBar.g = colorPicker1;
+    jpMagicBrightnessSlideBar brightnessSlideBar = this.dialogView.findViewById(R.id.BrightnessSlideBar);
+    colorPicker.g = brightnessSlideBar;
+    brightnessSlideBar.g = colorPicker;
     brightnessSlideBar.c();
-    if (colorPicker1.getPreferenceName() != null) {
-      brightnessSlideBar.setPreferenceName(colorPicker1.getPreferenceName());
+    if (colorPicker.getPreferenceName() != null) {
+      brightnessSlideBar.setPreferenceName(colorPicker.getPreferenceName());
     }
 
     // A no-op listener is installed, so the picker always has one until a caller replaces it.
@@ -104,7 +103,7 @@ public class ColorPickerDialogBuilder extends AlertDialog.Builder {
 
         final jpMagicColorPickerView colorPickerView = this.colorPickerView;
         // The slider is looked up by id again and relinked, the same way as in the constructor.
-        jpMagicAlphaSlideBar alphaSlideBar = (jpMagicAlphaSlideBar)this.dialogView.findViewById(R.id.AlphaSlideBar);
+        jpMagicAlphaSlideBar alphaSlideBar = this.dialogView.findViewById(R.id.AlphaSlideBar);
         colorPickerView.d = alphaSlideBar;
         alphaSlideBar.g = colorPickerView;
         alphaSlideBar.c();
@@ -119,7 +118,7 @@ public class ColorPickerDialogBuilder extends AlertDialog.Builder {
         brightnessSlideBarFrame.addView(this.colorPickerView.getBrightnessSlider());
 
         final jpMagicColorPickerView colorPickerView1 = this.colorPickerView;
-        jpMagicBrightnessSlideBar brightnessSlideBar = (jpMagicBrightnessSlideBar)this.dialogView.findViewById(R.id.BrightnessSlideBar);
+        jpMagicBrightnessSlideBar brightnessSlideBar = this.dialogView.findViewById(R.id.BrightnessSlideBar);
         colorPickerView1.g = brightnessSlideBar;
         brightnessSlideBar.g = colorPickerView1;
         brightnessSlideBar.c();

@@ -139,7 +139,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         public ColorHolder(View itemView) {
             super(itemView);
-            colorView = (CircleImageView) itemView.findViewById(R.id.color_view);
+            colorView = itemView.findViewById(R.id.color_view);
             // The click listener is created once per holder, not again on each bind.
             itemView.setOnClickListener(new ColorClickListener(this, ColorAdapter.this));
         }

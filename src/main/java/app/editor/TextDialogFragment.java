@@ -35,9 +35,9 @@ public class TextDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.hpactivity_textdialog, container, false);
         // Throws ClassCastException if the host is not jpMagicPhotoEditorActivity.
         editorActivity = (jpMagicPhotoEditorActivity) getActivity();
-        textField = (EditText) view.findViewById(R.id.ed_add_text);
-        doneIcon = (ImageView) view.findViewById(R.id.iv_done_text);
-        cancelIcon = (ImageView) view.findViewById(R.id.iv_cancel_text);
+        textField = view.findViewById(R.id.ed_add_text);
+        doneIcon = view.findViewById(R.id.iv_done_text);
+        cancelIcon = view.findViewById(R.id.iv_cancel_text);
         cancelIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

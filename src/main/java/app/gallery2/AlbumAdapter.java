@@ -93,11 +93,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public AlbumViewHolder(View itemView) {
             super(itemView);
             itemLayout = itemView.findViewById(R.id.viewItems);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imgVideos);
-            deleteButton = (LinearLayout) itemView.findViewById(R.id.imgdelete);
-            durationText = (TextView) itemView.findViewById(R.id.txtDuration);
-            nameText = (TextView) itemView.findViewById(R.id.txtName);
-            dateText = (TextView) itemView.findViewById(R.id.txtDate);
+            thumbnail = itemView.findViewById(R.id.imgVideos);
+            deleteButton = itemView.findViewById(R.id.imgdelete);
+            durationText = itemView.findViewById(R.id.txtDuration);
+            nameText = itemView.findViewById(R.id.txtName);
+            dateText = itemView.findViewById(R.id.txtDate);
         }
     }
 

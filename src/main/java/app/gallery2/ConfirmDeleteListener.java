@@ -37,15 +37,12 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         // Scanning a path that no longer exists lets the media store drop its entry for it.
         MediaScannerConnection.scanFile(this.listener.adapter.activity, new String[]{this.file.getAbsolutePath()}, null, new MediaScanListener(this));
 
-        VideoDeleteDialogListener deleteListener = this.listener;
         // Removing shifts every later item down by one, so listeners bound to later rows now point
         // one item further on.
-        deleteListener.adapter.items.remove(deleteListener.position);
+        this.listener.adapter.items.remove(this.listener.position);
 
-        VideoDeleteDialogListener notifyListener = this.listener;
-        notifyListener.adapter.notifyItemRemoved(notifyListener.position);
+        this.listener.adapter.notifyItemRemoved(this.listener.position);
 
-        VideoDeleteDialogListener rangeListener = this.listener;
-        rangeListener.adapter.notifyItemRangeChanged(rangeListener.position, rangeListener.adapter.items.size() - rangeListener.position);
+        this.listener.adapter.notifyItemRangeChanged(this.listener.position, this.listener.adapter.items.size() - this.listener.position);
     }
 }

@@ -55,7 +55,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.text);
+            this.nameText = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -123,12 +123,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.text1);
-            this.playButton = (ImageView) view.findViewById(R.id.ivPlayGL);
-            this.useButton = (LinearLayout) view.findViewById(R.id.use);
-            this.pauseButton = (ImageView) view.findViewById(R.id.pause);
-            this.durationText = (TextView) view.findViewById(R.id.duration);
-            this.chooseButton = (TextView) view.findViewById(R.id.ivChooseGL);
+            this.nameText = view.findViewById(R.id.text1);
+            this.playButton = view.findViewById(R.id.ivPlayGL);
+            this.useButton = view.findViewById(R.id.use);
+            this.pauseButton = view.findViewById(R.id.pause);
+            this.durationText = view.findViewById(R.id.duration);
+            this.chooseButton = view.findViewById(R.id.ivChooseGL);
         }
     }
 

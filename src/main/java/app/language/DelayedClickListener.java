@@ -15,7 +15,7 @@ public final class DelayedClickListener implements android.view.View.OnClickList
         // The bounce starts at once. The language selection runs 500 ms later on this thread's
         // Handler, so the animation plays first.
         AppStorage.applyBounceAnimation(this.holder.fragment.getContext(), view);
-        (new Handler()).postDelayed((Runnable)(new LanguageSelectRunnable(this.holder, this.position)), 500L);
+        (new Handler()).postDelayed(new LanguageSelectRunnable(this.holder, this.position), 500L);
     }
 
     public DelayedClickListener(LanguageSelectFragment.LanguageAdapter holder, int position) {

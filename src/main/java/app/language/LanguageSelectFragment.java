@@ -204,7 +204,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         // the search field and load categories, but only the other branch also sets a listener on
         // the back button.
         if (heightPixels > 1800 && widthPixels > 1000) {
-            EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+            EditText editText = searchView.findViewById(R.id.search_src_text);
             editText.setTextColor(Color.BLACK);
             editText.setHint("search song ");
             editText.setHintTextColor(Color.BLACK);
@@ -229,7 +229,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
             }
         } else {
             try {
-                EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+                EditText editText = searchView.findViewById(R.id.search_src_text);
                 editText.setTextColor(Color.BLACK);
                 editText.setHint("search song ");
                 editText.setHintTextColor(Color.BLACK);
@@ -536,26 +536,25 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
         @Override
         public void onBindViewHolder(@NonNull LanguageViewHolder holder, final int position)
         {
-            final   LanguageViewHolder holder2 = (LanguageViewHolder) holder;
             String[] colorGroup = getActivity().getResources().getStringArray(R.array.colors);
             // The flag drawable is looked up by name. For example, "Hindi" becomes "lan_hindi". A
             // language with no matching drawable gets resource id 0.
             StringBuilder stringBuilder = StringHelper.newBuilder("lan_").append(languages.get(position).languageName.toLowerCase());
 
-            holder2.flagView.setImageResource(getResources().getIdentifier(stringBuilder.toString(), "drawable", getActivity().getPackageName()));
+            holder.flagView.setImageResource(getResources().getIdentifier(stringBuilder.toString(), "drawable", getActivity().getPackageName()));
 
-            holder2.nameView.setText(languages.get(position).languageName);
+            holder.nameView.setText(languages.get(position).languageName);
             if (selectedPosition == position)
             {
               // The colors array needs an entry at selectedPosition; otherwise binding the
               // selected row throws.
-              holder2.nameView.setTextColor(Color.parseColor(colorGroup[selectedPosition]));
+              holder.nameView.setTextColor(Color.parseColor(colorGroup[selectedPosition]));
                 Log.d("posinti11", "int-- " + selectedPosition);
                 StringHelper.logPair(new StringBuilder().append("int-- "), colorGroup[selectedPosition], "posinti11");
             }
             else {
                 Log.d("posinti22", "int-- " + selectedPosition);
-                holder2.nameView.setTextColor(getActivity().getColor(R.color.black));
+                holder.nameView.setTextColor(getActivity().getColor(R.color.black));
             }
             // The listener keeps the position as it was at bind time.
             holder.itemView.setOnClickListener(new DelayedClickListener(LanguageAdapter.this, position));
@@ -572,11 +571,11 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
             public LanguageViewHolder(View itemView)
             {
                     super(itemView);
-                    flagView = (ImageView) itemView.findViewById(R.id.iv_lan);
-                    ImageView categoryIcon = (ImageView) itemView.findViewById(R.id.imgCatBg);
-                    ImageView imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
-                    nameView = (TextView) itemView.findViewById(R.id.txtCategory);
-                    LinearLayout back = (LinearLayout) itemView.findViewById(R.id.back);
+                    flagView = itemView.findViewById(R.id.iv_lan);
+                    ImageView categoryIcon = itemView.findViewById(R.id.imgCatBg);
+                    ImageView imgSelect = itemView.findViewById(R.id.imgSelect);
+                    nameView = itemView.findViewById(R.id.txtCategory);
+                    LinearLayout back = itemView.findViewById(R.id.back);
 
             }
 

@@ -45,7 +45,7 @@ public class ProgressCallback implements StatisticsCallback {
                 return null;
             }
         };
-        jpMagicSaveActivity.callableQueue.add((Callable) callable);
+        jpMagicSaveActivity.callableQueue.add(callable);
     }
 
     public ProgressCallback(jpMagicSaveActivity activity) {

@@ -91,13 +91,11 @@ public class AlbumFragment extends Fragment  {
                 e4.printStackTrace();
             }
         }
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(brarimex.lipsync.wombo.R.id.rv_fr_album);
-        this.recyclerView = recyclerView2;
+        this.recyclerView = inflate.findViewById(brarimex.lipsync.wombo.R.id.rv_fr_album);
         // A span count of 1 gives a single column.
-        recyclerView2.setLayoutManager(new GridLayoutManager(this.mContext, 1));
-        AlbumAdapter albumAdapter2 = new AlbumAdapter(this.mContext, labels, this.listener);
-        albumAdapter = albumAdapter2;
-        this.recyclerView.setAdapter(albumAdapter2);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.mContext, 1));
+        albumAdapter = new AlbumAdapter(this.mContext, labels, this.listener);
+        this.recyclerView.setAdapter(albumAdapter);
         Log.d("albumapt", "activity-- " + labels.size());
         return inflate;
     }

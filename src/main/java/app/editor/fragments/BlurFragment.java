@@ -36,8 +36,8 @@ public class BlurFragment extends Fragment  {
         if (inflate == null) {
             return null;
         }
-        this.sb_size = (SeekBar) inflate.findViewById(R.id.sb_size);
-        this.sb_blur = (SeekBar) inflate.findViewById(R.id.sb_blur);
+        this.sb_size = inflate.findViewById(R.id.sb_size);
+        this.sb_blur = inflate.findViewById(R.id.sb_blur);
         this.sb_size.setMax(AppConfig.maxSize);
         this.sb_size.setProgress(0);
         // The later setMax wins, so the size range is 0 to 150.

@@ -54,11 +54,10 @@ public class FilterFragment extends Fragment {
     @Override 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.hpmagic_fragment_filter_florance, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView_filter);
+        this.recyclerView = inflate.findViewById(R.id.recyclerView_filter);
         this.items = new ArrayList<>();
-        int[] iArr = this.overlayIcons;
         // FilterItem keeps only the array, so the thumbnail id passed first is not retained.
-        this.items.add(new FilterItem(R.drawable.overlay_thumb2, iArr));
+        this.items.add(new FilterItem(R.drawable.overlay_thumb2, this.overlayIcons));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Uses the context set in onCreate; only filterIcons reaches the adapter.

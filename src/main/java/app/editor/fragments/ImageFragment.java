@@ -25,12 +25,11 @@ public class ImageFragment extends Fragment {
     @Override 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(brarimex.lipsync.wombo.R.layout.hpmagic_fragment_image, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(brarimex.lipsync.wombo.R.id.rv_fr_image);
+        this.recyclerView = inflate.findViewById(brarimex.lipsync.wombo.R.id.rv_fr_image);
         // Three-column grid.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
-        ImageAdapter imageAdapter = new ImageAdapter(this.images, this.activity, this.listener);
-        this.adapter = imageAdapter;
-        this.recyclerView.setAdapter(imageAdapter);
+        this.adapter = new ImageAdapter(this.images, this.activity, this.listener);
+        this.recyclerView.setAdapter(this.adapter);
         return inflate;
     }
 
