@@ -309,9 +309,9 @@ public class AdManager {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Only one AdMob native ad is kept. The previous one is destroyed before the
                     // new one is stored.
-                    UnifiedNativeAd unifiedNativeAd2 = nativeAd;
-                    if (unifiedNativeAd2 != null) {
-                        unifiedNativeAd2.destroy();
+                    UnifiedNativeAd previousAd = nativeAd;
+                    if (previousAd != null) {
+                        previousAd.destroy();
                     }
                     nativeAd = unifiedNativeAd;
                     UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.admob_nativechangeview, null);
@@ -384,15 +384,15 @@ public class AdManager {
             VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
             videoOptionsBuilder.setStartMuted(false);
             AdLoader adLoader = null;
-            VideoOptions build = videoOptionsBuilder.build();
+            VideoOptions videoOptions = videoOptionsBuilder.build();
             NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
-            nativeOptionsBuilder.setVideoOptions(build);
-            NativeAdOptions build2 = nativeOptionsBuilder.build();
-            loaderBuilder.withNativeAdOptions(build2);
+            nativeOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions nativeAdOptions = nativeOptionsBuilder.build();
+            loaderBuilder.withNativeAdOptions(nativeAdOptions);
             AdListener adListener = new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.d("EditMagicalAds", "AdmobNative-code" + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.d("EditMagicalAds", "AdmobNative-code" + errorCode);
                     showFbNative(context, frameLayout);
                 }
             };
@@ -402,8 +402,8 @@ public class AdManager {
             AdRequest.Builder requestParams = new AdRequest.Builder();
             // The test device id is added to every request built here.
             requestParams.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-            AdRequest build4 = requestParams.build();
-            adLoader.loadAd(build4);
+            AdRequest adRequest = requestParams.build();
+            adLoader.loadAd(adRequest);
         } else {
             fetchRemoteConfig();
             new Handler().postDelayed(() -> showAdmobNative(context, frameLayout), 4000);

@@ -134,13 +134,13 @@ public class AppStorage {
      * almost no overshoot.
      */
     public static void applyBounceAnimation(Context context, View viewToAnimate) {
-        Animation bottomRight = null;
-        bottomRight = AnimationUtils.loadAnimation(
+        Animation bounceAnimation = null;
+        bounceAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.bouncetouch);
         final double amplitude = 0.05;
         final double frequency = 0.2;
-        bottomRight.setInterpolator(new DampedCosineInterpolator(amplitude, frequency));
-        viewToAnimate.startAnimation(bottomRight);
+        bounceAnimation.setInterpolator(new DampedCosineInterpolator(amplitude, frequency));
+        viewToAnimate.startAnimation(bounceAnimation);
     }
 
     /**
@@ -176,8 +176,8 @@ public class AppStorage {
      */
     public static void applyAppFont(Activity activity, TextView outTv) {
         try {
-            Typeface nevis = Typeface.createFromAsset(activity.getAssets(), "fonts/fontsub.ttf");
-            outTv.setTypeface(nevis, Typeface.BOLD);
+            Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/fontsub.ttf");
+            outTv.setTypeface(typeface, Typeface.BOLD);
         } catch (Exception e) {
             e.printStackTrace();
         }

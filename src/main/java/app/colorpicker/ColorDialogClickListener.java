@@ -35,10 +35,10 @@ public class ColorDialogClickListener implements DialogInterface.OnClickListener
      * Method execute on dialog click
      *
      * @param dialogInterface : Dialog interface
-     * @param i               : clicked button
+     * @param which           : clicked button
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // ColorIntListener is checked first, so a listener that implements both interfaces gets
         // only the int color. Any other listener type gets no callback.
         if (this.listener instanceof ColorIntListener) {

@@ -52,8 +52,8 @@ public class SelectionDialogFragment extends DialogFragment {
             e.printStackTrace();
         }
 
-        TextView iv_button =  dialog.findViewById(R.id.iv_button);
-        TextView tv_button = dialog.findViewById(R.id.tv_discription);
+        TextView dismissButton =  dialog.findViewById(R.id.iv_button);
+        TextView descriptionText = dialog.findViewById(R.id.tv_discription);
         // Each span is set on its own string before it is appended, so the offsets still hold
         // after joining. For example, str1 is 20 characters and its span covers 0 to 20.
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -70,9 +70,9 @@ public class SelectionDialogFragment extends DialogFragment {
         builder.append(str3);
 
         // SPANNABLE keeps the colour spans when the text is set.
-        tv_button.setText(builder, TextView.BufferType.SPANNABLE);
+        descriptionText.setText(builder, TextView.BufferType.SPANNABLE);
         //set up button listener
-        iv_button.setOnClickListener(new DismissClickListener(this));
+        dismissButton.setOnClickListener(new DismissClickListener(this));
 
         return dialog;
     }

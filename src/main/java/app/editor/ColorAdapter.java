@@ -115,18 +115,18 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p_item, int p_pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // There is only one view type, and every holder comes from onCreateViewHolder, so this
         // cast holds.
-        ColorHolder cf = (ColorHolder) p_item;
+        ColorHolder colorHolder = (ColorHolder) holder;
         // The entries are already color ints, so they go straight to setBackgroundColor.
-        cf.colorView.setBackgroundColor(colors.get(p_pos));
+        colorHolder.colorView.setBackgroundColor(colors.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p_parent, int p_type) {
-        // Every row uses the same layout, so p_type is ignored.
-        return new ColorHolder(StringHelper.inflate(p_parent, R.layout.hpmaincolor1, p_parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every row uses the same layout, so viewType is ignored.
+        return new ColorHolder(StringHelper.inflate(parent, R.layout.hpmaincolor1, parent, false));
     }
 
 

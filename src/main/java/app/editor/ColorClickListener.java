@@ -12,7 +12,7 @@ public class ColorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p_view) {
+    public void onClick(View view) {
         // With no listener set, a tap does nothing.
         if (adapter.listener != null) {
             // Passes the color value itself, not its index.

@@ -47,13 +47,13 @@ public class TextDialogFragment extends DialogFragment {
 
         doneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p_view) {
-                String _text = textField.getText().toString();
-                Log.d("textview","textview-- "+_text);
+            public void onClick(View v) {
+                String text = textField.getText().toString();
+                Log.d("textview","textview-- "+text);
                 // Empty input keeps the dialog open and shows an inline error. Whitespace-only
                 // text is not empty, so it is accepted.
-                if (_text != null && !_text.equalsIgnoreCase("") && !_text.isEmpty()) {
-                    editorActivity.addTextSticker(_text);
+                if (text != null && !text.equalsIgnoreCase("") && !text.isEmpty()) {
+                    editorActivity.addTextSticker(text);
                     // The field is cleared and its background reset before dismissing, so a reused
                     // view starts blank.
                     textField.setText("");

@@ -60,15 +60,15 @@ public class FfmpegExportCallback implements ExecuteCallback {
                     Context appContext = jpMagicBackgroundService.appContext;
                     jpMagicSaveActivity.backgroundRunning = false;
                     try {
-                      Intent ImageViewIntent = new Intent(service.getApplicationContext(), jpMagicActivityShare.class);
+                      Intent shareIntent = new Intent(service.getApplicationContext(), jpMagicActivityShare.class);
                       // NEW_TASK is required to start an activity from a Service context.
                       // CLEAR_TASK then replaces the existing task stack.
-                      ImageViewIntent.setFlags(
+                      shareIntent.setFlags(
                               Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                       | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                      ImageViewIntent.putExtra(Intent.EXTRA_TEXT, outputPath);
-                      ImageViewIntent.putExtra("backFromGallery", false);
-                      service.startActivity(ImageViewIntent);
+                      shareIntent.putExtra(Intent.EXTRA_TEXT, outputPath);
+                      shareIntent.putExtra("backFromGallery", false);
+                      service.startActivity(shareIntent);
                     } catch (Exception e) {
                       e.printStackTrace();
                     }

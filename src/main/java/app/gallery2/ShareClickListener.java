@@ -23,16 +23,16 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlbumAdapter ba = this.adapter;
-        ba.selectedPosition = this.position;
-        Intent intent = new Intent(ba.activity, jpMagicActivityShare.class);
+        AlbumAdapter albumAdapter = this.adapter;
+        albumAdapter.selectedPosition = this.position;
+        Intent intent = new Intent(albumAdapter.activity, jpMagicActivityShare.class);
         // The bound position indexes the current items list, so it stays correct only while items
         // still match the rows as bound.
-        intent.putExtra(Intent.EXTRA_TEXT, ((VideoItem) ba.items.get(ba.selectedPosition)).path);
+        intent.putExtra(Intent.EXTRA_TEXT, ((VideoItem) albumAdapter.items.get(albumAdapter.selectedPosition)).path);
         intent.putExtra("backFromGallery", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // CLEAR_TOP clears activities above an existing share screen instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ba.activity.startActivity(intent);
+        albumAdapter.activity.startActivity(intent);
     }
 }

@@ -40,20 +40,20 @@ public class VideoAdapter extends RecyclerView.Adapter {
             Log.d("file ", StringHelper.builder("filename----").append(file.getPath()).toString());
             // Metadata is read on every bind, on the thread that binds the rows.
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            long parseLong = 0;
+            long durationMs = 0;
             try {
                 mediaMetadataRetriever.setDataSource(file.getPath());
 
                 // The duration is in milliseconds. A file without that entry makes parseLong throw,
                 // and the duration is then shown as zero.
-                parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (RuntimeException e) {
                 Log.w("songpath", "duration unavailable", e);
             } finally {
                 mediaMetadataRetriever.release();
             }
             int minutes = 0;
-            int seconds = (int) parseLong / 1000;
+            int seconds = (int) durationMs / 1000;
             // Splits whole seconds into minutes and seconds. For example, 125000 ms gives 125 s,
             // then 2 min 5 s, shown as "02:05".
             while (seconds >= 60) {

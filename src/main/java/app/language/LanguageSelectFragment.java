@@ -71,7 +71,7 @@ public class LanguageSelectFragment extends Fragment implements SearchView.OnClo
     public LoadingDialogFragment progressDialog;
     public TextView categoryText;
     /**
-     * When this is true, the next call to Z reloads categories and sets it back to false.
+     * When this is true, the next onResume reloads categories and sets it back to false.
      */
     public static Boolean needsReload = false;
     public CategoryPagerAdapter pagerAdapter;

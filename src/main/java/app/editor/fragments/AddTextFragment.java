@@ -157,8 +157,8 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         fontList.setItemAnimator(new DefaultItemAnimator());
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                int percent = i * 100 / 255 / 100;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                int percent = progress * 100 / 255 / 100;
                 // Requires currentTextSticker to exist before the bar moves. The sticker is
                 // redrawn on every change.
                 int alpha = alphaSeekBar.getProgress();
@@ -300,12 +300,12 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      */
     public void dismissEditor() {
         isEditing = false;
-        FragmentManager ft = ((FragmentActivity) context).getSupportFragmentManager();
-        FragmentTransaction ft2 = ft.beginTransaction();
+        FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // close transition
-        ft2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        ft2.hide(this);
-        ft2.commitAllowingStateLoss();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        transaction.hide(this);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -320,8 +320,8 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      * Values 0 to 3 turn one label white: 0 text colour, 1 style, 2 background, 3 alpha. A value
      * of 4 greys all four. Any other value changes nothing.
      */
-    public void selectTab(int Type) {
-        switch (Type) {
+    public void selectTab(int tab) {
+        switch (tab) {
             case 0:
                 textColorLabel.setTextColor(getResources().getColor(R.color.white));
                 styleLabel.setTextColor(getResources().getColor(R.color.deSelectColor));

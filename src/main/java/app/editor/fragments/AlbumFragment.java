@@ -39,14 +39,14 @@ public class AlbumFragment extends Fragment  {
         // an earlier call stay and are not added again.
         for (int i = 0; i < this.images.size(); i++) {
             try {
-                String str = this.images.get(i).bucketName;
-                int i2 = 0;
+                String bucketName = this.images.get(i).bucketName;
+                int alreadyListed = 0;
                 // A failed comparison leaves the name out of the album list.
                 boolean interrupted = false;
-                for (int i3 = 0; i3 < this.albumNames.size(); i3++) {
+                for (int nameIndex = 0; nameIndex < this.albumNames.size(); nameIndex++) {
                     try {
-                        if (str.equals(this.albumNames.get(i3))) {
-                            i2 = 1;
+                        if (bucketName.equals(this.albumNames.get(nameIndex))) {
+                            alreadyListed = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -54,33 +54,33 @@ public class AlbumFragment extends Fragment  {
                         break;
                     }
                 }
-                if (!interrupted && i2 == 0) {
-                    this.albumNames.add(str);
+                if (!interrupted && alreadyListed == 0) {
+                    this.albumNames.add(bucketName);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
-        for (int i4 = 0; i4 < this.albumNames.size(); i4++) {
+        for (int albumIndex = 0; albumIndex < this.albumNames.size(); albumIndex++) {
             try {
                 // Every group's cover path is the first image's. If images is empty, get(0) throws
                 // and the catch skips that album.
-                ImageGroup imageGroup = new ImageGroup(this.albumNames.get(i4), this.images.get(0).path, new ArrayList());
-                boolean z = true;
-                for (int i5 = 0; i5 < this.images.size(); i5++) {
+                ImageGroup imageGroup = new ImageGroup(this.albumNames.get(albumIndex), this.images.get(0).path, new ArrayList());
+                boolean firstMatch = true;
+                for (int imageIndex = 0; imageIndex < this.images.size(); imageIndex++) {
                     try {
-                        if (this.albumNames.get(i4).equals(this.images.get(i5).bucketName)) {
+                        if (this.albumNames.get(albumIndex).equals(this.images.get(imageIndex).bucketName)) {
                             // Only the first matching image adds a label, so each album has one
                             // LabelValue carrying that image's path.
-                            if (z) {
+                            if (firstMatch) {
                                 try {
-                                    labels.add(new LabelValue(this.albumNames.get(i4), this.images.get(i5).path));
-                                    z = false;
+                                    labels.add(new LabelValue(this.albumNames.get(albumIndex), this.images.get(imageIndex).path));
+                                    firstMatch = false;
                                 } catch (Exception e6) {
                                     e6.printStackTrace();
                                 }
                             }
-                            imageGroup.items.add(this.images.get(i5));
+                            imageGroup.items.add(this.images.get(imageIndex));
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();

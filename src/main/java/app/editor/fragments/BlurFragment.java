@@ -87,7 +87,7 @@ public class BlurFragment extends Fragment  {
 
     public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         @Override 
@@ -127,9 +127,9 @@ public class BlurFragment extends Fragment  {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Zero collapses mirrorFrame to 0x0.
-            if (i == 0) {
+            if (progress == 0) {
                 try {
                     jpMagicPhotoEditorActivity activity = BlurFragment.this.editor;
                     android.widget.FrameLayout.LayoutParams params = activity.layoutParams;
@@ -142,13 +142,13 @@ public class BlurFragment extends Fragment  {
                 }
             } else {
                 // Round odd values up to an even step.
-                if (i % 2 != 0) {
-                    i++;
+                if (progress % 2 != 0) {
+                    progress++;
                 }
                 BlurFragment fragment = BlurFragment.this;
-                // Example: i = 7 becomes 8, and with a step of 10 the frame size is 80, so height
+                // Example: progress 7 becomes 8, and with a step of 10 the frame size is 80, so height
                 // is 40 and width is 80 / 3 = 26.
-                fragment.frameSize = fragment.sizeStep * i;
+                fragment.frameSize = fragment.sizeStep * progress;
                 jpMagicPhotoEditorActivity activity = fragment.editor;
                 android.widget.FrameLayout.LayoutParams params = activity.layoutParams;
                 int size = fragment.frameSize;

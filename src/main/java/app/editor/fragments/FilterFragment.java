@@ -102,8 +102,8 @@ public class FilterFragment extends Fragment {
          * Only the array reference is stored, without copying, so later changes to overlayIcons
          * show through iconIds.
          */
-        public FilterItem(int i, int[] iArr) {
-            this.iconIds = iArr;
+        public FilterItem(int thumbnailId, int[] iconIds) {
+            this.iconIds = iconIds;
         }
     }
 
