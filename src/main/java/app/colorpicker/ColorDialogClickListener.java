@@ -49,7 +49,7 @@ public class ColorDialogClickListener implements DialogInterface.OnClickListener
         // The listener is always notified before the picker view is handed to
         // ColorPreferenceStore. A picker without a listener callback is still passed on.
         if (this.dialog.colorPickerView!=null) {
-            ColorPreferenceStore.a(this.dialog.getContext()).c(this.dialog.colorPickerView);
+            ColorPreferenceStore.a(this.dialog.getContext()).save(this.dialog.colorPickerView);
         }
     }
 }

@@ -47,8 +47,8 @@ public class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayou
         int measuredWidth = colorPickerView.getMeasuredWidth() / 2;
         int measuredHeight = colorPickerView.getMeasuredHeight() / 2;
         Point point = new Point(measuredWidth, measuredHeight);
-        colorPickerView.l(colorPreferenceStore.b(preferenceName, point).x, colorPreferenceStore.b(preferenceName, point).y);
-        colorPickerView.m(colorPreferenceStore.b(preferenceName, point).x, colorPreferenceStore.b(preferenceName, point).y);
+        colorPickerView.l(colorPreferenceStore.getSelectorPoint(preferenceName, point).x, colorPreferenceStore.getSelectorPoint(preferenceName, point).y);
+        colorPickerView.m(colorPreferenceStore.getSelectorPoint(preferenceName, point).x, colorPreferenceStore.getSelectorPoint(preferenceName, point).y);
         return;
       }
       return;

@@ -7,20 +7,20 @@ import app.ads.AppStorage;
 
 public final class DelayedClickListener implements android.view.View.OnClickListener {
 
-    public final LanguageSelectFragment.LanguageAdapter holder;
+    public final LanguageSelectFragment.LanguageAdapter adapter;
     public final int position;
 
     @Override
     public final void onClick(View view) {
         // The bounce starts at once. The language selection runs 500 ms later on this thread's
         // Handler, so the animation plays first.
-        AppStorage.applyBounceAnimation(this.holder.fragment.getContext(), view);
-        (new Handler()).postDelayed(new LanguageSelectRunnable(this.holder, this.position), 500L);
+        AppStorage.applyBounceAnimation(this.adapter.fragment.getContext(), view);
+        (new Handler()).postDelayed(new LanguageSelectRunnable(this.adapter, this.position), 500L);
     }
 
-    public DelayedClickListener(LanguageSelectFragment.LanguageAdapter holder, int position) {
+    public DelayedClickListener(LanguageSelectFragment.LanguageAdapter adapter, int position) {
         super();
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 }

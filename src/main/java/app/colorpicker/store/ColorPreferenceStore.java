@@ -22,12 +22,12 @@ public class ColorPreferenceStore {
     }
 
     /** The saved selector point of the picker `name`, or defaultPoint. */
-    public Point b(String name, Point defaultPoint) {
+    public Point getSelectorPoint(String name, Point defaultPoint) {
         return new Point(a.getInt(name + "_SELECTOR_X", defaultPoint.x), a.getInt(name + "_SELECTOR_Y", defaultPoint.y));
     }
 
     /** Saves the picker's state under its preference name; a picker without a name is not saved. */
-    public void c(jpMagicColorPickerView view) {
+    public void save(jpMagicColorPickerView view) {
         String name = view.getPreferenceName();
         if (name == null) {
             return;

@@ -15,17 +15,17 @@ import java.util.Objects;
  * Adds the tapped sticker to the shared sticker view and closes the sticker panel.
  */
 public class OverlayClickListener implements View.OnClickListener {
-    public final StickerFragment.StickerAdapter holder;
+    public final StickerFragment.StickerAdapter adapter;
     public final int position;
 
-    public OverlayClickListener(StickerFragment.StickerAdapter stickerAdapter, int i) {
-        this.holder = stickerAdapter;
-        this.position = i;
+    public OverlayClickListener(StickerFragment.StickerAdapter stickerAdapter, int position) {
+        this.adapter = stickerAdapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        StickerFragment.StickerAdapter stickerAdapter = this.holder;
+        StickerFragment.StickerAdapter stickerAdapter = this.adapter;
         jpMagicPhotoEditorActivity activity = (jpMagicPhotoEditorActivity) stickerAdapter.context;
         // position was fixed when the listener was made, so itemList must still have that index
         // when tapped. A null entry throws on unboxing below.
