@@ -7,10 +7,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -91,18 +89,10 @@ public class FileDownloadTask extends AsyncTask<Void, String, Void> {
             success = false;
             if (!cancelled) completed = true;
         } finally {
-            closeQuietly(input);
-            closeQuietly(output);
+            FileUtils.closeQuietly(input);
+            FileUtils.closeQuietly(output);
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     

@@ -317,7 +317,7 @@ public class FileUtils {
         return text.toString();
     }
 
-    private static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,6 +49,7 @@ import app.ui.gallery.SharedState;
 import app.ui.gallery.ShowErrorRunnable;
 import app.ui.gallery.VideoClickListener;
 import app.ui.gallery.VideoItem;
+import app.music.util.FileUtils;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
@@ -90,15 +90,6 @@ public class jpFACEAllVideoFragment extends Fragment {
     }
 
     public static native String GetMainUrlFaceThumb();
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -292,8 +283,8 @@ public class jpFACEAllVideoFragment extends Fragment {
                 return zipfile;
             } catch (Exception ignored) {
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                FileUtils.closeQuietly(output);
+                FileUtils.closeQuietly(input);
             }
             // On failure null is returned, so onPostExecute does not open the chooser.
             return null;

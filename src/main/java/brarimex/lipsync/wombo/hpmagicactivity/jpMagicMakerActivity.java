@@ -46,7 +46,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,6 +70,7 @@ import app.ads.model.MediaItem;
 import app.ads.screens.ExecuteCallback;
 import app.ui.screens.MakerCreateClickListener;
 import app.ads.screens.StatisticsCallback;
+import app.music.util.FileUtils;
 
 import common.text.StringHelper;
 
@@ -571,8 +571,8 @@ public class jpMagicMakerActivity extends Activity {
             }
         } catch (Exception ignored) {
         } finally {
-            closeQuietly(openRawResource);
-            closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(openRawResource);
+            FileUtils.closeQuietly(fileOutputStream);
         }
         // Loading system_log.json runs off the main thread. The photo list is only built in
         // onPostExecute.
@@ -621,15 +621,6 @@ public class jpMagicMakerActivity extends Activity {
             AdManager.scheduleInterstitialRetry(this);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 

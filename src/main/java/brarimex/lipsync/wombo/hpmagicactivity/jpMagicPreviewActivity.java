@@ -43,7 +43,6 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -65,6 +64,7 @@ import app.ads.screens.CreateVideoClickListener;
 import app.ads.screens.ShareClickListener;
 import app.ads.screens.VideoProgressRunnable;
 import app.ads.screens.ZipProgressRunnable;
+import app.music.util.FileUtils;
 
 import brarimex.lipsync.wombo.R;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
@@ -438,8 +438,8 @@ public class jpMagicPreviewActivity extends Activity {
                     new File(videoFileDir, videoFileNameDOwnload).delete();
                 }
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                FileUtils.closeQuietly(output);
+                FileUtils.closeQuietly(input);
             }
             return result;
         }
@@ -580,8 +580,8 @@ public class jpMagicPreviewActivity extends Activity {
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                FileUtils.closeQuietly(output);
+                FileUtils.closeQuietly(input);
             }
             return "Something went wrong";
         }
@@ -684,15 +684,6 @@ public class jpMagicPreviewActivity extends Activity {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(e));
-        }
-    }
-
-    private static void closeQuietly(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (Exception e) {
-            }
         }
     }
 
