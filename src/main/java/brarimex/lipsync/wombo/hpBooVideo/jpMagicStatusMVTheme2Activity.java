@@ -295,7 +295,8 @@ public class jpMagicStatusMVTheme2Activity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(View.GONE);
+                // Views belong to the main thread, so the loader is hidden from there.
+                jpMagicStatusMVTheme2Activity.this.runOnUiThread(() -> jpMagicStatusMVTheme2Activity.this.loaderLayout.setVisibility(View.GONE));
             }
             return null;
         }
