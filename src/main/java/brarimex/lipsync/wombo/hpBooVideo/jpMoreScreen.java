@@ -105,47 +105,50 @@ public class jpMoreScreen extends AppCompatActivity {
             if (this.pDialog.isShowing()) {
                 this.pDialog.dismiss();
             }
-            JsonStreamReader jParser = new JsonStreamReader();
-            String moreAppsUrl = GetMoreApps();
-            String json = null;
-            try {
-                // The request runs on the calling thread inside onCreate, so the screen does not
-                // finish creating until the request completes or fails. Every failure below is
-                // only logged, json stays null, and the grid stays empty.
-                HttpURLConnection connection = (HttpURLConnection) new URL(moreAppsUrl).openConnection();
-                connection.setRequestMethod("GET");
-                json = jParser.readStream(new BufferedInputStream(connection.getInputStream()));
-            } catch (MalformedURLException e) {
-                Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("MalformedURLException: ").append(e.getMessage()).toString());
-            } catch (ProtocolException e) {
-                Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("ProtocolException: ").append(e.getMessage()).toString());
-            } catch (IOException e) {
-                Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("IOException: ").append(e.getMessage()).toString());
-            } catch (Exception e) {
-                Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("Exception: ").append(e.getMessage()).toString());
-            }
-
-            if (json != null) {
+            new Thread(() -> {
+                JsonStreamReader jParser = new JsonStreamReader();
+                String moreAppsUrl = GetMoreApps();
+                String json = null;
                 try {
-                    JSONObject jsonObject = new JSONObject(json);
-                    // Expects {"items":[{"id":int,"name","packege","icon"}]} with the keys spelled
-                    // exactly like this. A missing or mistyped key in any row throws, and then no
-                    // adapter is set at all.
-                    JSONArray itemsArray = jsonObject.getJSONArray("items");
-                    for (int i = 0; i < itemsArray.length(); i++) {
-                        JSONObject jsonRow = itemsArray.getJSONObject(i);
-                        LabeledValue newItem = new LabeledValue(jsonRow.getInt("id"), jsonRow.getString("name"), jsonRow.getString("packege"), jsonRow.getString("icon"));
-                        data.add(newItem);
-                    }
-                    // The adapter holds the same list object as data, not a copy.
-                    adapter = new AppsAdapter(activity, data);
-                    appList.setAdapter(adapter);
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    Log.e("VollyException", "Json parsing error: " + e.getMessage());
+                    // The request runs on its own thread, as the main thread may not use the network.
+                    // Every failure below is only logged, json stays null, and the grid stays empty.
+                    HttpURLConnection connection = (HttpURLConnection) new URL(moreAppsUrl).openConnection();
+                    connection.setRequestMethod("GET");
+                    json = jParser.readStream(new BufferedInputStream(connection.getInputStream()));
+                } catch (MalformedURLException e) {
+                    Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("MalformedURLException: ").append(e.getMessage()).toString());
+                } catch (ProtocolException e) {
+                    Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("ProtocolException: ").append(e.getMessage()).toString());
+                } catch (IOException e) {
+                    Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("IOException: ").append(e.getMessage()).toString());
+                } catch (Exception e) {
+                    Log.e(JsonStreamReader.TAG, StringHelper.newBuilder("Exception: ").append(e.getMessage()).toString());
                 }
-            }
+
+                if (json != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(json);
+                        // Expects {"items":[{"id":int,"name","packege","icon"}]} with the keys spelled
+                        // exactly like this. A missing or mistyped key in any row throws, and then no
+                        // adapter is set at all.
+                        JSONArray itemsArray = jsonObject.getJSONArray("items");
+                        for (int i = 0; i < itemsArray.length(); i++) {
+                            JSONObject jsonRow = itemsArray.getJSONObject(i);
+                            LabeledValue newItem = new LabeledValue(jsonRow.getInt("id"), jsonRow.getString("name"), jsonRow.getString("packege"), jsonRow.getString("icon"));
+                            data.add(newItem);
+                        }
+                        // The adapter holds the same list object as data, not a copy.
+                        runOnUiThread(() -> {
+                            adapter = new AppsAdapter(activity, data);
+                            appList.setAdapter(adapter);
+                        });
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Log.e("VollyException", "Json parsing error: " + e.getMessage());
+                    }
+                }
+            }).start();
         } else {
             this.connectionText.setVisibility(View.VISIBLE);
         }
