@@ -122,14 +122,13 @@ public class StickerFragment extends Fragment {
                 stickerIds.add(R.drawable.stickers_48);
                 stickerIds.add(R.drawable.stickers_49);
                 stickerIds.add(R.drawable.stickers_50);
-
-                // The adapter keeps this same list object, so later edits to stickerIds are what
-                // it binds.
-                stickerList.setAdapter(new StickerAdapter(stickerIds));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        // Every new view gets an adapter. It keeps this same list object, so later edits to
+        // stickerIds are what it binds.
+        stickerList.setAdapter(new StickerAdapter(stickerIds));
 
         return v;
     }
