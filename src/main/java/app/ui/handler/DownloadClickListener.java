@@ -22,10 +22,9 @@ public final class DownloadClickListener implements View.OnClickListener {
         jpmagiMagicPreviewActivity previewActivity = this.activity;
         try {
             previewActivity.isVideoMode = false;
-            // A bad or unreachable dataPath throws here into the catch, so no path is built and no
-            // dialog opens.
+            // A malformed dataPath throws here into the catch, so no path is built and no dialog
+            // opens. The server is first reached by the download task, off the main thread.
             URL url = new URL(previewActivity.app.dataPath);
-            url.openConnection().connect();
             // Path is app folder, sortOrder, then the zip name without .zip, e.g. .../3/pack; when
             // counter is 1 the name repeats as a nested folder, .../3/pack/pack.
             StringBuilder extractedFilePath = new StringBuilder();

@@ -78,6 +78,11 @@ public class BooPreviewTest {
             assertEquals(jpMagicStatusMakerMVActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
             assertEquals(2, jpMagicMyApplication.instance.columnCount);
         }
+        // out of the server's reach, the unpacked template still opens
+        app.server.stop();
+        jpmagiMagicPreviewActivity offline = Robolectric.buildActivity(jpmagiMagicPreviewActivity.class).setup().get();
+        offline.findViewById(R.id.btnCreateVideo).performClick();
+        assertEquals(jpMagicStatusMakerMVActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
