@@ -158,6 +158,12 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
 
     public void setupPlayerView() {
         previewNameText.setText(videoName);
+        // A slideshow build calls this again: the earlier player and its view give way to the new
+        // ones.
+        if (player != null) {
+            player.release();
+            videoLayout.removeView(textureView);
+        }
         player = new MediaPlayer();
         TextureView textureView2 = new TextureView(this);
         textureView = textureView2;
@@ -360,9 +366,11 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
             params.gravity = 17;
             view.setLayoutParams(params);
-            // SelectionState.bitmaps must hold at least photoLimit entries. A bitmap that failed
-            // to load in the background task leaves fewer entries, and this get then throws.
-            view.setImageBitmap(SelectionState.bitmaps.get(aci));
+            // A bitmap that failed to load in the background task leaves fewer entries than
+            // photoLimit, and its frame view stays empty.
+            if (aci < SelectionState.bitmaps.size()) {
+                view.setImageBitmap(SelectionState.bitmaps.get(aci));
+            }
             videoLayout.addView(view);
             frameViews.add(view);
         }
@@ -738,9 +746,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
 
     /**
      * Runs the commands one after another, starting each from the previous command's callback, so
-     * they never overlap. Any non-zero code ends the chain. After the last command succeeds, the
-     * progress dialog is dismissed and outputFile is played. An empty list fails at get(0) and
-     * nothing runs.
+     * they never overlap. Any non-zero code ends the chain and dismisses the progress dialog. After
+     * the last command succeeds, the dialog is dismissed and outputFile is played. An empty list
+     * fails at get(0), and only the dialog is dismissed.
      */
     public void runFfmpegChain(final int idx, final ArrayList<String[]> commands, final String outputFile) {
         final int next = idx + 1;
@@ -763,13 +771,16 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
                             runFfmpegChain(next, commands, outputFile);
                         }
                     } else if (returnCode == 255) {
+                        AppUtils.dismissProgressDialog();
                         new StringBuilder("Fail with output ").append(outputFile);
                     } else {
+                        AppUtils.dismissProgressDialog();
                         Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
                     }
                 }
             });
         } catch (Exception ignored) {
+            AppUtils.dismissProgressDialog();
         }
     }
 
@@ -786,7 +797,7 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
             }
             try {
                 player.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
             // Stream type 3 is STREAM_MUSIC.
@@ -809,8 +820,9 @@ public class jpmagicalPreviewVideoActivity extends Activity implements TextureVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The photo picker's result (256) has nothing to change on this screen.
         if (requestCode == 256 && resultCode == -1) {
-            throw new NullPointerException();
+            return;
         }
         if (requestCode == 288 && resultCode == -1 && FileUtils.fileExists(StoragePaths.getSourceEffectPath(sourceLink) + "/infor.txt")) {
             // The build task appends to SelectionState's lists, so they are reset first; otherwise
