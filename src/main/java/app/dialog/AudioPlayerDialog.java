@@ -293,8 +293,8 @@ public class AudioPlayerDialog extends DialogFragment {
     }
 
     /**
-     * All inputs arrive only through this constructor. None of them are placed in the fragment's
-     * arguments.
+     * All inputs arrive through this constructor. All but the listener are also placed in the
+     * fragment's arguments, which onCreate reads back.
      */
     @SuppressLint("ValidFragment")
     public AudioPlayerDialog(String audioName, int totalSize, String audioUrl, AudioPlayerDialog.AudioPlayerListener listener) {
@@ -303,6 +303,27 @@ public class AudioPlayerDialog extends DialogFragment {
         this.totalSize = totalSize;
         this.listener = listener;
         this.audioUrl = audioUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("audioName", audioName);
+        arguments.putInt("totalSize", totalSize);
+        arguments.putString("audioUrl", audioUrl);
+        setArguments(arguments);
+    }
+
+    /** For the fragment manager, which recreates the dialog after a turn of the phone. */
+    public AudioPlayerDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        audioName = requireArguments().getString("audioName");
+        totalSize = requireArguments().getInt("totalSize");
+        audioUrl = requireArguments().getString("audioUrl");
+        // A recreated dialog reports to the page that shows it.
+        if (listener == null) {
+            listener = (AudioPlayerDialog.AudioPlayerListener) getParentFragment();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.audio.AudioPlayer;
 import app.config.AppConfig;
 import app.editor.fragments.CategoryFragment;
 import app.language.LyricalData;
+import brarimex.lipsync.wombo.hpBooVideo.jpBooMainActivity;
 import brarimex.lipsync.wombo.hpmagicFragment.jpMagicHomeFragment;
 import brarimex.lipsync.wombo.hpmagicactivity.jpMagicDrawerActivity;
 import brarimex.lipsync.wombo.jpMagicMyApplication;
@@ -70,6 +71,19 @@ public class AudioPlayerDialogTest {
         assertEquals(cached.getAbsolutePath(), jpMagicHomeFragment.cachedUrl);
         assertEquals("first line\nsecond line", jpMagicMyApplication.lyricsText);
         assertFalse(dialog.dialog.isShowing());
+    }
+
+    @Test
+    public void aTurnOfThePhoneWhileASongPreviewsRecreatesTheScreen() throws Exception {
+        ActivityController<jpMagicDrawerActivity> drawer = Robolectric.buildActivity(jpMagicDrawerActivity.class);
+        CategoryFragment love = LyricalData.openLoveSongs(drawer);
+        love.getView().<androidx.recyclerview.widget.RecyclerView>findViewById(brarimex.lipsync.wombo.R.id.rvSongs).getChildAt(0).performClick();
+        until(() -> love.getChildFragmentManager().findFragmentByTag("audio") != null);
+
+        // the pages and the preview are rebuilt by the fragment manager, then the home starts on its first tab
+        drawer.recreate();
+        jpMagicHomeFragment home = (jpMagicHomeFragment) drawer.get().getSupportFragmentManager().findFragmentById(brarimex.lipsync.wombo.R.id.flContent);
+        assertTrue(home.getChildFragmentManager().findFragmentById(brarimex.lipsync.wombo.R.id.frameContainer) instanceof jpBooMainActivity);
     }
 
     @Test

@@ -46,12 +46,20 @@ public class CategoryFragment extends Fragment implements AudioPlayerDialog.Audi
     /** The song last opened in the preview. */
     public JSONObject chosenSong;
 
+    /** For the fragment manager, which recreates the page after a turn of the phone. */
+    public CategoryFragment() {
+    }
+
     public CategoryFragment(int position) {
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        position = requireArguments().getInt("position");
         View view = inflater.inflate(R.layout.hpmagic_fragment_category, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rvSongs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
